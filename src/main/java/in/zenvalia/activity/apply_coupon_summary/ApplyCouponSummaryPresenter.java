@@ -1,0 +1,79 @@
+package in.zenvalia.activity.apply_coupon_summary;
+
+import android.content.Context;
+
+import in.zenvalia.R;
+import in.zenvalia.model.BookingRequest;
+import in.zenvalia.model.MyRideItem;
+import in.zenvalia.model.PriceDetailsResponse;
+import in.zenvalia.utils.Utils;
+
+/**
+ * Presenter between the coupon summary screen and its interactor. Both the price and booking
+ * results come back through the single onSuccess/onFailure pair.
+ */
+public class ApplyCouponSummaryPresenter implements ApplyCouponSummaryInteractor.onApiCall {
+
+    private ApplyCouponSummaryView mView;
+    private ApplyCouponSummaryInteractor mInteractor;
+
+    ApplyCouponSummaryPresenter(ApplyCouponSummaryView mView, ApplyCouponSummaryInteractor mInteractor) {
+        this.mView = mView;
+        this.mInteractor = mInteractor;
+    }
+
+    //Requests the price details for the given coupon and trip
+    void callGetPriceDetailsApi(String couponPromotion, String startDate, String endDate, String pickupAddress,
+                                String dropAddress, String vehicleID, String trip_type, boolean how_long, boolean is_bike_work, Context mContext) {
+        // With no view attached nothing happens, not even the connectivity check.
+        if (mView != null) {
+            if (!Utils.isConnected(mContext)) {
+                mView.setError(mContext.getResources().getString(R.string.no_internet));
+            } else {
+                // Progress is shown only when a request is actually sent. onSuccess and onFailure
+                // hide it again.
+                mView.showProgress();
+                mInteractor.callGetPriceDetailsApi(couponPromotion, startDate, endDate, pickupAddress, dropAddress,
+                        vehicleID, trip_type, how_long, is_bike_work, mContext, this);
+            }
+        }
+    }
+
+    //Books the bike
+    void callGetBookBikeApi(BookingRequest bookingRequest, Context mContext) {
+        if (mView != null) {
+            if (!Utils.isConnected(mContext)) {
+                mView.setError(mContext.getResources().getString(R.string.no_internet));
+            } else {
+                mView.showProgress();
+                mInteractor.callBookBikeApi(bookingRequest, mContext, this);
+            }
+        }
+    }
+
+    @Override
+    public void onSuccess(Object data, String api) {
+        mView.hideProgress();
+        // The api string is the endpoint URL the result belongs to and must match a case exactly.
+        // Any other value drops the result after progress is already hidden.
+        switch (api) {
+            case "https://admin.bikeapp.example/api/v1/get_price_details/":
+                PriceDetailsResponse priceDetailsResponse = (PriceDetailsResponse) data;
+                if (priceDetailsResponse != null)
+                    mView.getPriceDetails(priceDetailsResponse);
+                break;
+
+            case "https://admin.bikeapp.example/api/v1/book/":
+                MyRideItem myRide = (MyRideItem) data;
+                if (myRide != null)
+                    mView.bookedBike(myRide);
+                break;
+        }
+    }
+
+    @Override
+    public void onFailure(String message) {
+        mView.hideProgress();
+        mView.setError(message);
+    }
+}

@@ -1,0 +1,7 @@
+package in.zenvalia.model;
+
+/**
+ * Declares no members, so instances hold no state of their own.
+ */
+public class WithOutLicenseModel {
+}
