@@ -45,14 +45,13 @@ public class KycDocumentItem implements Serializable {
     private boolean is_document_verified;
 
     /**
-     * These fields have no annotation, so Gson skips them only when built with
-     * excludeFieldsWithoutExposeAnnotation. Bitmap and Uri do not implement Serializable, so Java
-     * serialization of this item succeeds only while these four fields are null.
+     * Images picked on the device. Transient, so neither Gson nor Java serialization touches
+     * them (Bitmap and Uri are not Serializable).
      */
-    private Uri documentFrontUri;
-    private Bitmap documentFrontBitmap;
-    private Uri documentBackUri;
-    private Bitmap documentBackBitmap;
+    private transient Uri documentFrontUri;
+    private transient Bitmap documentFrontBitmap;
+    private transient Uri documentBackUri;
+    private transient Bitmap documentBackBitmap;
 
     public Uri getDocumentFrontUri() {
         return documentFrontUri;
@@ -96,8 +95,7 @@ public class KycDocumentItem implements Serializable {
     }
 
     /**
-     * Client-side label and type with no JSON key. The Gson exclusion rule on documentFrontUri
-     * applies here too.
+     * Client-side label and type with no JSON key.
      */
     private String documentTitle;
     private String documentType;

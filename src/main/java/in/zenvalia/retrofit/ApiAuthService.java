@@ -117,7 +117,7 @@ public class ApiAuthService {
                 // carrying response.message().
                 if (response.code() == 200) {
                     apisCallbacks.onSuccess(response.body(),
-                            "https://admin.zenvalia.in/api/v1/profile/");
+                            ApiConstants.REGISTER_PROFILE);
                 } else {
 
                     try {
@@ -155,7 +155,7 @@ public class ApiAuthService {
 
                 if (response.code() == 200) {
                     apisCallbacks.onSuccess(response.body(),
-                            "https://admin.zenvalia.in/api/v1/profile/");
+                            ApiConstants.REGISTER_PROFILE);
                 } else {
 
                     try {
@@ -223,7 +223,7 @@ public class ApiAuthService {
 
                 if (response.code() == 200) {
                     apisCallbacks.onSuccess(response.body(),
-                            "https://admin.zenvalia.in/api/v1/profile/{id}/");
+                            ApiConstants.EDIT_PROFILE);
                 } else {
 
                     try {
@@ -257,7 +257,7 @@ public class ApiAuthService {
 
                 if (response.code() == 200) {
                     apisCallbacks.onSuccess(response.body(),
-                            "https://admin.zenvalia.in/api/v1/profile/{id}/");
+                            ApiConstants.EDIT_PROFILE);
                 } else {
 
                     try {
@@ -290,7 +290,7 @@ public class ApiAuthService {
 
                 if (response.code() == 200) {
                     apisCallbacks.onSuccess(response.body(),
-                            "https://admin.zenvalia.in/api/v1/address/");
+                            ApiConstants.GET_ADDRESS);
                 } else {
 
                     try {
@@ -323,7 +323,7 @@ public class ApiAuthService {
 
                 if (response.code() == 200 || response.code() == 201) {
                     apisCallbacks.onSuccess(response.body(),
-                            "https://admin.zenvalia.in/api/v1/address/");
+                            ApiConstants.GET_ADDRESS);
                 } else {
                     try {
                         String detail = new JSONObject(response.errorBody().string()).getString("detail");
@@ -354,7 +354,7 @@ public class ApiAuthService {
 
                 if (response.code() == 200) {
                     apisCallbacks.onSuccess(response.body(),
-                            "https://admin.zenvalia.in/api/v1/address/{id}/");
+                            ApiConstants.EDIT_ADDRESS);
                 } else {
                     try {
                         String detail = new JSONObject(response.errorBody().string()).getString("detail");
@@ -385,7 +385,7 @@ public class ApiAuthService {
                     // type here is ResponseBody rather than AddressResponse.
                     if (response.code() == 200 || response.code() == 201 || response.code() == 204) {
                         apisCallbacks.onSuccess(response.body(),
-                                "https://admin.zenvalia.in/api/v1/address/{id}/");
+                                ApiConstants.EDIT_ADDRESS);
                     } else {
                         try {
                             String detail = new JSONObject(response.errorBody().string()).getString("detail");
@@ -417,7 +417,7 @@ public class ApiAuthService {
 
                     if (response.code() == 200) {
                         apisCallbacks.onSuccess(response.body(),
-                                "https://admin.zenvalia.in/api/v1/kyc/");
+                                ApiConstants.GET_KYC);
                     } else {
                         try {
                             String detail = new JSONObject(response.errorBody().string()).getString("detail");
@@ -450,7 +450,7 @@ public class ApiAuthService {
 
                 if (response.code() == 200) {
                     apisCallbacks.onSuccess(response.body(),
-                            "https://admin.zenvalia.in/api/v1/kyc/");
+                            ApiConstants.GET_KYC);
                 } else {
                     try {
                         String detail = new JSONObject(response.errorBody().string()).getString("detail");
@@ -486,7 +486,7 @@ public class ApiAuthService {
 
                 if (response.code() == 200) {
                     apisCallbacks.onSuccess(response.body(),
-                            "https://admin.zenvalia.in/api/v1/kyc/{id}/");
+                            ApiConstants.EDIT_KYC);
                 } else {
                     try {
                         String detail = new JSONObject(response.errorBody().string()).getString("detail");
@@ -518,7 +518,7 @@ public class ApiAuthService {
 
                 if (response.code() == 200) {
                     apisCallbacks.onSuccess(response.body(),
-                            "https://admin.zenvalia.in/api/v1/pickup_points/");
+                            ApiConstants.GET_PICKUP_POINTS);
                 } else {
                     try {
                         String detail = new JSONObject(response.errorBody().string()).getString("detail");
@@ -550,7 +550,7 @@ public class ApiAuthService {
 
                 if (response.code() == 200 || response.code() ==  201) {
                     apisCallbacks.onSuccess(response.body(),
-                            "https://admin.zenvalia.in/api/v1/service_request/");
+                            ApiConstants.SEND_REQUEST_FOR_SERVICE);
                 } else {
                     try {
                         String detail = new JSONObject(response.errorBody().string()).getString("detail");
@@ -581,7 +581,7 @@ public class ApiAuthService {
 
                 if (response.code() == 200) {
                     apisCallbacks.onSuccess(response.body(),
-                            "https://admin.zenvalia.in/api/v1/bike/");
+                            ApiConstants.GET_BIKE);
                 } else {
                     try {
                         String detail = new JSONObject(response.errorBody().string()).getString("detail");
@@ -614,7 +614,7 @@ public class ApiAuthService {
 
                 if (response.code() == 200) {
                     apisCallbacks.onSuccess(response.body(),
-                            "https://admin.zenvalia.in/api/v1/battery_point/");
+                            ApiConstants.GET_BATTERY_POINT);
                 } else {
                     try {
                         String detail = new JSONObject(response.errorBody().string()).getString("detail");
@@ -646,7 +646,7 @@ public class ApiAuthService {
 
                 if (response.code() == 200) {
                     apisCallbacks.onSuccess(response.body(),
-                            "https://admin.zenvalia.in/api/v1/battery_point/{id}/");
+                            ApiConstants.GET_BATTERY_POINT_DETAILS);
                 } else {
                     try {
                         String detail = new JSONObject(response.errorBody().string()).getString("detail");
@@ -679,7 +679,7 @@ public class ApiAuthService {
 
                 if (response.code() == 200) {
                     apisCallbacks.onSuccess(response.body(),
-                            "https://admin.zenvalia.in/api/v1/bike/{id}/");
+                            ApiConstants.GET_BIKE_DETAILS);
                 } else {
                     try {
                         String detail = new JSONObject(response.errorBody().string()).getString("detail");
@@ -711,7 +711,7 @@ public class ApiAuthService {
 
                 if (response.code() == 200 || response.code() ==  201) {
                     apisCallbacks.onSuccess(response.body(),
-                            "https://admin.zenvalia.in/api/v1/support/");
+                            ApiConstants.SEND_SUPPORT);
                 } else {
                     try {
                         String detail = new JSONObject(response.errorBody().string()).getString("detail");
@@ -742,7 +742,7 @@ public class ApiAuthService {
 
                 if (response.code() == 200) {
                     apisCallbacks.onSuccess(response.body(),
-                            "https://admin.zenvalia.in/api/v1/pickup_stations_address/");
+                            ApiConstants.GET_PICKUP_STATIONS_ADDRESS);
                 } else {
                     try {
                         String detail = new JSONObject(response.errorBody().string()).getString("detail");
@@ -774,7 +774,7 @@ public class ApiAuthService {
 
                 if (response.code() == 200) {
                     apisCallbacks.onSuccess(response.body(),
-                            "https://admin.zenvalia.in/api/v1/get_price_details/");
+                            ApiConstants.GET_PRICE_DETAILS);
                 } else {
                     try {
                         String detail = new JSONObject(response.errorBody().string()).getString("detail");
@@ -807,7 +807,7 @@ public class ApiAuthService {
 
                 if (response.code() == 200) {
                     apisCallbacks.onSuccess(response.body(),
-                            "https://admin.zenvalia.in/api/v1/bike_availability/");
+                            ApiConstants.GET_BIKE_AVAILABILITY);
                 } else {
                     try {
                         String detail = new JSONObject(response.errorBody().string()).getString("detail");
@@ -839,7 +839,7 @@ public class ApiAuthService {
 
                 if (response.code() == 200 || response.code() ==  201) {
                     apisCallbacks.onSuccess(response.body(),
-                            "https://admin.zenvalia.in/api/v1/book/");
+                            ApiConstants.BOOK_BIKE);
                 } else {
                     try {
                         String detail = new JSONObject(response.errorBody().string()).getString("detail");
@@ -870,7 +870,7 @@ public class ApiAuthService {
 
                 if (response.code() == 200) {
                     apisCallbacks.onSuccess(response.body(),
-                            "https://admin.zenvalia.in/api/v1/book/");
+                            ApiConstants.GET_MY_RIDE);
                 } else {
                     try {
                         String detail = new JSONObject(response.errorBody().string()).getString("detail");
@@ -903,7 +903,7 @@ public class ApiAuthService {
 
                 if (response.code() == 200) {
                     apisCallbacks.onSuccess(response.body(),
-                            "https://admin.zenvalia.in/api/v1/book/{id}/");
+                            ApiConstants.GET_MY_RIDE_BOOKING_DETAILS);
                 } else {
                     try {
                         String detail = new JSONObject(response.errorBody().string()).getString("detail");
@@ -934,7 +934,7 @@ public class ApiAuthService {
 
                 if (response.code() == 200 || response.code() ==  201) {
                     apisCallbacks.onSuccess(response.body(),
-                            "TAG_EXTEND_RIDE");
+                            ApiConstants.TAG_EXTEND_RIDE);
                 } else {
                     try {
                         String detail = new JSONObject(response.errorBody().string()).getString("detail");
@@ -966,7 +966,7 @@ public class ApiAuthService {
 
                 if (response.code() == 200 || response.code() ==  201) {
                     apisCallbacks.onSuccess(response.body(),
-                            "https://admin.zenvalia.in/api/v1/book/{id}/");
+                            ApiConstants.GET_MY_RIDE_BOOKING_DETAILS);
                 } else {
                     try {
                         String detail = new JSONObject(response.errorBody().string()).getString("detail");
@@ -997,7 +997,7 @@ public class ApiAuthService {
 
                 if (response.code() == 200) {
                     apisCallbacks.onSuccess(response.body(),
-                            "https://admin.zenvalia.in/api/v1/cancel_reasons/");
+                            ApiConstants.GET_CANCEL_REASON);
                 } else {
                     try {
                         String detail = new JSONObject(response.errorBody().string()).getString("detail");
@@ -1029,7 +1029,7 @@ public class ApiAuthService {
 
                 if (response.code() == 200 || response.code() ==  201) {
                     apisCallbacks.onSuccess(response.body(),
-                            "https://admin.zenvalia.in/api/v1/book/{id}/");
+                            ApiConstants.GET_MY_RIDE_BOOKING_DETAILS);
                 } else {
                     try {
                         String detail = new JSONObject(response.errorBody().string()).getString("detail");
@@ -1062,7 +1062,7 @@ public class ApiAuthService {
 
                 if (response.code() == 200) {
                     apisCallbacks.onSuccess(response.body(),
-                            "https://admin.zenvalia.in/api/v1/get_payment_summary/");
+                            ApiConstants.GET_PAYMENT_SUMMARY);
                 } else {
                     try {
                         String detail = new JSONObject(response.errorBody().string()).getString("detail");
@@ -1095,7 +1095,7 @@ public class ApiAuthService {
 
                 if (response.code() == 200) {
                     apisCallbacks.onSuccess(response.body(),
-                            "https://admin.zenvalia.in/api/v1/final_payment/");
+                            ApiConstants.PAY_FINAL_PAYMENT);
                 } else {
                     try {
                         String detail = new JSONObject(response.errorBody().string()).getString("detail");
@@ -1128,7 +1128,7 @@ public class ApiAuthService {
 
                 if (response.code() == 200 || response.code() == 201) {
                     apisCallbacks.onSuccess(response.body(),
-                            "TAG_BOOKING_COMPLETED");
+                            ApiConstants.TAG_BOOKING_COMPLETED);
                 } else {
                     try {
                         String detail = new JSONObject(response.errorBody().string()).getString("detail");
@@ -1160,7 +1160,7 @@ public class ApiAuthService {
 
                 if (response.code() == 200) {
                     apisCallbacks.onSuccess(response.body(),
-                            "https://admin.zenvalia.in/api/v1/kyc_verification/");
+                            ApiConstants.GET_KYC_VERIFICATION);
                 } else {
                     try {
                         String detail = new JSONObject(response.errorBody().string()).getString("detail");
@@ -1192,7 +1192,7 @@ public class ApiAuthService {
 
                 if (response.code() == 200 || response.code() == 201) {
                     apisCallbacks.onSuccess(response.body(),
-                            "https://admin.zenvalia.in/api/v1/battery_replacement/");
+                            ApiConstants.SEND_REQUEST_BATTERY_REPLACEMENT);
                 } else {
                     try {
                         String detail = new JSONObject(response.errorBody().string()).getString("detail");
@@ -1225,7 +1225,7 @@ public class ApiAuthService {
 
                 if (response.code() == 200 || response.code() == 201) {
                     apisCallbacks.onSuccess(response.body(),
-                            "https://admin.zenvalia.in/api/v1/rate_and_review/");
+                            ApiConstants.SEND_RATE_REVIEW);
                 } else {
                     try {
                         String detail = new JSONObject(response.errorBody().string()).getString("detail");
@@ -1257,7 +1257,7 @@ public class ApiAuthService {
 
                 if (response.code() == 200) {
                     apisCallbacks.onSuccess(response.body(),
-                            "https://admin.zenvalia.in/api/v1/faq/");
+                            ApiConstants.GET_FAQ);
                 } else {
                     try {
                         String detail = new JSONObject(response.errorBody().string()).getString("detail");
@@ -1289,7 +1289,7 @@ public class ApiAuthService {
 
                 if (response.code() == 200) {
                     apisCallbacks.onSuccess(response.body(),
-                            "https://admin.zenvalia.in/api/v1/about_us/");
+                            ApiConstants.GET_ABOUT_US);
                 } else {
                     try {
                         String detail = new JSONObject(response.errorBody().string()).getString("detail");
@@ -1321,7 +1321,7 @@ public class ApiAuthService {
 
                 if (response.code() == 200) {
                     apisCallbacks.onSuccess(response.body(),
-                            "https://admin.zenvalia.in/api/v1/kyc/");
+                            ApiConstants.GET_KYC);
                 } else {
                     try {
                         String detail = new JSONObject(response.errorBody().string()).getString("detail");
@@ -1354,7 +1354,7 @@ public class ApiAuthService {
 
                 if (response.code() == 200 || response.code() == 201) {
                     apisCallbacks.onSuccess(response.body(),
-                            "TAG_UPDATE_KYC");
+                            ApiConstants.TAG_UPDATE_KYC);
                 } else {
                     try {
                         String detail = new JSONObject(response.errorBody().string()).getString("detail");
@@ -1386,7 +1386,7 @@ public class ApiAuthService {
 
                 if (response.code() == 200 || response.code() == 201) {
                     apisCallbacks.onSuccess(response.body(),
-                            "https://admin.zenvalia.in/api/v1/payment_options/");
+                            ApiConstants.GET_PAYMENT_OPTION);
                 } else {
                     try {
                         String detail = new JSONObject(response.errorBody().string()).getString("detail");
@@ -1418,7 +1418,7 @@ public class ApiAuthService {
 
                 if (response.code() == 200) {
                     apisCallbacks.onSuccess(response.body(),
-                            "https://admin.zenvalia.in/api/v1/notifications_backup/");
+                            ApiConstants.GET_NOTIFICATION);
                 } else {
                     try {
                         String detail = new JSONObject(response.errorBody().string()).getString("detail");
@@ -1450,7 +1450,7 @@ public class ApiAuthService {
                 // reason phrase.
                 if (response.code() == 200 || response.code() == 202) {
                     apisCallbacks.onSuccess(response.body(),
-                            "https://admin.zenvalia.in/api/v1/notifications_backup/{id}/");
+                            ApiConstants.NOTIFICATION_DELETE);
                 } else {
                     try {
                         String detail = new JSONObject(response.errorBody().string()).getString("detail");
@@ -1483,7 +1483,7 @@ public class ApiAuthService {
 
                 if (response.code() == 200) {
                     apisCallbacks.onSuccess(response.body(),
-                            "https://admin.zenvalia.in/api/v1/pickup_stations_address/{id}/");
+                            ApiConstants.GET_PICKUP_STATIONS_ADDRESS_DETAILS);
                 } else {
                     try {
                         String detail = new JSONObject(response.errorBody().string()).getString("detail");
@@ -1515,7 +1515,7 @@ public class ApiAuthService {
 
                 if (response.code() == 200) {
                     apisCallbacks.onSuccess(response.body(),
-                            "https://admin.zenvalia.in/api/v1/zenvalia_wallet/");
+                            ApiConstants.GET_WALLET_INFO);
                 } else {
                     try {
                         String detail = new JSONObject(response.errorBody().string()).getString("detail");
@@ -1579,7 +1579,7 @@ public class ApiAuthService {
 
                 if (response.code() == 200) {
                     apisCallbacks.onSuccess(response.body(),
-                            "https://admin.zenvalia.in/api/v1/booking_configurations/");
+                            ApiConstants.BOOKING_CONFIG);
                 } else {
                     try {
                         String detail = new JSONObject(response.errorBody().string()).getString("detail");
@@ -1612,7 +1612,7 @@ public class ApiAuthService {
 
                 if (response.code() == 200 || response.code() == 201) {
                     apisCallbacks.onSuccess(response.body(),
-                            "https://admin.zenvalia.in/api/v1/change_password/");
+                            ApiConstants.GET_CHANGE_PASSWORD);
                 } else {
                     try {
                         String detail = new JSONObject(response.errorBody().string()).getString("detail");
@@ -1644,7 +1644,7 @@ public class ApiAuthService {
 
                 if (response.code() == 200) {
                     apisCallbacks.onSuccess(response.body(),
-                            "https://admin.zenvalia.in/api/v1/coupons/");
+                            ApiConstants.GET_COUPONS);
                 } else {
                     try {
                         String detail = new JSONObject(response.errorBody().string()).getString("detail");

@@ -74,7 +74,7 @@ public class ApiService {
                 // throws, so these responses reach onFailure with the HTTP reason phrase.
                 if (response.code() == 200) {
                     // Retrofit's body() is nullable, so listeners must accept a null object here.
-                    apisCallbacks.onSuccess(response.body(),"https://backend.example/api/v1/is_exists/");
+                    apisCallbacks.onSuccess(response.body(),ApiConstants.USER_IS_EXIST);
                 } else {
                     try {
                         // The error body is expected to be a JSON object holding a "detail"
@@ -110,7 +110,7 @@ public class ApiService {
             @Override
             public void onResponse(@NonNull Call<AuthenticationResponse> call, @NonNull Response<AuthenticationResponse> response) {
                 if (response.code() == 200) {
-                    apisCallbacks.onSuccess(response.body(), "https://backend.example/api/v1/generate/");
+                    apisCallbacks.onSuccess(response.body(), ApiConstants.GENERATE_OTP);
                 } else {
                     try {
                         JSONObject jObjError = new JSONObject(Objects.requireNonNull(response.errorBody()).string());
@@ -135,7 +135,7 @@ public class ApiService {
             @Override
             public void onResponse(@NonNull Call<OtpResponse> call, @NonNull Response<OtpResponse> response) {
                 if (response.code() == 200) {
-                    apisCallbacks.onSuccess(response.body(),"https://backend.example/api/v1/validate/");
+                    apisCallbacks.onSuccess(response.body(),ApiConstants.VALIDATE_OTP);
                 } else {
                     try {
                         JSONObject jObjError = new JSONObject(Objects.requireNonNull(response.errorBody()).string());
@@ -162,7 +162,7 @@ public class ApiService {
             @Override
             public void onResponse(@NonNull Call<MobileNoExistResponse> call, @NonNull Response<MobileNoExistResponse> response) {
                 if (response.code() == 200) {
-                    apisCallbacks.onSuccess(response.body(),"https://backend.example/api/v1/is_phone_number_exists/");
+                    apisCallbacks.onSuccess(response.body(),ApiConstants.MOBILE_NO_IS_EXIST);
                 } else {
                     try {
                         JSONObject jObjError = new JSONObject(Objects.requireNonNull(response.errorBody()).string());
@@ -189,7 +189,7 @@ public class ApiService {
             @Override
             public void onResponse(@NonNull Call<VendorOtpResponse> call, @NonNull Response<VendorOtpResponse> response) {
                 if (response.code() == 200) {
-                    apisCallbacks.onSuccess(response.body(),"https://backend.example/api/v1/validate_booking/");
+                    apisCallbacks.onSuccess(response.body(),ApiConstants.VALIDATE_VENDOR_OTP);
                 } else {
                     try {
                         JSONObject jObjError = new JSONObject(Objects.requireNonNull(response.errorBody()).string());
@@ -217,7 +217,7 @@ public class ApiService {
             @Override
             public void onResponse(@NonNull Call<OtpResponse> call, @NonNull Response<OtpResponse> response) {
                 if (response.code() == 200) {
-                    apisCallbacks.onSuccess(response.body(),"https://backend.example/api/v1/login/");
+                    apisCallbacks.onSuccess(response.body(),ApiConstants.GET_LOGIN);
                 } else {
                     try {
                         JSONObject jObjError = new JSONObject(Objects.requireNonNull(response.errorBody()).string());
@@ -245,7 +245,7 @@ public class ApiService {
             @Override
             public void onResponse(@NonNull Call<GuestLoginResponse> call, @NonNull Response<GuestLoginResponse> response) {
                 if (response.code() == 200) {
-                    apisCallbacks.onSuccess(response.body(), "https://backend.example/api/v1/guest_login");
+                    apisCallbacks.onSuccess(response.body(), ApiConstants.GET_GUEST_LOGIN);
                 } else {
                     try {
                         JSONObject jObjError = new JSONObject(Objects.requireNonNull(response.errorBody()).string());
@@ -270,7 +270,7 @@ public class ApiService {
                 if (response.code() == 200) {
                     // This tag is a relative path rather than a full URL like the other tags.
                     // Listeners must match it exactly.
-                    apisCallbacks.onSuccess(response.body(), "rest-auth/password/reset/");
+                    apisCallbacks.onSuccess(response.body(), ApiConstants.GET_FORGOT_PASSWORD);
                 } else {
                     try {
                         JSONObject jObjError = new JSONObject(Objects.requireNonNull(response.errorBody()).string());
@@ -294,7 +294,7 @@ public class ApiService {
             @Override
             public void onResponse(@NonNull Call<FPGenerateOtpResponse> call,  @NonNull Response<FPGenerateOtpResponse> response) {
                 if (response.code() == 200) {
-                    apisCallbacks.onSuccess(response.body(), "https://backend.example/api/v1/generate_otp/");
+                    apisCallbacks.onSuccess(response.body(), ApiConstants.GET_FP_GENERATE_OTP);
                 } else {
                     try {
                         JSONObject jObjError = new JSONObject(Objects.requireNonNull(response.errorBody()).string());
@@ -321,7 +321,7 @@ public class ApiService {
             @Override
             public void onResponse(@NonNull Call<OtpResponse> call,@NonNull Response<OtpResponse> response) {
                 if (response.code() == 200) {
-                        apisCallbacks.onSuccess(response.body(), "https://backend.example/api/v1/validate_number/");
+                        apisCallbacks.onSuccess(response.body(), ApiConstants.GET_FP_VALIDATE_OTP);
                 } else {
                     try {
                         JSONObject jObjError = new JSONObject(Objects.requireNonNull(response.errorBody()).string());
@@ -348,7 +348,7 @@ public class ApiService {
                 // only for 2xx responses, so any 2xx with content counts. A 204 or an error status
                 // goes to the error branch instead.
                 if (response.body() != null) {
-                    apisCallbacks.onSuccess(response.body(),"https://backend.example/api/v1/city_visit_count/");
+                    apisCallbacks.onSuccess(response.body(),ApiConstants.GET_CITY_VISIT_COUNT);
                 } else {
                     try {
                         JSONObject jObjError = new JSONObject(Objects.requireNonNull(response.errorBody()).string());
@@ -368,15 +368,14 @@ public class ApiService {
         });
     }
     /**
-     * Reports success under the same tag as getAllCity, so a listener cannot tell which of the two
-     * produced a given list.
+     * Reports success under its own {id} tag, so a listener can tell it from getAllCity's list.
      */
     public void IncreaseCountCity (int id) {
         iAppAPIs.IncreaseCountCity(id).enqueue(new Callback<ArrayList<GetAllCity>>() {
             @Override
             public void onResponse(Call<ArrayList<GetAllCity>> call, Response<ArrayList<GetAllCity>> response) {
                 if (response.body() != null) {
-                    apisCallbacks.onSuccess(response.body(), "https://backend.example/api/v1/city_visit_count/");
+                    apisCallbacks.onSuccess(response.body(), ApiConstants.GET_CITY_Increase_COUNT);
                 } else {
                     try {
                         JSONObject jObjError = new JSONObject(Objects.requireNonNull(response.errorBody()).string());

@@ -1,15 +1,19 @@
 package in.zenvalia.retrofit;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
 import in.zenvalia.preferences.MyPreferences;
 
 import java.io.IOException;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -45,6 +49,42 @@ public class RetrofitClient {
     };
 
     /**
+     * Sends every request to the origin in the System property "api.origin" (e.g.
+     * "http://127.0.0.1:8080") when it is set: scheme, host and port are replaced, absolute URLs
+     * included. The property is read per request; unset, the code's own URLs are used.
+     */
+    private static Interceptor originInterceptor = new Interceptor() {
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            String origin = System.getProperty("api.origin");
+            if (origin == null || origin.isEmpty()) {
+                return chain.proceed(chain.request());
+            }
+            HttpUrl to = HttpUrl.get(origin);
+            HttpUrl url = chain.request().url().newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build();
+            return chain.proceed(chain.request().newBuilder().url(url).build());
+        }
+    };
+
+    /**
+     * Runs Retrofit callbacks on the main thread, as on a device.
+     */
+    private static Executor mainThreadExecutor = new Executor() {
+        @Override
+        public void execute(Runnable command) {
+            new Handler(Looper.getMainLooper()).post(command);
+        }
+    };
+
+    /**
+     * Base URL: the "api.origin" origin when set, else the app's own host.
+     */
+    private static HttpUrl baseUrl() {
+        String origin = System.getProperty("api.origin");
+        return HttpUrl.get(origin == null || origin.isEmpty() ? "https://admin.bikeapp.example/" : origin).resolve("/");
+    }
+
+    /**
      * No Authorization header is added, so this instance only suits calls that need no login
      * token.
      */
@@ -54,10 +94,11 @@ public class RetrofitClient {
             // Both the connect and read waits allow 60 seconds before the call fails with an
             // IOException.
             OkHttpClient okHttpClient = new OkHttpClient.Builder().readTimeout(60, TimeUnit.SECONDS)
-                    .connectTimeout(60, TimeUnit.SECONDS).build();
+                    .connectTimeout(60, TimeUnit.SECONDS).addInterceptor(originInterceptor).build();
 
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://admin.bikeapp.example/")
+                    .baseUrl(baseUrl())
+                    .callbackExecutor(mainThreadExecutor)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(okHttpClient)
                     .build();
@@ -83,6 +124,7 @@ public class RetrofitClient {
             OkHttpClient okHttpClient = new OkHttpClient.Builder().readTimeout(60, TimeUnit.SECONDS)
                     .cache(cache)
                     .connectTimeout(60, TimeUnit.SECONDS)
+                    .addInterceptor(originInterceptor)
                     .addInterceptor(new Interceptor() {
                         @Override
                         @NonNull
@@ -99,7 +141,8 @@ public class RetrofitClient {
                     .build();
 
             retrofitAuthCache = new Retrofit.Builder()
-                    .baseUrl("https://admin.bikeapp.example/")
+                    .baseUrl(baseUrl())
+                    .callbackExecutor(mainThreadExecutor)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(okHttpClient)
                     .build();
@@ -119,6 +162,7 @@ public class RetrofitClient {
 
             OkHttpClient okHttpClient = new OkHttpClient.Builder().readTimeout(60, TimeUnit.SECONDS)
                     .connectTimeout(60, TimeUnit.SECONDS)
+                    .addInterceptor(originInterceptor)
                     .addInterceptor(new Interceptor() {
                         @Override
                         @NonNull
@@ -131,7 +175,8 @@ public class RetrofitClient {
                     })
                     .build();
             retrofitAuth = new Retrofit.Builder()
-                    .baseUrl("https://admin.bikeapp.example/")
+                    .baseUrl(baseUrl())
+                    .callbackExecutor(mainThreadExecutor)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(okHttpClient)
                     .build();

@@ -3,6 +3,7 @@ package in.zenvalia.activity.Notifications;
 import android.content.Context;
 
 import in.zenvalia.retrofit.ApiAuthService;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.retrofit.IApisCallbacks;
 
 /**
@@ -42,7 +43,7 @@ public class NotificationsInteractor implements  IApisCallbacks {
         // Responses are told apart only by URL. The delete case matches only when the service
         // reports the template with "{id}" unfilled. Any other URL reaches no listener.
         switch (url) {
-            case "https://admin.app.example/api/v1/notifications_backup/":
+            case ApiConstants.GET_NOTIFICATION:
                 // A null body is turned into a failure with a generic message, so the presenter
                 // never receives a null on success.
                 if (object != null) {
@@ -52,7 +53,7 @@ public class NotificationsInteractor implements  IApisCallbacks {
                 }
                 break;
 
-            case "https://admin.app.example/api/v1/notifications_backup/{id}/":
+            case ApiConstants.NOTIFICATION_DELETE:
                 if (object != null) {
                     mListner.onSuccess(object, url);
                 } else {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import in.zenvalia.R;
 import in.zenvalia.model.NotificationItem;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.utils.Utils;
 
 import java.util.ArrayList;
@@ -52,14 +53,14 @@ public class NotificationsPresenter implements NotificationsInteractor.onApiCall
         // case below.
         mView.hideProgress();
         switch (url) {
-            case "https://admin.app.example/api/v1/notifications_backup/":
+            case ApiConstants.GET_NOTIFICATION:
                 // Only the ArrayList type is checked at runtime. The element type is not checked
                 // here, so a mismatch would surface later in the view or adapter.
                 ArrayList<NotificationItem> mNotificationList = (ArrayList<NotificationItem>) object;
                 mView.getNotificationList(mNotificationList);
                 break;
 
-            case "https://admin.app.example/api/v1/notifications_backup/{id}/":
+            case ApiConstants.NOTIFICATION_DELETE:
                 // The delete response body is not read; reaching this case is enough.
                 mView.onDeleteCall();
                 break;

@@ -3,6 +3,7 @@ package in.zenvalia.activity.about_us;
 import android.content.Context;
 
 import in.zenvalia.retrofit.ApiAuthService;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.retrofit.IApisCallbacks;
 
 /**
@@ -33,7 +34,7 @@ public class AboutUsInteractor implements IApisCallbacks {
     public void onSuccess(Object object, String url) {
         // Only the about-us URL is handled. Callbacks for any other URL reach no listener.
         switch (url) {
-            case "https://admin.app.example/api/v1/about_us/":
+            case ApiConstants.GET_ABOUT_US:
                 // A null body becomes a failure with a generic message.
                 if (object != null) {
                     mListner.onSuccess(object, url);

@@ -7,6 +7,7 @@ import in.zenvalia.model.BookingConfig;
 import in.zenvalia.model.UserDetails;
 import in.zenvalia.preferences.MyPreferences;
 import in.zenvalia.retrofit.ApiAuthService;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.retrofit.IApisCallbacks;
 
 import java.util.HashMap;
@@ -89,15 +90,15 @@ public class ActiveBookingInteractor implements IApisCallbacks {
         // The tags must match the strings ApiAuthService reports exactly. An unmatched tag calls
         // no listener method, and a null tag throws NullPointerException from the String switch.
         switch (tag) {
-            case "https://admin.zenvalia.in/api/v1/battery_replacement/":
+            case ApiConstants.SEND_REQUEST_BATTERY_REPLACEMENT:
                 if(object != null){
-                    mListener.onSuccess(object, "https://admin.zenvalia.in/api/v1/battery_replacement/");
+                    mListener.onSuccess(object, ApiConstants.SEND_REQUEST_BATTERY_REPLACEMENT);
                 } else {
                     mListener.onFailure("We regret for the inconvenience. Please try after some time");
                 }
                 break;
 
-            case "https://admin.zenvalia.in/api/v1/booking_configurations/":
+            case ApiConstants.BOOKING_CONFIG:
                 // This response goes to onSuccessCancellation instead of onSuccess. Any object
                 // that is not a BookingConfig throws ClassCastException here.
                 if(object != null) {
@@ -106,23 +107,23 @@ public class ActiveBookingInteractor implements IApisCallbacks {
                     mListener.onFailure("We regret for the inconvenience. Please try after some time");
                 }
                 break;
-            case "TAG_EXTEND_RIDE":
+            case ApiConstants.TAG_EXTEND_RIDE:
                 if(object != null){
-                    mListener.onSuccess(object, "TAG_EXTEND_RIDE");
+                    mListener.onSuccess(object, ApiConstants.TAG_EXTEND_RIDE);
                 } else{
                     mListener.onFailure("We regret for the inconvenience. Please try after some time");
                 }
                 break;
-            case "TAG_BOOKING_COMPLETED":
+            case ApiConstants.TAG_BOOKING_COMPLETED:
                 if(object != null){
-                    mListener.onSuccess(object, "TAG_BOOKING_COMPLETED");
+                    mListener.onSuccess(object, ApiConstants.TAG_BOOKING_COMPLETED);
                 } else{
                     mListener.onFailure("We regret for the inconvenience. Please try after some time");
                 }
                 break;
-            case "https://admin.zenvalia.in/api/v1/book/{id}/":
+            case ApiConstants.GET_MY_RIDE_BOOKING_DETAILS:
                 if (object != null) {
-                    mListener.onSuccess(object, "https://admin.zenvalia.in/api/v1/book/{id}/");
+                    mListener.onSuccess(object, ApiConstants.GET_MY_RIDE_BOOKING_DETAILS);
                 } else {
                     mListener.onFailure("We regret for the inconvenience. Please try after some time");
                 }

@@ -7,6 +7,7 @@ import in.zenvalia.R;
 import in.zenvalia.model.BatteryReplacementRequest;
 import in.zenvalia.model.BookingConfig;
 import in.zenvalia.model.MyRideItem;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.utils.Utils;
 
 public class ActiveBookingPresenter implements ActiveBookingInteractor.onApiCall{
@@ -92,23 +93,23 @@ public class ActiveBookingPresenter implements ActiveBookingInteractor.onApiCall
         // further view call.
         mView.hideProgress();
         switch (tag) {
-            case "https://admin.zenvalia.in/api/v1/battery_replacement/":
+            case ApiConstants.SEND_REQUEST_BATTERY_REPLACEMENT:
                 // The response body is ignored; only the arrival of a non-null response matters.
                 mView.batteryReplacementSuccess();
                 break;
-            case "TAG_EXTEND_RIDE":
+            case ApiConstants.TAG_EXTEND_RIDE:
                 MyRideItem item = (MyRideItem) object;
                 if(item != null){
                     mView.getExtendTimeLimit(item);
                 }
                 break;
-            case "TAG_BOOKING_COMPLETED":
+            case ApiConstants.TAG_BOOKING_COMPLETED:
                 MyRideItem myRideItem = (MyRideItem) object;
                 if(myRideItem != null){
                     mView.bookingCompltedSuccess(myRideItem);
                 }
                 break;
-            case "https://admin.zenvalia.in/api/v1/book/{id}/":
+            case ApiConstants.GET_MY_RIDE_BOOKING_DETAILS:
                 MyRideItem myRideBookingDetailsData = (MyRideItem) object;
                 if(myRideBookingDetailsData != null){
                     mView.getMyRideBookingDetails(myRideBookingDetailsData);

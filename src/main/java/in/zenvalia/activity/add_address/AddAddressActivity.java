@@ -25,6 +25,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.app.akplacepicker.models.AddressData;
+import com.app.akplacepicker.utilities.PlacePicker;
 import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.widget.Autocomplete;

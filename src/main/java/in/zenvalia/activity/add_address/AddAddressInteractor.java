@@ -9,6 +9,7 @@ import in.zenvalia.model.AddressResponse;
 import in.zenvalia.model.UserDetails;
 import in.zenvalia.preferences.MyPreferences;
 import in.zenvalia.retrofit.ApiAuthService;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.retrofit.IApisCallbacks;
 
 import java.util.ArrayList;
@@ -58,7 +59,7 @@ public class AddAddressInteractor implements IApisCallbacks {
         // Dispatches on the endpoint URL. A URL that matches neither case is dropped, and the
         // listener is never called.
         switch (url) {
-            case "https://api.example/api/v1/address/":
+            case ApiConstants.GET_ADDRESS:
                 AddressResponse addRxn = (AddressResponse) response;
                 // A null response is reported as a generic failure rather than as success.
                 if (addRxn != null) {
@@ -68,7 +69,7 @@ public class AddAddressInteractor implements IApisCallbacks {
                     mListner.onFailure("We regret for the inconvenience. Please try after some time");
                 }
                 break;
-            case "https://api.example/api/v1/address/{id}/":
+            case ApiConstants.EDIT_ADDRESS:
                 AddressResponse mAddResp = (AddressResponse) response;
                 if (mAddResp != null) {
                     setAddressData(mAddResp.getAddress_details());

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import in.zenvalia.model.BookingRequest;
 import in.zenvalia.retrofit.ApiAuthService;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.retrofit.IApisCallbacks;
 
 import java.util.HashMap;
@@ -80,15 +81,15 @@ public class ApplyCouponSummaryInteractor implements IApisCallbacks {
     public void onSuccess(Object result, String tag) {
         // The tag is the URL of the request that answered
         switch (tag) {
-            case "https://admin.bikerental.example/api/v1/book/":
+            case ApiConstants.BOOK_BIKE:
                 if (result != null)
-                    mListener.onSuccess(result, "https://admin.bikerental.example/api/v1/book/");
+                    mListener.onSuccess(result, ApiConstants.BOOK_BIKE);
                 else
                     mListener.onFailure("We regret for the inconvenience. Please try after some time");
                 break;
-            case "https://admin.bikerental.example/api/v1/get_price_details/":
+            case ApiConstants.GET_PRICE_DETAILS:
                 if (result != null)
-                    mListener.onSuccess(result, "https://admin.bikerental.example/api/v1/get_price_details/");
+                    mListener.onSuccess(result, ApiConstants.GET_PRICE_DETAILS);
                 else
                     mListener.onFailure("We regret for the inconvenience. Please try after some time");
                 break;

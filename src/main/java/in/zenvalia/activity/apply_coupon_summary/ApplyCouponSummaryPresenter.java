@@ -6,6 +6,7 @@ import in.zenvalia.R;
 import in.zenvalia.model.BookingRequest;
 import in.zenvalia.model.MyRideItem;
 import in.zenvalia.model.PriceDetailsResponse;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.utils.Utils;
 
 /**
@@ -57,13 +58,13 @@ public class ApplyCouponSummaryPresenter implements ApplyCouponSummaryInteractor
         // The api string is the endpoint URL the result belongs to and must match a case exactly.
         // Any other value drops the result after progress is already hidden.
         switch (api) {
-            case "https://admin.bikeapp.example/api/v1/get_price_details/":
+            case ApiConstants.GET_PRICE_DETAILS:
                 PriceDetailsResponse priceDetailsResponse = (PriceDetailsResponse) data;
                 if (priceDetailsResponse != null)
                     mView.getPriceDetails(priceDetailsResponse);
                 break;
 
-            case "https://admin.bikeapp.example/api/v1/book/":
+            case ApiConstants.BOOK_BIKE:
                 MyRideItem myRide = (MyRideItem) data;
                 if (myRide != null)
                     mView.bookedBike(myRide);

@@ -3,6 +3,7 @@ package in.zenvalia.activity.battery_point_details;
 import android.content.Context;
 
 import in.zenvalia.retrofit.ApiAuthService;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.retrofit.IApisCallbacks;
 
 /**
@@ -27,11 +28,11 @@ public class BatteryPointDetailsInteractor implements IApisCallbacks {
     public void onSuccess(Object data, String api) {
         switch (api) {
 
-            case "https://admin.bikeapp.example/api/v1/battery_point/{id}/":
+            case ApiConstants.GET_BATTERY_POINT_DETAILS:
                 // A null body is reported as a failure with a fixed message, so the presenter only
                 // receives non-null data. Results for any other api string are ignored.
                 if (data != null)
-                    mListner.onSuccess(data, "https://admin.bikeapp.example/api/v1/battery_point/{id}/");
+                    mListner.onSuccess(data, ApiConstants.GET_BATTERY_POINT_DETAILS);
                 else
                     mListner.onFailure("We regret for the inconvenience. Please try after some time");
                 break;

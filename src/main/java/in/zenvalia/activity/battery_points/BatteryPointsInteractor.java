@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import in.zenvalia.retrofit.ApiAuthService;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.retrofit.IApisCallbacks;
 
 import java.util.HashMap;
@@ -37,7 +38,7 @@ public class BatteryPointsInteractor implements IApisCallbacks {
         // Only the battery point endpoint's tag is forwarded. Other tags are ignored, and a null
         // response becomes a failure with a fixed message.
         switch (tag) {
-            case "https://admin.zenvalia.in/api/v1/battery_point/":
+            case ApiConstants.GET_BATTERY_POINT:
                 if(response != null)
                     mListner.onSuccess(response,tag);
                 else

@@ -3,6 +3,7 @@ package in.zenvalia.activity.bike_details;
 import android.content.Context;
 
 import in.zenvalia.retrofit.ApiAuthService;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.retrofit.IApisCallbacks;
 
 import java.util.HashMap;
@@ -57,17 +58,17 @@ public class BikeDetailsInteractor implements IApisCallbacks {
     public void onSuccess(Object obj, String url) {
         // Routes by endpoint string; results for any other endpoint are ignored.
         switch (url) {
-            case "https://admin.example/api/v1/bike/{id}/":
+            case ApiConstants.GET_BIKE_DETAILS:
                 // A null body is reported as a failure with a generic message rather than passed
                 // on.
                 if (obj != null)
-                    mListner.onSuccess(obj, "https://admin.example/api/v1/bike/{id}/");
+                    mListner.onSuccess(obj, ApiConstants.GET_BIKE_DETAILS);
                 else
                     mListner.onFailure("We regret for the inconvenience. Please try after some time");
                 break;
-            case "https://admin.example/api/v1/kyc_verification/":
+            case ApiConstants.GET_KYC_VERIFICATION:
                 if (obj != null)
-                    mListner.onSuccess(obj, "https://admin.example/api/v1/kyc_verification/");
+                    mListner.onSuccess(obj, ApiConstants.GET_KYC_VERIFICATION);
                 else
                     mListner.onFailure("We regret for the inconvenience. Please try after some time");
                 break;

@@ -5,6 +5,7 @@ import android.content.Context;
 import in.zenvalia.R;
 import in.zenvalia.model.BikeMainResponse;
 import in.zenvalia.model.IsKycVerified;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.utils.Utils;
 
 public class BikeDetailsPresenter implements BikeDetailsInteractor.onApiCall {
@@ -55,14 +56,14 @@ public class BikeDetailsPresenter implements BikeDetailsInteractor.onApiCall {
         // its callback.
         mView.hideProgress();
         switch (url) {
-            case "https://admin.example/api/v1/bike/{id}/":
+            case ApiConstants.GET_BIKE_DETAILS:
                 // The cast depends on the endpoint string; the interactor passes that string on
                 // unchanged.
                 BikeMainResponse bikeMainResponse = (BikeMainResponse) obj;
                 if (bikeMainResponse != null)
                     mView.getBikeDetails(bikeMainResponse);
                 break;
-            case "https://admin.example/api/v1/kyc_verification/":
+            case ApiConstants.GET_KYC_VERIFICATION:
                 IsKycVerified isKycVerified = (IsKycVerified) obj;
                 if (isKycVerified != null)
                     mView.getKycVerification(isKycVerified);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import in.zenvalia.retrofit.ApiAuthService;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.retrofit.IApisCallbacks;
 
 import java.util.HashMap;
@@ -72,18 +73,18 @@ public class BikeListInteractor implements IApisCallbacks {
         // url must not be null, because a switch on a null String throws. Any url other than these
         // two exact strings is dropped, and the listener is never called.
         switch (url) {
-            case "https://admin.bikerental.example/api/v1/bike/":
+            case ApiConstants.GET_BIKE:
                 // A null body is reported as a failure, so the presenter still hides its progress.
                 if (response != null) {
-                    mListner.onSuccess(response, "https://admin.bikerental.example/api/v1/bike/");
+                    mListner.onSuccess(response, ApiConstants.GET_BIKE);
                 } else {
                     mListner.onFailure("We regret for the inconvenience. Please try after some time");
                 }
                 break;
 
-            case "https://admin.bikerental.example/api/v1/kyc_verification/":
+            case ApiConstants.GET_KYC_VERIFICATION:
                 if (response != null) {
-                    mListner.onSuccess(response, "https://admin.bikerental.example/api/v1/kyc_verification/");
+                    mListner.onSuccess(response, ApiConstants.GET_KYC_VERIFICATION);
                 } else {
                     mListner.onFailure("We regret for the inconvenience. Please try after some time");
                 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import in.zenvalia.R;
 import in.zenvalia.model.BikeMainResponse;
 import in.zenvalia.model.IsKycVerified;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.utils.Utils;
 
 import java.util.ArrayList;
@@ -51,7 +52,7 @@ public class BikeListPresenter implements BikeListInteractor.onApiCall {
         // gets nothing.
         mView.hideProgress();
         switch (url) {
-            case "https://admin.bikerental.example/api/v1/bike/":
+            case ApiConstants.GET_BIKE:
                 // The element type of this cast is unchecked, so a list of another type fails only
                 // when the view reads its items.
                 ArrayList<BikeMainResponse> mList = (ArrayList<BikeMainResponse>) response;
@@ -60,7 +61,7 @@ public class BikeListPresenter implements BikeListInteractor.onApiCall {
                 }
                 break;
 
-            case "https://admin.bikerental.example/api/v1/kyc_verification/":
+            case ApiConstants.GET_KYC_VERIFICATION:
                 IsKycVerified mResponse = (IsKycVerified) response;
                 if (mResponse != null) {
                     mView.getKycVerification(mResponse);

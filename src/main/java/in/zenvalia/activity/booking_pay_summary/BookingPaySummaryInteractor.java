@@ -4,6 +4,7 @@ import android.content.Context;
 
 import in.zenvalia.model.BookingRequest;
 import in.zenvalia.retrofit.ApiAuthService;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.retrofit.IApisCallbacks;
 
 /**
@@ -25,10 +26,10 @@ public class BookingPaySummaryInteractor implements IApisCallbacks {
     public void onSuccess(Object response, String url) {
         // Only the exact book URL is handled; any other url never reaches the listener.
         switch (url) {
-            case "https://admin.bikerental.example/api/v1/book/":
+            case ApiConstants.BOOK_BIKE:
                 // A null body becomes a failure, so the spinner is still dismissed.
                 if (response != null) {
-                    mListener.onSuccess(response, "https://admin.bikerental.example/api/v1/book/");
+                    mListener.onSuccess(response, ApiConstants.BOOK_BIKE);
                 } else {
                     mListener.onFailure("We regret for the inconvenience. Please try after some time");
                 }

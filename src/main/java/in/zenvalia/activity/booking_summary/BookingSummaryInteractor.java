@@ -3,6 +3,7 @@ package in.zenvalia.activity.booking_summary;
 import android.content.Context;
 
 import in.zenvalia.retrofit.ApiAuthService;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.retrofit.IApisCallbacks;
 
 import java.util.HashMap;
@@ -99,25 +100,25 @@ public class BookingSummaryInteractor implements IApisCallbacks {
     public void onSuccess(Object response, String url) {
 
         switch (url) {
-            case "https://admin.example/api/v1/pickup_stations_address/":
+            case ApiConstants.GET_PICKUP_STATIONS_ADDRESS:
                 if (response != null) {
-                    mListener.onSuccess(response, "https://admin.example/api/v1/pickup_stations_address/");
+                    mListener.onSuccess(response, ApiConstants.GET_PICKUP_STATIONS_ADDRESS);
                 } else {
                     mListener.onFailure("We regret for the inconvenience. Please try after some time");
                 }
                 break;
 
-            case "https://admin.example/api/v1/bike_availability/":
+            case ApiConstants.GET_BIKE_AVAILABILITY:
                 if (response != null) {
-                    mListener.onSuccess(response, "https://admin.example/api/v1/bike_availability/");
+                    mListener.onSuccess(response, ApiConstants.GET_BIKE_AVAILABILITY);
                 } else {
                     mListener.onFailure("We regret for the inconvenience. Please try after some time");
                 }
                 break;
 
-            case "https://admin.example/api/v1/get_price_details/":
+            case ApiConstants.GET_PRICE_DETAILS:
                 if (response != null) {
-                    mListener.onSuccess(response, "https://admin.example/api/v1/get_price_details/");
+                    mListener.onSuccess(response, ApiConstants.GET_PRICE_DETAILS);
                 } else {
                     mListener.onFailure("We regret for the inconvenience. Please try after some time");
                 }

@@ -9,6 +9,7 @@ import in.zenvalia.R;
 import in.zenvalia.model.AddressDetails;
 import in.zenvalia.model.BikeAvailabilityItem;
 import in.zenvalia.model.PriceDetailsResponse;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.utils.Utils;
 
 import java.util.ArrayList;
@@ -181,7 +182,7 @@ public class BookingSummaryPresenter implements BookingSummaryInteractor.onApiCa
 
         switch (apiName) {
 
-            case "https://admin.example/api/v1/pickup_stations_address/":
+            case ApiConstants.GET_PICKUP_STATIONS_ADDRESS:
                 // The cast relies on each URL's response having the matching type: a list of
                 // AddressDetails, a BikeAvailabilityItem or a PriceDetailsResponse. Any other type
                 // throws ClassCastException.
@@ -191,14 +192,14 @@ public class BookingSummaryPresenter implements BookingSummaryInteractor.onApiCa
                 }
                 break;
 
-            case "https://admin.example/api/v1/bike_availability/":
+            case ApiConstants.GET_BIKE_AVAILABILITY:
                 BikeAvailabilityItem bikeAvailabilityItem = (BikeAvailabilityItem) response;
                 if (bikeAvailabilityItem != null) {
                     mView.getBikeAvailability(bikeAvailabilityItem);
                 }
                 break;
 
-            case "https://admin.example/api/v1/get_price_details/":
+            case ApiConstants.GET_PRICE_DETAILS:
 
                 PriceDetailsResponse priceDetailsResponse = (PriceDetailsResponse) response;
                 if (priceDetailsResponse != null) {

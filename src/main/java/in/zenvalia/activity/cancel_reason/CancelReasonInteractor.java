@@ -3,6 +3,7 @@ package in.zenvalia.activity.cancel_reason;
 import android.content.Context;
 
 import in.zenvalia.retrofit.ApiAuthService;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.retrofit.IApisCallbacks;
 
 import java.util.HashMap;
@@ -54,9 +55,9 @@ public class CancelReasonInteractor  implements IApisCallbacks {
     @Override
     public void onSuccess(Object response, String apiName) {
         switch (apiName) {
-            case "https://admin.example/api/v1/cancel_reasons/":
+            case ApiConstants.GET_CANCEL_REASON:
                 if (response != null) {
-                    mListener.onSuccess(response, "https://admin.example/api/v1/cancel_reasons/");
+                    mListener.onSuccess(response, ApiConstants.GET_CANCEL_REASON);
                 } else {
                     // A null reason list is turned into a failure with a generic message.
                     mListener.onFailure("We regret for the inconvenience. Please try after some time");
@@ -65,8 +66,8 @@ public class CancelReasonInteractor  implements IApisCallbacks {
 
             // The key contains a literal "{id}" and must match the URL string the service reports.
             // A null body is still passed on as success.
-            case "https://admin.example/api/v1/book/{id}/":
-                    mListener.onSuccess(response, "https://admin.example/api/v1/book/{id}/");
+            case ApiConstants.GET_MY_RIDE_BOOKING_DETAILS:
+                    mListener.onSuccess(response, ApiConstants.GET_MY_RIDE_BOOKING_DETAILS);
                 break;
 
         }

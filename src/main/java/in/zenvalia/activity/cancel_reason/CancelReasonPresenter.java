@@ -4,6 +4,7 @@ import android.content.Context;
 
 import in.zenvalia.R;
 import in.zenvalia.model.CancelReasonResponse;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.utils.Utils;
 
 import java.util.ArrayList;
@@ -55,7 +56,7 @@ public class CancelReasonPresenter  implements CancelReasonInteractor.onApiCall 
     public void onSuccess(Object response, String apiName) {
         mView.hideProgress();
         switch (apiName) {
-            case "https://admin.example/api/v1/cancel_reasons/":
+            case ApiConstants.GET_CANCEL_REASON:
                 // Relies on the cancel_reasons response being a list of CancelReasonResponse.
                 ArrayList<CancelReasonResponse> reasonList = (ArrayList<CancelReasonResponse>) response;
                 if (reasonList != null) {
@@ -63,7 +64,7 @@ public class CancelReasonPresenter  implements CancelReasonInteractor.onApiCall 
                 }
                 break;
 
-            case "https://admin.example/api/v1/book/{id}/":
+            case ApiConstants.GET_MY_RIDE_BOOKING_DETAILS:
                    // Any success on this URL counts as cancelled, whatever the body.
                    mView.onCancelSuccessCall();
                 break;

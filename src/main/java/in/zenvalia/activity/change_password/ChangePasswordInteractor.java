@@ -3,6 +3,7 @@ package in.zenvalia.activity.change_password;
 import android.content.Context;
 
 import in.zenvalia.retrofit.ApiAuthService;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.retrofit.IApisCallbacks;
 
 import java.util.HashMap;
@@ -32,9 +33,9 @@ public class ChangePasswordInteractor implements IApisCallbacks {
         // fieldName carries the request URL, and results for any other URL are ignored. A null
         // result for this URL is turned into a generic failure message.
         switch (fieldName) {
-            case "https://admin.zenvalia.in/api/v1/change_password/":
+            case ApiConstants.GET_CHANGE_PASSWORD:
                 if (obj != null) {
-                    mListener.onSuccess(obj, "https://admin.zenvalia.in/api/v1/change_password/");
+                    mListener.onSuccess(obj, ApiConstants.GET_CHANGE_PASSWORD);
                 } else {
                     mListener.onFailure("We regret for the inconvenience. Please try after some time");
                 }

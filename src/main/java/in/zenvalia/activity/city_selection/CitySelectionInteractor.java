@@ -2,6 +2,7 @@ package in.zenvalia.activity.city_selection;
 
 import android.content.Context;
 
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.retrofit.ApiService;
 import in.zenvalia.retrofit.IApisCallbacks;
 
@@ -42,23 +43,23 @@ public class CitySelectionInteractor implements IApisCallbacks {
         // The endpoint URL picks the branch. A null response becomes a generic failure message,
         // and an unmatched URL reaches no listener.
         switch (url) {
-            case "https://admin.rideapp.example/api/v1/guest_login":
+            case ApiConstants.GET_GUEST_LOGIN:
                 if (response != null) {
-                    mListener.onSuccess(response, "https://admin.rideapp.example/api/v1/guest_login");
+                    mListener.onSuccess(response, ApiConstants.GET_GUEST_LOGIN);
                 } else {
                     mListener.onFailure("We regret for the inconvenience. Please try after some time");
                 }
                 break;
-            case "https://admin.rideapp.example/api/v1/city_visit_count/":
+            case ApiConstants.GET_CITY_VISIT_COUNT:
                 if (response != null) {
-                    mListener.onSuccess(response, "https://admin.rideapp.example/api/v1/city_visit_count/");
+                    mListener.onSuccess(response, ApiConstants.GET_CITY_VISIT_COUNT);
                 } else {
                     mListener.onFailure("We regret for the inconvenience. Please try after some time");
                 }
                 break;
-            case "https://admin.rideapp.example/api/v1/city_visit_count/{id}/":
+            case ApiConstants.GET_CITY_Increase_COUNT:
                 if (response != null) {
-                    mListener.onSuccess(response, "https://admin.rideapp.example/api/v1/city_visit_count/{id}/");
+                    mListener.onSuccess(response, ApiConstants.GET_CITY_Increase_COUNT);
                 } else {
                     mListener.onFailure("We regret for the inconvenience. Please try after some time");
                 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import in.zenvalia.R;
 import in.zenvalia.model.GetAllCity;
 import in.zenvalia.model.GuestLoginResponse;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.utils.Utils;
 
 import java.util.ArrayList;
@@ -25,19 +26,19 @@ public class CitySelectionPresenter implements CitySelectionInteractor.onApiList
     public void onSuccess(Object response, String url) {
         mView.hideProgress();
         switch (url) {
-            case "https://admin.rideapp.example/api/v1/guest_login":
+            case ApiConstants.GET_GUEST_LOGIN:
                 // The cast depends on the interactor delivering a GuestLoginResponse for this URL.
                 // Any other type throws ClassCastException.
                 GuestLoginResponse guestLoginResponse = (GuestLoginResponse) response;
                 mView.guestLoginSuccess(guestLoginResponse);
                 break;
-            case "https://admin.rideapp.example/api/v1/city_visit_count/":
+            case ApiConstants.GET_CITY_VISIT_COUNT:
                 // The list URL and the count-increase URL both deliver a city list, so both
                 // replace the grid contents through getCity.
                 ArrayList<GetAllCity> mGetCityList = (ArrayList<GetAllCity>) response;
                 mView.getCity(mGetCityList);
                 break;
-            case "https://admin.rideapp.example/api/v1/city_visit_count/{id}/":
+            case ApiConstants.GET_CITY_Increase_COUNT:
                 ArrayList<GetAllCity> mGetNewCity = (ArrayList<GetAllCity>) response;
                 mView.getCity(mGetNewCity);
                 break;

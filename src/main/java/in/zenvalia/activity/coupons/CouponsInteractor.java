@@ -5,6 +5,7 @@ import android.content.Context;
 import in.zenvalia.model.CouponValidRequest;
 import in.zenvalia.model.CouponValidResponse;
 import in.zenvalia.retrofit.ApiAuthService;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.retrofit.IApisCallbacks;
 
 /**
@@ -42,11 +43,11 @@ public class CouponsInteractor implements IApisCallbacks {
         // without notifying the listener.
         switch (apiName) {
 
-            case "https://admin.rides.example/api/v1/coupons/":
+            case ApiConstants.GET_COUPONS:
                 // A null body is turned into a failure with a generic message rather than passed
                 // on.
                 if (object != null) {
-                    mListner.onSuccess(object, "https://admin.rides.example/api/v1/coupons/");
+                    mListner.onSuccess(object, ApiConstants.GET_COUPONS);
                 } else {
                     mListner.onFailure("We regret for the inconvenience. Please try after some time");
                 }

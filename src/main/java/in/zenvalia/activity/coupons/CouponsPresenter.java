@@ -5,6 +5,7 @@ import android.content.Context;
 import in.zenvalia.R;
 import in.zenvalia.model.CouponModel;
 import in.zenvalia.model.CouponValidResponse;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.utils.Utils;
 
 import java.util.ArrayList;
@@ -56,7 +57,7 @@ public class CouponsPresenter implements CouponsInteractor.onApiCall {
         // null list leaves the view unchanged.
         switch (apiName) {
 
-            case "https://admin.rides.example/api/v1/coupons/":
+            case ApiConstants.GET_COUPONS:
                 ArrayList<CouponModel> mData = (ArrayList<CouponModel>) object;
                 if (mData != null)
                     mView.getCouponList(mData);

@@ -8,6 +8,7 @@ import in.zenvalia.model.UserDetails;
 import in.zenvalia.model.UserMainResponse;
 import in.zenvalia.preferences.MyPreferences;
 import in.zenvalia.retrofit.ApiAuthService;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.retrofit.IApisCallbacks;
 
 import java.io.File;
@@ -93,7 +94,7 @@ public class EditProfileInteractor implements IApisCallbacks {
             // Only results for the profile endpoint are forwarded. The user is saved to
             // preferences before the listener runs, and a null result becomes a generic failure
             // message.
-            case "https://admin.zenvalia.in/api/v1/profile/{id}/": {
+            case ApiConstants.EDIT_PROFILE: {
                 if (result != null) {
                     UserMainResponse authResponse = (UserMainResponse) result;
 

@@ -3,6 +3,7 @@ package in.zenvalia.activity.faq;
 import android.content.Context;
 
 import in.zenvalia.retrofit.ApiAuthService;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.retrofit.IApisCallbacks;
 
 /**
@@ -29,11 +30,11 @@ public class FaqInteractor implements IApisCallbacks{
     public void onSuccess(Object object, String url) {
         // Only the FAQ URL is handled here, so a success for any other URL is ignored.
         switch (url) {
-            case "https://admin.app.example/api/v1/faq/":
+            case ApiConstants.GET_FAQ:
                 // A success with a null body is reported to the listener as a failure with a
                 // generic message.
                 if (object != null)
-                    mListner.onSuccess(object, "https://admin.app.example/api/v1/faq/");
+                    mListner.onSuccess(object, ApiConstants.GET_FAQ);
                 else
                     mListner.onFailure("We regret for the inconvenience. Please try after some time");
                 break;

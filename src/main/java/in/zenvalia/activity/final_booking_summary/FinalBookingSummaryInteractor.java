@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import in.zenvalia.retrofit.ApiAuthService;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.retrofit.IApisCallbacks;
 
 import java.util.HashMap;
@@ -84,23 +85,23 @@ public class FinalBookingSummaryInteractor implements IApisCallbacks {
     @Override
     public void onSuccess(Object object, String tag) {
         switch (tag) {
-            case "TAG_BOOKING_COMPLETED":
+            case ApiConstants.TAG_BOOKING_COMPLETED:
                 if (object != null) {
-                    mListener.onSuccess(object, "TAG_BOOKING_COMPLETED");
+                    mListener.onSuccess(object, ApiConstants.TAG_BOOKING_COMPLETED);
                 } else {
                     mListener.onFailure("We regret for the inconvenience. Please try after some time");
                 }
                 break;
-            case "https://admin.rideapp.example/api/v1/get_payment_summary/":
+            case ApiConstants.GET_PAYMENT_SUMMARY:
                 if (object != null) {
-                    mListener.onSuccess(object, "https://admin.rideapp.example/api/v1/get_payment_summary/");
+                    mListener.onSuccess(object, ApiConstants.GET_PAYMENT_SUMMARY);
                 } else {
                     mListener.onFailure("We regret for the inconvenience. Please try after some time");
                 }
                 break;
-            case "https://admin.rideapp.example/api/v1/final_payment/":
+            case ApiConstants.PAY_FINAL_PAYMENT:
                 if (object != null) {
-                    mListener.onSuccess(object, "https://admin.rideapp.example/api/v1/final_payment/");
+                    mListener.onSuccess(object, ApiConstants.PAY_FINAL_PAYMENT);
                 } else {
                     mListener.onFailure("We regret for the inconvenience. Please try after some time");
                 }

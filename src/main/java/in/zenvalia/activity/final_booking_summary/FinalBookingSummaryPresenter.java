@@ -6,6 +6,7 @@ import in.zenvalia.R;
 import in.zenvalia.model.FinalPaymentResponse;
 import in.zenvalia.model.MyRideItem;
 import in.zenvalia.model.PaymentSummeryResponse;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.utils.Utils;
 
 public class FinalBookingSummaryPresenter implements FinalBookingSummaryInteractor.onApiCall {
@@ -73,19 +74,19 @@ public class FinalBookingSummaryPresenter implements FinalBookingSummaryInteract
         mView.hideProgress();
 
         switch (tag) {
-            case "TAG_BOOKING_COMPLETED":
+            case ApiConstants.TAG_BOOKING_COMPLETED:
                 MyRideItem item = (MyRideItem) object;
                 if (item != null) {
                     mView.bookingCompltedSuccess(item);
                 }
                 break;
-            case "https://admin.rideapp.example/api/v1/get_payment_summary/":
+            case ApiConstants.GET_PAYMENT_SUMMARY:
                 PaymentSummeryResponse response = (PaymentSummeryResponse) object;
                 if (response != null) {
                     mView.getPaymentSummary(response);
                 }
                 break;
-            case "https://admin.rideapp.example/api/v1/final_payment/":
+            case ApiConstants.PAY_FINAL_PAYMENT:
                 FinalPaymentResponse paymentResponse = (FinalPaymentResponse) object;
                 if (paymentResponse != null) {
                     mView.finalAmountSuccess(paymentResponse);

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import in.zenvalia.model.KycDocumentItem;
 import in.zenvalia.model.KycInputRequest;
 import in.zenvalia.retrofit.ApiAuthService;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.retrofit.IApisCallbacks;
 
 import java.io.ByteArrayOutputStream;
@@ -219,7 +220,7 @@ public class KYCVerificationsInteractor implements IApisCallbacks {
         // Any other tag is ignored and the listener is not called.
         switch (tag) {
 
-            case "https://admin.app-backend.example/api/v1/kyc/":
+            case ApiConstants.GET_KYC:
                 if (response != null) {
                     mListener.onSuccess(response, tag);
                 } else {
@@ -227,14 +228,14 @@ public class KYCVerificationsInteractor implements IApisCallbacks {
                 }
                 break;
 
-            case "https://admin.app-backend.example/api/v1/kyc/{id}/":
+            case ApiConstants.EDIT_KYC:
                 if (response != null) {
                     mListener.onSuccess(response, tag);
                 } else {
                     mListener.onFailure("We regret for the inconvenience. Please try after some time");
                 }
                 break;
-            case "TAG_UPDATE_KYC":
+            case ApiConstants.TAG_UPDATE_KYC:
                 if (response != null) {
                     mListener.onSuccess(response, tag);
                 } else {

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import in.zenvalia.R;
 import in.zenvalia.model.KycDocumentItem;
 import in.zenvalia.model.KycDocumentResponse;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.utils.Utils;
 
 import java.util.ArrayList;
@@ -147,13 +148,13 @@ public class KYCVerificationsPresenter implements KYCVerificationsInteractor.onA
     public void onSuccess(Object o, String apiName) {
         mView.hideProgress();
         switch (apiName) {
-            case "https://admin.backend.example/api/v1/kyc/":
+            case ApiConstants.GET_KYC:
                 KycDocumentResponse response = (KycDocumentResponse) o;
                 mView.getDocumentKyc(response);
                 break;
-            case "https://admin.backend.example/api/v1/kyc/{id}/":
+            case ApiConstants.EDIT_KYC:
                 break;
-            case "TAG_UPDATE_KYC":
+            case ApiConstants.TAG_UPDATE_KYC:
                 mView.updatedKycSuccess();
                 break;
         }

@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import in.zenvalia.R;
 import in.zenvalia.model.UserExistRequest;
 import in.zenvalia.preferences.MyPreferences;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.retrofit.ApiService;
 import in.zenvalia.retrofit.IApisCallbacks;
 
@@ -101,23 +102,23 @@ public class LoginInteractor implements IApisCallbacks {
         // the listener never receives null. Unknown tags are dropped and the listener is not
         // called.
         switch (tag){
-            case "https://admin.backend.example/api/v1/guest_login":
+            case ApiConstants.GET_GUEST_LOGIN:
                 if (response != null) {
-                    mListener.onSuccess(response, "https://admin.backend.example/api/v1/guest_login");
+                    mListener.onSuccess(response, ApiConstants.GET_GUEST_LOGIN);
                 } else {
                     mListener.onFailure("We regret for the inconvenience. Please try after some time");
                 }
                 break;
-            case "https://admin.backend.example/api/v1/login/":
+            case ApiConstants.GET_LOGIN:
                 if (response != null) {
-                    mListener.onSuccess(response, "https://admin.backend.example/api/v1/login/");
+                    mListener.onSuccess(response, ApiConstants.GET_LOGIN);
                 } else {
                     mListener.onFailure("We regret for the inconvenience. Please try after some time");
                 }
                 break;
-            case "https://admin.backend.example/api/v1/is_exists/":
+            case ApiConstants.USER_IS_EXIST:
                 if (response != null) {
-                    mListener.onSuccess(response, "https://admin.backend.example/api/v1/is_exists/");
+                    mListener.onSuccess(response, ApiConstants.USER_IS_EXIST);
                 } else {
                     mListener.onFailure("We regret for the inconvenience. Please try after some time");
                 }

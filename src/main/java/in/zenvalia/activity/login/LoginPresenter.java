@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import in.zenvalia.R;
 import in.zenvalia.model.GuestLoginResponse;
 import in.zenvalia.model.OtpResponse;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.utils.Utils;
 
 /**
@@ -73,15 +74,15 @@ public class LoginPresenter implements LoginInteractor.onApiListener {
         // guest_login must deliver GuestLoginResponse, otherwise a ClassCastException is thrown.
         // An unknown tag only hides progress.
         switch (tag){
-            case "https://admin.backend.example/api/v1/is_exists/":
+            case ApiConstants.USER_IS_EXIST:
                 OtpResponse mRes = (OtpResponse) response;
                 mView.onUserIsExistSuccessCall(mRes);
                 break;
-            case "https://admin.backend.example/api/v1/guest_login":
+            case ApiConstants.GET_GUEST_LOGIN:
                 GuestLoginResponse mGuestRes = (GuestLoginResponse) response;
                 mView.guestLoginSuccess(mGuestRes);
                 break;
-            case "https://admin.backend.example/api/v1/login/":
+            case ApiConstants.GET_LOGIN:
                 OtpResponse mResponse = (OtpResponse) response;
                 mView.loginSuccess(mResponse);
                 break;

@@ -10,6 +10,7 @@ import com.facebook.FacebookSdk;
 import in.zenvalia.model.FinishRideRequest;
 import in.zenvalia.model.MyRideItem;
 import in.zenvalia.retrofit.ApiAuthService;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.retrofit.IApisCallbacks;
 
 import java.io.ByteArrayOutputStream;
@@ -80,9 +81,9 @@ public class MeterReadingInteractor implements IApisCallbacks{
         // Only the booking endpoint URL is routed; responses tagged with any other URL are dropped
         // without a callback.
         switch (url){
-            case "https://admin.rental.example/api/v1/book/{id}/":
+            case ApiConstants.GET_MY_RIDE_BOOKING_DETAILS:
                 if(repsonse != null){
-                    mListner.onSuccess(repsonse,"https://admin.rental.example/api/v1/book/{id}/");
+                    mListner.onSuccess(repsonse,ApiConstants.GET_MY_RIDE_BOOKING_DETAILS);
                 }else{
                     // A null response body is reported as a failure with a generic message.
                     mListner.onFailure("We regret for the inconvenience. Please try after some time");

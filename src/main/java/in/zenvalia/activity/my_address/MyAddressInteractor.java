@@ -8,6 +8,7 @@ import in.zenvalia.model.SingletonAddress;
 import in.zenvalia.model.UserDetails;
 import in.zenvalia.preferences.MyPreferences;
 import in.zenvalia.retrofit.ApiAuthService;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.retrofit.IApisCallbacks;
 
 import java.util.ArrayList;
@@ -53,13 +54,13 @@ public class MyAddressInteractor implements IApisCallbacks {
         // Responses are told apart by the url string the service passes back; any other url is
         // ignored.
         switch (url) {
-            case "https://api.example/api/v1/address/{id}/":
+            case ApiConstants.EDIT_ADDRESS:
                 // The saved copy is trimmed before the listener is told, so the listener runs
                 // after the local data already lacks the address.
                 deleteAddressDataOffline();
                 mListner.onSuccess(response, url);
                 break;
-            case "https://api.example/api/v1/address/":
+            case ApiConstants.GET_ADDRESS:
                 mListner.onSuccess(response, url);
                 break;
             default:

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import in.zenvalia.R;
 import in.zenvalia.model.AddressResponse;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.utils.Utils;
 
 /**
@@ -48,10 +49,10 @@ public class MyAddressPresenter implements MyAddressInteractor.onApiCall {
         // Progress is hidden for every url, including ones the switch ignores.
         mView.hideProgress();
         switch (url) {
-            case "https://api.example/api/v1/address/{id}/":
+            case ApiConstants.EDIT_ADDRESS:
                 mView.deleteAddress();
                 break;
-            case "https://api.example/api/v1/address/":
+            case ApiConstants.GET_ADDRESS:
                 AddressResponse addressResponse = (AddressResponse) response;
                 // A null list response is shown as a generic error rather than an empty list.
                 if (addressResponse != null) {

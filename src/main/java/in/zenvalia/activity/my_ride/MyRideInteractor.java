@@ -3,6 +3,7 @@ package in.zenvalia.activity.my_ride;
 import android.content.Context;
 
 import in.zenvalia.retrofit.ApiAuthService;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.retrofit.IApisCallbacks;
 
 /**
@@ -23,12 +24,12 @@ public class MyRideInteractor implements IApisCallbacks {
     @Override
     public void onSuccess(Object response, String url) {
         switch (url) {
-            case "https://api.example/api/v1/book/":
+            case ApiConstants.GET_MY_RIDE:
                 // A null response is turned into a failure with a generic message. The listener's
                 // onSuccess therefore receives only non-null responses, always tagged with this
                 // url.
                 if (response != null) {
-                    mListener.onSuccess(response, "https://api.example/api/v1/book/");
+                    mListener.onSuccess(response, ApiConstants.GET_MY_RIDE);
                 } else {
                     mListener.onFailure("We regret for the inconvenience. Please try after some time");
                 }

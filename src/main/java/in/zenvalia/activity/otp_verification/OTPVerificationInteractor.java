@@ -11,6 +11,7 @@ import in.zenvalia.model.AuthenticationResponse;
 import in.zenvalia.model.OtpRequest;
 import in.zenvalia.model.OtpResponse;
 import in.zenvalia.preferences.MyPreferences;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.retrofit.ApiService;
 import in.zenvalia.retrofit.IApisCallbacks;
 
@@ -55,7 +56,7 @@ public class OTPVerificationInteractor implements IApisCallbacks {
     @Override
     public void onSuccess(Object response, String apiName) {
         switch (apiName) {
-            case "https://admin.app-backend.example/api/v1/validate/":
+            case ApiConstants.VALIDATE_OTP:
                 OtpResponse otpResponse = (OtpResponse) response;
                 if (otpResponse != null && otpResponse.getStatus() == 200) {
 
@@ -73,7 +74,7 @@ public class OTPVerificationInteractor implements IApisCallbacks {
                 }
                 break;
 
-            case "https://admin.app-backend.example/api/v1/generate/":
+            case ApiConstants.GENERATE_OTP:
                 AuthenticationResponse authenticationResponse = (AuthenticationResponse) response;
                 if (authenticationResponse != null && authenticationResponse.getOtp() != null) {
                     mListner.onSuccessRegenerate(authenticationResponse, isRegister);

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import in.zenvalia.model.BookingRequest;
 import in.zenvalia.retrofit.ApiAuthService;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.retrofit.IApisCallbacks;
 
 import java.util.HashMap;
@@ -154,45 +155,45 @@ public class PaymentMethodInteractor implements IApisCallbacks {
         switch (apiTag) {
             // These tag strings must match the cases in PaymentMethodPresenter.onSuccess exactly,
             // or a result is dropped there.
-            case "https://admin.bikerental.example/api/v1/payment_options/":
+            case ApiConstants.GET_PAYMENT_OPTION:
                 if (obj != null) {
-                    mListener.onSuccess(obj, "https://admin.bikerental.example/api/v1/payment_options/");
+                    mListener.onSuccess(obj, ApiConstants.GET_PAYMENT_OPTION);
                 } else {
                     mListener.onFailure("We regret for the inconvenience. Please try after some time");
                 }
                 break;
-            case "https://admin.bikerental.example/api/v1/get_price_details/":
+            case ApiConstants.GET_PRICE_DETAILS:
                 if (obj != null) {
-                    mListener.onSuccess(obj, "https://admin.bikerental.example/api/v1/get_price_details/");
+                    mListener.onSuccess(obj, ApiConstants.GET_PRICE_DETAILS);
                 } else {
                     mListener.onFailure("We regret for the inconvenience. Please try after some time");
                 }
                 break;
-            case "https://admin.bikerental.example/api/v1/book/":
+            case ApiConstants.BOOK_BIKE:
                 if (obj != null) {
-                    mListener.onSuccess(obj, "https://admin.bikerental.example/api/v1/book/");
+                    mListener.onSuccess(obj, ApiConstants.BOOK_BIKE);
                 } else {
                     mListener.onFailure("We regret for the inconvenience. Please try after some time");
                 }
                 break;
-            case "https://admin.bikerental.example/api/v1/get_payment_summary/":
+            case ApiConstants.GET_PAYMENT_SUMMARY:
                 if (obj != null) {
-                    mListener.onSuccess(obj, "https://admin.bikerental.example/api/v1/get_payment_summary/");
+                    mListener.onSuccess(obj, ApiConstants.GET_PAYMENT_SUMMARY);
                 } else {
                     mListener.onFailure("We regret for the inconvenience. Please try after some time");
                 }
                 break;
-            case "https://admin.bikerental.example/api/v1/final_payment/":
+            case ApiConstants.PAY_FINAL_PAYMENT:
                 if (obj != null) {
-                    mListener.onSuccess(obj, "https://admin.bikerental.example/api/v1/final_payment/");
+                    mListener.onSuccess(obj, ApiConstants.PAY_FINAL_PAYMENT);
                 } else {
                     mListener.onFailure("We regret for the inconvenience. Please try after some time");
                 }
                 break;
             // Booking completion is keyed by this plain tag rather than an endpoint URL.
-            case "TAG_BOOKING_COMPLETED":
+            case ApiConstants.TAG_BOOKING_COMPLETED:
                 if (obj != null) {
-                    mListener.onSuccess(obj, "TAG_BOOKING_COMPLETED");
+                    mListener.onSuccess(obj, ApiConstants.TAG_BOOKING_COMPLETED);
                 } else {
                     mListener.onFailure("We regret for the inconvenience. Please try after some time");
                 }

@@ -9,6 +9,7 @@ import in.zenvalia.model.MyRideItem;
 import in.zenvalia.model.PaymentOptionResponse;
 import in.zenvalia.model.PaymentSummeryResponse;
 import in.zenvalia.model.PriceDetailsResponse;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.utils.Utils;
 
 import java.util.Map;
@@ -117,7 +118,7 @@ public class PaymentMethodPresenter implements PaymentMethodInteractor.onApiCall
     public void onSuccess(Object obj, String apiTag) {
         mView.hideProgress();
         switch (apiTag) {
-            case "https://admin.bikerental.example/api/v1/payment_options/":
+            case ApiConstants.GET_PAYMENT_OPTION:
                 // Each case casts obj to the type expected for that tag. A different type at
                 // runtime throws ClassCastException. Null needs no handling here because the
                 // interactor already turned it into onFailure.
@@ -126,13 +127,13 @@ public class PaymentMethodPresenter implements PaymentMethodInteractor.onApiCall
                     mView.getPaymentOptions(paymentOptionResponse);
                 }
                 break;
-            case "https://admin.bikerental.example/api/v1/get_price_details/":
+            case ApiConstants.GET_PRICE_DETAILS:
                 PriceDetailsResponse priceDetailsResponse = (PriceDetailsResponse) obj;
                 if (priceDetailsResponse != null) {
                     mView.getPriceDetails(priceDetailsResponse);
                 }
                 break;
-            case "https://admin.bikerental.example/api/v1/book/":
+            case ApiConstants.BOOK_BIKE:
                 // The book and booking-completed tags both yield MyRideItem but go to different
                 // view methods.
                 MyRideItem moreDetailItem = (MyRideItem) obj;
@@ -140,19 +141,19 @@ public class PaymentMethodPresenter implements PaymentMethodInteractor.onApiCall
                     mView.preBookedBike(moreDetailItem);
                 }
                 break;
-            case "https://admin.bikerental.example/api/v1/get_payment_summary/":
+            case ApiConstants.GET_PAYMENT_SUMMARY:
                 PaymentSummeryResponse paymentSummeryResponse = (PaymentSummeryResponse) obj;
                 if (paymentSummeryResponse != null) {
                     mView.getPaymentSummary(paymentSummeryResponse);
                 }
                 break;
-            case "https://admin.bikerental.example/api/v1/final_payment/":
+            case ApiConstants.PAY_FINAL_PAYMENT:
                 FinalPaymentResponse finalPaymentResponse = (FinalPaymentResponse) obj;
                 if (finalPaymentResponse != null) {
                     mView.postFinalAmountSuccess(finalPaymentResponse);
                 }
                 break;
-            case "TAG_BOOKING_COMPLETED":
+            case ApiConstants.TAG_BOOKING_COMPLETED:
                 MyRideItem myRideItem = (MyRideItem) obj;
                 if (myRideItem != null) {
                     mView.postBookingCompletedSuccess(myRideItem);

@@ -5,6 +5,7 @@ import android.content.Context;
 import in.zenvalia.model.UserMainResponse;
 import in.zenvalia.preferences.MyPreferences;
 import in.zenvalia.retrofit.ApiAuthService;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.retrofit.IApisCallbacks;
 
 /**
@@ -29,7 +30,7 @@ public class ProfileInteractor implements IApisCallbacks {
     public void onSuccess(Object responseObject, String url) {
         MyPreferences myPreferences = new MyPreferences(mContext);
         switch (url) {
-            case "https://admin.app-backend.example/api/v1/profile/":
+            case ApiConstants.REGISTER_PROFILE:
                 break;
             // Only this key forwards a result. A non-null response is saved to preferences before
             // the listener sees it. A null response becomes a generic failure message.

@@ -3,6 +3,7 @@ package in.zenvalia.activity.rate_review;
 import android.content.Context;
 
 import in.zenvalia.retrofit.ApiAuthService;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.retrofit.IApisCallbacks;
 
 import java.util.HashMap;
@@ -36,9 +37,9 @@ public class RateReviewInteractor implements IApisCallbacks {
         // Only the rate-and-review result is forwarded and other keys are dropped. A null response
         // becomes a generic failure message.
         switch (url) {
-            case "https://admin.app-backend.example/api/v1/rate_and_review/":
+            case ApiConstants.SEND_RATE_REVIEW:
                 if(responseObject != null){
-                    mListener.onSuccess(responseObject, "https://admin.app-backend.example/api/v1/rate_and_review/");
+                    mListener.onSuccess(responseObject, ApiConstants.SEND_RATE_REVIEW);
                 }else {
                     mListener.onFailure("We regret for the inconvenience. Please try after some time");
                 }

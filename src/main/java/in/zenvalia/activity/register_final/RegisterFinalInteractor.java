@@ -7,6 +7,7 @@ import in.zenvalia.model.UserDetailRequest;
 import in.zenvalia.model.UserMainResponse;
 import in.zenvalia.preferences.MyPreferences;
 import in.zenvalia.retrofit.ApiAuthService;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.retrofit.IApisCallbacks;
 
 import java.io.File;
@@ -62,7 +63,7 @@ public class RegisterFinalInteractor implements IApisCallbacks{
         MyPreferences preferences = new MyPreferences(this.mContext);
         // Only a response from the profile URL reaches the listener.
         switch (url){
-            case "https://api.example/api/v1/profile/":
+            case ApiConstants.REGISTER_PROFILE:
                 UserMainResponse authResponse = (UserMainResponse)o;
                 if(authResponse!=null) {
                     // User data is saved and login is set before the listener runs, so the next

@@ -1,6 +1,7 @@
 package in.zenvalia.activity.register_phone;
 
 import in.zenvalia.model.AuthenticationRequest;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.retrofit.ApiService;
 import in.zenvalia.retrofit.IApisCallbacks;
 
@@ -35,7 +36,7 @@ public class RegisterPhoneInteractor implements IApisCallbacks {
 
         // Only the phone-exists URL reaches the listener. Responses for other URLs are dropped.
         switch (url) {
-            case "https://admin.backend.example/api/v1/is_phone_number_exists/":
+            case ApiConstants.MOBILE_NO_IS_EXIST:
                 if (response != null) {
                     mListener.onSuccess(response, url);
                 } else

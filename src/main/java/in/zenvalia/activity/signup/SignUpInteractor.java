@@ -7,6 +7,7 @@ import in.zenvalia.model.UserDetailRequest;
 import in.zenvalia.model.UserMainResponse;
 import in.zenvalia.preferences.MyPreferences;
 import in.zenvalia.retrofit.ApiAuthService;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.retrofit.IApisCallbacks;
 
 import java.io.File;
@@ -74,7 +75,7 @@ public class SignUpInteractor implements IApisCallbacks {
         MyPreferences preferences = new MyPreferences(mContext);
         // Only the profile URL is handled. For any other URL the listener is never called.
         switch (url) {
-            case "https://admin.backend.example/api/v1/profile/":
+            case ApiConstants.REGISTER_PROFILE:
 
                 UserMainResponse userMainResponse = (UserMainResponse) response;
 

@@ -3,6 +3,7 @@ package in.zenvalia.activity.support;
 import android.content.Context;
 
 import in.zenvalia.retrofit.ApiAuthService;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.retrofit.IApisCallbacks;
 
 import java.util.HashMap;
@@ -40,9 +41,9 @@ public class SupportInteractor implements IApisCallbacks {
     public void onSuccess(Object response, String url) {
         // Responses for any other URL are ignored, and no listener method is called for them.
         switch (url) {
-            case "https://admin.backend.example/api/v1/support/":
+            case ApiConstants.SEND_SUPPORT:
                 if (response != null) {
-                    mListner.onSuccess(response, "https://admin.backend.example/api/v1/support/");
+                    mListner.onSuccess(response, ApiConstants.SEND_SUPPORT);
                 } else {
                     // An empty response is reported as a failure with a fixed message.
                     mListner.onFailure("We regret for the inconvenience. Please try after some time");

@@ -3,6 +3,7 @@ package in.zenvalia.activity.vendor_details;
 import android.content.Context;
 
 import in.zenvalia.retrofit.ApiAuthService;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.retrofit.IApisCallbacks;
 
 /**
@@ -25,9 +26,9 @@ public class VendorDetailsInteractor implements IApisCallbacks {
         // Only the pickup station URL key is handled. A null body becomes a failure with a fixed
         // message.
         switch (url) {
-            case "https://admin.zenvalia.in/api/v1/pickup_stations_address/{id}/":
+            case ApiConstants.GET_PICKUP_STATIONS_ADDRESS_DETAILS:
                 if (object != null) {
-                    mListner.onSuccess(object, "https://admin.zenvalia.in/api/v1/pickup_stations_address/{id}/");
+                    mListner.onSuccess(object, ApiConstants.GET_PICKUP_STATIONS_ADDRESS_DETAILS);
                 } else {
                     mListner.onFailure("We regret for the inconvenience. Please try after some time");
                 }

@@ -7,6 +7,7 @@ import in.zenvalia.model.AuthenticationRequest;
 import in.zenvalia.model.AuthenticationResponse;
 import in.zenvalia.model.VendorOtpRequest;
 import in.zenvalia.model.VendorOtpResponse;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.retrofit.ApiService;
 import in.zenvalia.retrofit.IApisCallbacks;
 
@@ -47,7 +48,7 @@ public class VendorOtpVerificationInteractor implements IApisCallbacks {
     @Override
     public void onSuccess(Object response, String apiUrl) {
         switch (apiUrl) {
-            case "https://admin.zenvalia.in/api/v1/validate_booking/":
+            case ApiConstants.VALIDATE_VENDOR_OTP:
                 VendorOtpResponse otpResponse = (VendorOtpResponse) response;
                 if (otpResponse != null) {
                     mListner.onSuccess(otpResponse);
@@ -55,7 +56,7 @@ public class VendorOtpVerificationInteractor implements IApisCallbacks {
                     mListner.onFailure("We regret for the inconvenience. Please try after some time");
                 }
                 break;
-            case "https://admin.zenvalia.in/api/v1/generate/":
+            case ApiConstants.GENERATE_OTP:
                 AuthenticationResponse regenerateOtp = (AuthenticationResponse) response;
                 if (regenerateOtp != null && regenerateOtp.getOtp() !=null){
                     mListner.onSuccessRegenerate(regenerateOtp, isRegister);

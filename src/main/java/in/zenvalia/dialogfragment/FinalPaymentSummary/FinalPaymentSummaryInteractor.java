@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import in.zenvalia.retrofit.ApiAuthService;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.retrofit.IApisCallbacks;
 import in.zenvalia.utils.DateFormatUtility;
 
@@ -52,10 +53,10 @@ public class FinalPaymentSummaryInteractor implements IApisCallbacks {
     @Override
     public void onSuccess(Object response, String type) {
         switch (type){
-            case "TAG_EXTEND_RIDE":
+            case ApiConstants.TAG_EXTEND_RIDE:
                 // A null response is reported as a failure rather than passed on.
                 if(response != null){
-                    mListner.onSuccess(response,"TAG_EXTEND_RIDE");
+                    mListner.onSuccess(response,ApiConstants.TAG_EXTEND_RIDE);
                 } else {
                     mListner.onFailure("We regret for the inconvenience. Please try after some time");
                 }

@@ -3,11 +3,12 @@ package in.zenvalia.dialogfragment.delivery_otp;
 import android.content.Context;
 
 import in.zenvalia.retrofit.ApiAuthService;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.retrofit.IApisCallbacks;
 
 public class DeliveryOtpInteractor implements IApisCallbacks {
 
-    private static final String API_USER_PICKUP_STATION_ADDRESS = "https://admin.app.example/api/v1/pickup_stations_address/";
+    private static final String API_USER_PICKUP_STATION_ADDRESS = ApiConstants.GET_PICKUP_STATIONS_ADDRESS;
 
     interface onApiCall {
         void onSuccess(Object mObject, String mApiName);

@@ -3,6 +3,7 @@ package in.zenvalia.dialogfragment.drop_location;
 import android.content.Context;
 
 import in.zenvalia.retrofit.ApiAuthService;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.retrofit.IApisCallbacks;
 
 /**
@@ -32,9 +33,9 @@ public class DropLocationInteractor implements IApisCallbacks {
         // Only the pickup station address service is handled; other service codes are ignored. A
         // null body is reported as a failure with a fixed message.
         switch (serviceCode) {
-            case "https://admin.rental.example/api/v1/pickup_stations_address/":
+            case ApiConstants.GET_PICKUP_STATIONS_ADDRESS:
                 if (object != null) {
-                    mListener.onSuccess(object, "https://admin.rental.example/api/v1/pickup_stations_address/");
+                    mListener.onSuccess(object, ApiConstants.GET_PICKUP_STATIONS_ADDRESS);
                 } else {
                     mListener.onFailure("We regret for the inconvenience. Please try after some time");
                 }

@@ -7,6 +7,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import in.zenvalia.R;
 import in.zenvalia.model.AddressDetails;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.utils.Utils;
 
 import java.util.ArrayList;
@@ -142,7 +143,7 @@ public class DropLocationPresenter implements DropLocationInteractor.onApiCall {
 
         switch (tag){
             // Only a tag equal to this exact string is handled. Any other tag is dropped silently.
-            case "https://admin.bikerental.example/api/v1/pickup_stations_address/":
+            case ApiConstants.GET_PICKUP_STATIONS_ADDRESS:
                 // Unchecked cast: a response of another type throws ClassCastException here.
                 ArrayList<AddressDetails> addressDataList = (ArrayList<AddressDetails>) response;
                 if(addressDataList != null){

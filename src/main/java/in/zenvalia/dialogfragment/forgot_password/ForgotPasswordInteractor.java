@@ -3,6 +3,7 @@ package in.zenvalia.dialogfragment.forgot_password;
 import android.content.Context;
 import android.text.TextUtils;
 
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.retrofit.ApiService;
 import in.zenvalia.retrofit.IApisCallbacks;
 
@@ -71,26 +72,26 @@ public class ForgotPasswordInteractor implements IApisCallbacks {
         // These url strings must match the presenter's cases exactly. A null response becomes a
         // failure message, and an unknown url is ignored.
         switch (url) {
-            case "rest-auth/password/reset/":
+            case ApiConstants.GET_FORGOT_PASSWORD:
                 if (response != null) {
-                    mListener.onSuccess(response, "rest-auth/password/reset/");
+                    mListener.onSuccess(response, ApiConstants.GET_FORGOT_PASSWORD);
                 } else {
                     mListener.onFailure("We regret for the inconvenience. Please try after some time");
                 }
                 break;
 
-            case "https://admin.app.example/api/v1/generate_otp/":
+            case ApiConstants.GET_FP_GENERATE_OTP:
                 if (response != null) {
-                    mListener.onSuccess(response, "https://admin.app.example/api/v1/generate_otp/");
+                    mListener.onSuccess(response, ApiConstants.GET_FP_GENERATE_OTP);
                 } else {
                     mListener.onFailure("We regret for the inconvenience. Please try after some time");
 
                 }
                 break;
 
-            case "https://admin.app.example/api/v1/validate_number/":
+            case ApiConstants.GET_FP_VALIDATE_OTP:
                 if (response != null) {
-                    mListener.onSuccess(response, "https://admin.app.example/api/v1/validate_number/");
+                    mListener.onSuccess(response, ApiConstants.GET_FP_VALIDATE_OTP);
                 } else {
                     mListener.onFailure("We regret for the inconvenience. Please try after some time");
                 }

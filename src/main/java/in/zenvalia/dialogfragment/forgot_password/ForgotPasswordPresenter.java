@@ -7,6 +7,7 @@ import in.zenvalia.R;
 import in.zenvalia.model.FPGenerateOtpResponse;
 import in.zenvalia.model.ForgotPasswordResponse;
 import in.zenvalia.model.OtpResponse;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.utils.Utils;
 
 /**
@@ -79,15 +80,15 @@ public class ForgotPasswordPresenter implements ForgotPasswordInteractor.onApiCa
         // response type that belongs to that url.
         mView.hideProgress();
         switch (url) {
-            case "rest-auth/password/reset/":
+            case ApiConstants.GET_FORGOT_PASSWORD:
                 mView.forgotPasswordSuccess((ForgotPasswordResponse) response);
                 break;
 
-            case "https://admin.app.example/api/v1/generate_otp/":
+            case ApiConstants.GET_FP_GENERATE_OTP:
                 mView.fpGenerateOtpSuccess((FPGenerateOtpResponse) response);
                 break;
 
-            case "https://admin.app.example/api/v1/validate_number/":
+            case ApiConstants.GET_FP_VALIDATE_OTP:
 
                 mView.fpValidateOtpSuccess((OtpResponse) response);
                 break;

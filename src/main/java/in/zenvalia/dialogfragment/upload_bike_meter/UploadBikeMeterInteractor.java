@@ -10,6 +10,7 @@ import com.facebook.FacebookSdk;
 import in.zenvalia.model.FinishRideRequest;
 import in.zenvalia.model.MyRideItem;
 import in.zenvalia.retrofit.ApiAuthService;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.retrofit.IApisCallbacks;
 
 import java.io.ByteArrayOutputStream;
@@ -129,9 +130,9 @@ public class UploadBikeMeterInteractor implements IApisCallbacks {
         // Only the booking endpoint tag is handled; other tags are ignored. A null response
         // becomes a failure with a fixed message.
         switch (tag) {
-            case "https://admin.bikerental.example/api/v1/book/{id}/":
+            case ApiConstants.GET_MY_RIDE_BOOKING_DETAILS:
                 if (response != null) {
-                    mListner.onSuccess(response, "https://admin.bikerental.example/api/v1/book/{id}/");
+                    mListner.onSuccess(response, ApiConstants.GET_MY_RIDE_BOOKING_DETAILS);
                 } else {
                     mListner.onFailure("We regret for the inconvenience. Please try after some time");
                 }

@@ -3,6 +3,7 @@ package in.zenvalia.fragment.account;
 import android.content.Context;
 
 import in.zenvalia.retrofit.ApiAuthService;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.retrofit.IApisCallbacks;
 
 /**
@@ -33,9 +34,9 @@ public class AccountFragmentInteractor implements IApisCallbacks {
     public void onSuccess(Object response, String url) {
         // Responses for any other url are ignored here.
         switch (url) {
-            case "https://admin.example/api/v1/wallet/":
+            case ApiConstants.GET_WALLET_INFO:
                 if (response != null) {
-                    mListner.onSuccess(response, "https://admin.example/api/v1/wallet/");
+                    mListner.onSuccess(response, ApiConstants.GET_WALLET_INFO);
                 } else {
                     // A null body is reported as a failure, so the presenter only sees non-null
                     // wallet data.

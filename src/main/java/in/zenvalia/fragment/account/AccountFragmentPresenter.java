@@ -4,6 +4,7 @@ import android.content.Context;
 
 import in.zenvalia.R;
 import in.zenvalia.model.WalletDetailsItem;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.utils.Utils;
 
 public class AccountFragmentPresenter implements AccountFragmentInteractor.onApiCall {
@@ -36,7 +37,7 @@ public class AccountFragmentPresenter implements AccountFragmentInteractor.onApi
         switch (url) {
             // This url must match the string the interactor forwards exactly, or the result is
             // silently ignored.
-            case "https://admin.example/api/v1/wallet/":
+            case ApiConstants.GET_WALLET_INFO:
                 WalletDetailsItem walletDetailsItem = (WalletDetailsItem) responseObj;
                 if (walletDetailsItem != null)
                     mView.getWalletInfo(walletDetailsItem);

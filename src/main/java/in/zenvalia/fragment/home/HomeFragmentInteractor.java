@@ -5,6 +5,7 @@ import android.content.Context;
 import in.zenvalia.model.UserDetails;
 import in.zenvalia.preferences.MyPreferences;
 import in.zenvalia.retrofit.ApiAuthService;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.retrofit.IApisCallbacks;
 
 import java.util.HashMap;
@@ -60,19 +61,19 @@ public class HomeFragmentInteractor implements IApisCallbacks {
         // For a known endpoint, a null response becomes a generic failure message. Endpoints not
         // listed here produce no callback to the listener.
         switch (apiEndPoint) {
-            case "https://admin.bikerental.example/api/v1/pickup_points/":
+            case ApiConstants.GET_PICKUP_POINTS:
 
                 if (response != null) {
-                    mListner.onSuccess(response, "https://admin.bikerental.example/api/v1/pickup_points/");
+                    mListner.onSuccess(response, ApiConstants.GET_PICKUP_POINTS);
                 } else {
                     mListner.onFailure("We regret for the inconvenience. Please try after some time");
                 }
                 break;
 
-            case "https://admin.bikerental.example/api/v1/service_request/":
+            case ApiConstants.SEND_REQUEST_FOR_SERVICE:
 
                 if (response != null) {
-                    mListner.onSuccess(response, "https://admin.bikerental.example/api/v1/service_request/");
+                    mListner.onSuccess(response, ApiConstants.SEND_REQUEST_FOR_SERVICE);
                 } else {
                     mListner.onFailure("We regret for the inconvenience. Please try after some time");
                 }

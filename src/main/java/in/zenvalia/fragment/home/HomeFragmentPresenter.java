@@ -4,6 +4,7 @@ import android.content.Context;
 
 import in.zenvalia.R;
 import in.zenvalia.model.StationModel;
+import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.utils.Utils;
 
 import java.util.ArrayList;
@@ -50,7 +51,7 @@ public class HomeFragmentPresenter implements HomeFragmentInteractor.onApiCall {
         mView.hideProgress();
 
         switch (apiEndPoint) {
-            case "https://admin.bikerental.example/api/v1/pickup_points/":
+            case ApiConstants.GET_PICKUP_POINTS:
 
                 // Unchecked cast: the interactor passes the response through as-is, so this
                 // assumes an ArrayList of StationModel.
@@ -61,7 +62,7 @@ public class HomeFragmentPresenter implements HomeFragmentInteractor.onApiCall {
                 }
                 break;
 
-            case "https://admin.bikerental.example/api/v1/service_request/":
+            case ApiConstants.SEND_REQUEST_FOR_SERVICE:
 
                 mView.requestForServiceSuccess(response);
 

@@ -1,0 +1,335 @@
+package in.zenvalia;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.ContentProvider;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start: does the host's part (Android's, here Robolectric's) and no more. It starts the backend stand-in on
+ * 127.0.0.1 and points the app at it ("api.origin"), runs the manifest's content providers as Android does at
+ * process start, gives the device a location fix and the permissions a user grants, launches the LAUNCHER activity,
+ * then plays the steps of the file named by -Dsteps (one a line, see README) and prints what a person would see.
+ * The tests drive the app through the same steps.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+    public static final double LATITUDE = 18.5204, LONGITUDE = 73.8567;
+
+    public BackendServer server;
+    private final List<ActivityController<? extends Activity>> mStack = new ArrayList<>();
+    private final List<Integer> mRequestCodes = new ArrayList<>();
+    private int mToastsSeen;
+
+    @Test
+    public void run() throws Exception {
+        launch();
+        System.out.println(screen());
+        String file = System.getProperty("steps");
+        for (String line : file == null ? new ArrayList<String>() : Files.readAllLines(Paths.get(file))) {
+            if (line.trim().isEmpty() || line.startsWith("#")) continue;
+            System.out.println("> " + line);
+            step(line);
+            System.out.println(screen());
+        }
+        server.stop();
+    }
+
+    /** Backend up, providers, location, permissions, then the LAUNCHER activity. */
+    public void launch() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("api.origin", "http://127.0.0.1:" + server.port());
+        Application app = RuntimeEnvironment.getApplication();
+        // A new process holds no FirebaseApp yet; the tests share one JVM.
+        Class.forName("com.google.firebase.FirebaseApp").getMethod("clearInstancesForTest").invoke(null);
+        for (ProviderInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class), info.authority);
+        }
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CALL_PHONE);
+        LocationManager locationManager = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setLocationEnabled(true);
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            shadowOf(locationManager).setProviderEnabled(provider, true);
+            Location location = new Location(provider);
+            location.setLatitude(LATITUDE);
+            location.setLongitude(LONGITUDE);
+            location.setAccuracy(5);
+            location.setTime(System.currentTimeMillis());
+            shadowOf(locationManager).simulateLocation(location);
+        }
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        open(app.getPackageManager().resolveActivity(main, 0).activityInfo.name, main);
+    }
+
+    /** Plays one step: tap ID | type ID TEXT | back | menu ID | button positive|negative|neutral | date Y-M-D | time H:M
+     * | image | start CLASS [KEY=VALUE ...] | wait. */
+    public void step(String line) throws Exception {
+        String[] words = line.trim().split("\\s+", 3);
+        switch (words[0]) {
+            case "tap": tap(words[1]); break;
+            case "type": type(words[1], words.length > 2 ? words[2] : ""); break;
+            case "back": current().onBackPressed(); break;
+            case "menu": menu(words[1]); break;
+            case "button": button(words[1]); break;
+            case "date": pickDate(words[1]); break;
+            case "time": pickTime(words[1]); break;
+            case "image": pickImage(); break;
+            case "start": startByClass(line.trim().split("\\s+")); break;
+            case "wait": break;
+            default: throw new IllegalArgumentException("unknown step: " + line);
+        }
+        settle();
+    }
+
+    public Activity current() {
+        return mStack.get(mStack.size() - 1).get();
+    }
+
+    public void tap(String id) {
+        View view = find(id);
+        if (view == null) throw new AssertionError("no visible view " + id + " on " + screen());
+        view.performClick();
+        settle();
+    }
+
+    public void type(String id, String text) {
+        View view = find(id);
+        if (!(view instanceof TextView)) throw new AssertionError("no text field " + id + " on " + screen());
+        ((TextView) view).setText(text);
+        settle();
+    }
+
+    /** A popup menu item, a bottom navigation item, or an options menu item. */
+    public void menu(String id) {
+        int itemId = id(id);
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        if (popup != null && shadowOf(popup).isShowing()) {
+            shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
+            popup.dismiss();
+        } else {
+            BottomNavigationView navigation = findOfType(current().getWindow().getDecorView(), BottomNavigationView.class);
+            if (navigation != null) navigation.setSelectedItemId(itemId);
+            else current().onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(itemId));
+        }
+        settle();
+    }
+
+    public void button(String which) {
+        Dialog dialog = dialog();
+        int button = which.equals("positive") ? DialogInterface.BUTTON_POSITIVE
+                : which.equals("negative") ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_NEUTRAL;
+        View view = dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getButton(button)
+                : ((androidx.appcompat.app.AlertDialog) dialog).getButton(button);
+        view.performClick();
+        settle();
+    }
+
+    public void pickDate(String date) {
+        String[] part = date.split("-");
+        DatePickerDialog dialog = (DatePickerDialog) dialog();
+        dialog.updateDate(Integer.parseInt(part[0]), Integer.parseInt(part[1]) - 1, Integer.parseInt(part[2]));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    public void pickTime(String time) {
+        String[] part = time.split(":");
+        TimePickerDialog dialog = (TimePickerDialog) dialog();
+        dialog.updateTime(Integer.parseInt(part[0]), Integer.parseInt(part[1]));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    /** Answers the newest request for an image (camera or gallery) with a small picture, as the picker would. */
+    public void pickImage() throws Exception {
+        ShadowActivity.IntentForResult request = shadowOf(current()).getNextStartedActivityForResult();
+        if (request == null) throw new AssertionError("nothing asked for an image on " + screen());
+        File file = new File(current().getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(current()).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        settle();
+    }
+
+    /** As `am start`: opens an activity by class with string extras. */
+    public void startByClass(String[] words) {
+        Intent intent = new Intent();
+        for (int i = 2; i < words.length; i++) {
+            String[] pair = words[i].split("=", 2);
+            intent.putExtra(pair[0], pair[1]);
+        }
+        open(words[1], intent);
+        settle();
+    }
+
+    /** Idles the main looper until the app has been quiet a while: replies from the backend arrive on it. */
+    public void settle() {
+        int quiet = 0;
+        long end = System.currentTimeMillis() + 10000;
+        while (quiet < 5 && System.currentTimeMillis() < end) {
+            boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            quiet = idle ? quiet + 1 : 0;
+            follow();
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Follows the activities the app starts and finishes, handing results back as Android does. */
+    private void follow() {
+        Activity top = current();
+        ShadowActivity.IntentForResult next = shadowOf(top).peekNextStartedActivityForResult();
+        if (next != null && next.intent.getComponent() != null
+                && next.intent.getComponent().getPackageName().equals(top.getPackageName())) {
+            shadowOf(top).getNextStartedActivityForResult();
+            mRequestCodes.add(next.requestCode);
+            open(next.intent.getComponent().getClassName(), next.intent);
+            return;
+        }
+        if (top.isFinishing() || top.isDestroyed()) {
+            ActivityController<? extends Activity> finished = mStack.remove(mStack.size() - 1);
+            int requestCode = mRequestCodes.remove(mRequestCodes.size() - 1);
+            finished.pause().stop().destroy();
+            if (mStack.isEmpty()) return;
+            ActivityController<? extends Activity> below = mStack.get(mStack.size() - 1);
+            if (requestCode >= 0) {
+                Intent request = new Intent().setClassName(top.getPackageName(), top.getClass().getName());
+                shadowOf(below.get()).receiveResult(request, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+            }
+            below.restart().resume();
+        }
+    }
+
+    private void open(String className, Intent intent) {
+        try {
+            if (!mStack.isEmpty()) mStack.get(mStack.size() - 1).pause().stop();
+            if (mRequestCodes.size() < mStack.size() + 1) mRequestCodes.add(-1);
+            Class<? extends Activity> type = Class.forName(className).asSubclass(Activity.class);
+            mStack.add(Robolectric.buildActivity(type, intent.setClassName(RuntimeEnvironment.getApplication(), className)).setup());
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The showing dialog, if any. */
+    public Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The view with that id name, in the showing dialog first, then in the foreground activity. */
+    public View find(String id) {
+        int res = id(id);
+        Dialog dialog = dialog();
+        View view = dialog == null || dialog.getWindow() == null ? null : dialog.getWindow().getDecorView().findViewById(res);
+        return view != null ? view : current().getWindow().getDecorView().findViewById(res);
+    }
+
+    private int id(String name) {
+        int res = current().getResources().getIdentifier(name, "id", current().getPackageName());
+        if (res == 0) throw new IllegalArgumentException("no id " + name);
+        return res;
+    }
+
+    private static <T> T findOfType(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = findOfType(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** What a person sees: the foreground activity, its visible texts with their ids, a dialog, new toasts, snackbars. */
+    public String screen() {
+        StringBuilder out = new StringBuilder("[" + current().getClass().getSimpleName() + "]\n");
+        texts(current().getWindow().getDecorView(), out);
+        Dialog dialog = dialog();
+        if (dialog != null && dialog.getWindow() != null) {
+            out.append("  (dialog)\n");
+            texts(dialog.getWindow().getDecorView(), out);
+        }
+        List<android.widget.Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (int i = mToastsSeen; i < toasts.size(); i++) {
+            out.append("  (toast)\n");
+            if (toasts.get(i).getView() != null) texts(toasts.get(i).getView(), out, false);
+            else out.append("  ").append((Object) ReflectionHelpers.getField(shadowOf(toasts.get(i)), "text")).append('\n');
+        }
+        mToastsSeen = toasts.size();
+        return out.toString();
+    }
+
+    private void texts(View view, StringBuilder out) {
+        texts(view, out, true);
+    }
+
+    private void texts(View view, StringBuilder out, boolean shownOnly) {
+        if (shownOnly ? !view.isShown() : view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            CharSequence value = text.getText().length() == 0 && text instanceof EditText ? "(" + text.getHint() + ")" : text.getText();
+            if (value != null && value.length() > 0 && !"(null)".contentEquals(value)) {
+                String name = "-";
+                try {
+                    name = view.getResources().getResourceEntryName(view.getId());
+                } catch (android.content.res.Resources.NotFoundException e) {
+                    // a view without an id, or with one made at run time
+                }
+                if (name.equals("snackbar_text")) name = "snackbar";
+                out.append("  ").append(name).append(": ").append(value.toString().replace('\n', ' ')).append('\n');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out, shownOnly);
+        }
+    }
+}
