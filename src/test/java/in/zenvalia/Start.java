@@ -59,6 +59,7 @@ public class Start {
     private final List<ActivityController<? extends Activity>> mStack = new ArrayList<>();
     private final List<Integer> mRequestCodes = new ArrayList<>();
     private int mToastsSeen;
+    private final java.util.Set<android.location.LocationRequest> mAnswered = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
 
     @Test
     public void run() throws Exception {
@@ -91,12 +92,7 @@ public class Start {
         shadowOf(locationManager).setLocationEnabled(true);
         for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
             shadowOf(locationManager).setProviderEnabled(provider, true);
-            Location location = new Location(provider);
-            location.setLatitude(LATITUDE);
-            location.setLongitude(LONGITUDE);
-            location.setAccuracy(5);
-            location.setTime(System.currentTimeMillis());
-            shadowOf(locationManager).simulateLocation(location);
+            shadowOf(locationManager).simulateLocation(fix(provider));
         }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         open(app.getPackageManager().resolveActivity(main, 0).activityInfo.name, main);
@@ -214,10 +210,33 @@ public class Start {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             quiet = idle ? quiet + 1 : 0;
             follow();
+            answerLocationRequests();
             try {
                 Thread.sleep(30);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** The device's position (Pune) as the given provider reports it. */
+    private static Location fix(String provider) {
+        Location location = new Location(provider);
+        location.setLatitude(LATITUDE);
+        location.setLongitude(LONGITUDE);
+        location.setAccuracy(5);
+        location.setTime(System.currentTimeMillis());
+        return location;
+    }
+
+    /** Plays the location hardware: each new location request gets a fix, as a device's GPS gives one soon after. */
+    private void answerLocationRequests() {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            List<android.location.LocationRequest> requests = shadowOf(manager).getLocationRequests(provider);
+            if (!mAnswered.containsAll(requests)) {
+                mAnswered.addAll(requests);
+                shadowOf(manager).simulateLocation(fix(provider));
             }
         }
     }
