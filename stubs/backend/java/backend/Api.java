@@ -585,7 +585,10 @@ class Api {
         return out;
     }
 
-    /** Stations and battery points (flagged is_battery_point), nearest first. */
+    /** Within this many km of the asked point a station or battery point counts as near. */
+    static final double NEAR_KM = 50;
+
+    /** Stations and battery points (flagged is_battery_point) near the asked point, nearest first. */
     private JsonArray pickupPoints(Req r) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : mSeed.getAsJsonArray("stations")) {
@@ -597,6 +600,11 @@ class Api {
             b.addProperty("is_battery_point", true);
             b.addProperty("is_station_available", true);
             list.add(b);
+        }
+        if (!r.q("latitude").isEmpty() && !r.q("longitude").isEmpty()) {
+            double la = num(r.q("latitude"));
+            double lo = num(r.q("longitude"));
+            list.removeIf(o -> km(la, lo, num(str(o, "latitude")), num(str(o, "longitude"))) > NEAR_KM);
         }
         return nearest(list, r.q("latitude"), r.q("longitude"));
     }

@@ -44,7 +44,7 @@ public class AddAddressPresenter implements AddAddressInteractor.onApiCall {
 
     /**
      * Checks, in order: a picked address with coordinates, a type, a label for "Other", the
-     * contact name and a 10-digit number, then the connection. Only the first failure is shown.
+     * contact name and a 10-digit number (stored numbers carry +91), then the connection. Only the first failure is shown.
      * id is the address id when editing (the user id when adding, which the request does not
      * carry).
      */
@@ -61,7 +61,7 @@ public class AddAddressPresenter implements AddAddressInteractor.onApiCall {
             mView.setError(context.getString(R.string.add_address_enter_label));
         } else if (TextUtils.isEmpty(customerName.trim())) {
             mView.setError(context.getString(R.string.add_address_enter_name));
-        } else if (!number.trim().matches("[0-9]{10}")) {
+        } else if (!number.trim().matches("(\\+91)?[0-9]{10}")) {
             mView.setError(context.getString(R.string.add_address_valid_number));
         } else if (!Utils.isConnected(context)) {
             mView.setError(context.getString(R.string.no_internet));
