@@ -30,6 +30,7 @@ import com.github.florent37.singledateandtimepicker.dialog.SingleDateAndTimePick
 import in.zenvalia.R;
 import in.zenvalia.activity.Base;
 import in.zenvalia.activity.login.Login;
+import in.zenvalia.activity.main_filter.MainFilterActivity;
 import in.zenvalia.adapter.BikeListAdapter;
 import in.zenvalia.adapter.SortTypeAdapter;
 import in.zenvalia.custom_views.TransparentProgressDialog;
@@ -40,7 +41,10 @@ import in.zenvalia.interfaces.IBikeListView;
 import in.zenvalia.interfaces.IPopupView;
 import in.zenvalia.interfaces.OnRecyclerSpinnerClick;
 import in.zenvalia.model.BikeMainResponse;
+import in.zenvalia.model.BrandFilters;
+import in.zenvalia.model.BrandMainFilters;
 import in.zenvalia.model.IsKycVerified;
+import in.zenvalia.model.SingletonAddress;
 import in.zenvalia.model.SortModel;
 import in.zenvalia.model.StationModel;
 import in.zenvalia.preferences.MyPreferences;
@@ -240,7 +244,37 @@ public class BikeList extends Base implements View.OnClickListener, BikeListView
                 BikeTutorialFragment mBikeTutorialFragment = new BikeTutorialFragment();
                 mBikeTutorialFragment.show(getSupportFragmentManager(), BikeList.class.getName());
                 break;
+            case R.id.iv_filter:
+                openFilters();
+                break;
         }
+    }
+
+    /**
+     * Opens the filters. The first time, one brand category is made from the makers of the bikes
+     * shown; the choices stay in SingletonAddress (mFilterData, and mFilterMap on Continue).
+     */
+    private void openFilters() {
+        if (SingletonAddress.getInstance().getmFilterData() == null) {
+            ArrayList<BrandFilters> makers = new ArrayList<>();
+            ArrayList<String> labels = new ArrayList<>();
+            for (BikeMainResponse bike : mBikeList) {
+                if (!labels.contains(bike.getGeneral().getManufacturer())) {
+                    labels.add(bike.getGeneral().getManufacturer());
+                    BrandFilters maker = new BrandFilters();
+                    maker.setLabel(bike.getGeneral().getManufacturer());
+                    makers.add(maker);
+                }
+            }
+            BrandMainFilters brand = new BrandMainFilters();
+            brand.setLabel(getString(R.string.filter_brand));
+            brand.setFilter_type("manufacturer");
+            brand.setFilters(makers);
+            ArrayList<BrandMainFilters> filterData = new ArrayList<>();
+            filterData.add(brand);
+            SingletonAddress.getInstance().setmFilterData(filterData);
+        }
+        startActivity(new Intent(mContext, MainFilterActivity.class));
     }
 
     private void setSelectedTabData() {
@@ -323,12 +357,12 @@ public class BikeList extends Base implements View.OnClickListener, BikeListView
                 mRvBikeList.getRecycledViewPool();
                 mBikeList.clear();
                 for (int i = 0; i < bikeList.size(); i++) {
-                    // Each bike starts with its first payment slab preselected. A bike with no
-                    // slabs keeps none, and "book_click" then stops with a message.
+                    // Each bike starts with its cheapest payment slab preselected, the one
+                    // BikeRateAdapter highlights first. A bike with no slabs keeps none, and
+                    // "book_click" then stops with a message.
                     if (bikeList.get(i).getPaymentSlabList().size() > 0) {
-                        bikeList.get(i).setSelectedBikePaymentSlab(bikeList.get(i)
-                                .getPaymentSlabList()
-                                .get(0));
+                        bikeList.get(i).setSelectedBikePaymentSlab(Collections.min(bikeList.get(i)
+                                .getPaymentSlabList(), (o1, o2) -> Float.valueOf(o1.getAmount()).compareTo(Float.valueOf(o2.getAmount()))));
                     }
                 }
                 mBikeList.addAll(bikeList);
