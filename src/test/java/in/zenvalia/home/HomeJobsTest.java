@@ -1,0 +1,94 @@
+package in.zenvalia.home;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import in.zenvalia.Start;
+import in.zenvalia.activity.bike_list.BikeList;
+import in.zenvalia.activity.home.Home;
+import in.zenvalia.activity.kyc_verifications.KYCVerifications;
+import in.zenvalia.activity.login.Login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Home: the tabs, the stations near the chosen location, the service request, the KYC prompt and tutorial. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+    private Start app;
+
+    @After
+    public void stop() {
+        if (app != null) app.server.stop();
+    }
+
+    @Test
+    public void tabsAskAGuestToLogInForAccountAndShowAccountWhenSignedIn() throws Exception {
+        app = HomeApp.guest();
+        app.tap("ll_account");
+        assertTrue(app.screen().contains("Please log in to continue."));
+        app.button("positive");
+        assertEquals(Login.class, app.current().getClass());
+        app.step("back");
+        app.tap("ll_more");
+        assertTrue(app.screen().contains("FAQ"));
+        app.server.stop();
+
+        app = HomeApp.login("9876543210");
+        HomeApp.skipTutorial(app);
+        app.tap("ll_account");
+        assertTrue(app.screen().contains("Asha Patil"));
+    }
+
+    @Test
+    public void stationsNearTheDeviceFixOpenTheirBikesOrSayTheyAreUnavailable() throws Exception {
+        app = HomeApp.guest();
+        String screen = app.screen();
+        assertTrue(screen, screen.contains("Shivajinagar Hub"));
+        assertEquals("Hinjewadi Point", HomeApp.rowText(app, "rv_near_station", 3, "tv_title"));
+        HomeApp.row(app, "rv_near_station", 3);
+        assertTrue(app.screen().contains("No bikes are available at this station right now."));
+        HomeApp.row(app, "rv_near_station", 0);
+        assertEquals(BikeList.class, app.current().getClass());
+        assertTrue(app.screen().contains("Shivajinagar Hub"));
+    }
+
+    @Test
+    public void anAddressChosenBeforeHomeListsTheStationsNearIt() throws Exception {
+        app = HomeApp.guest();
+        app.step("start in.zenvalia.activity.home.Home Address=Koregaon Latitude=18.5370 Longitude=73.8950");
+        assertEquals("Koregaon Park Point", HomeApp.rowText(app, "rv_near_station", 0, "tv_title"));
+    }
+
+    @Test
+    public void noStationNearOffersAServiceRequestAndReCentringFindsTheDeviceStations() throws Exception {
+        app = HomeApp.guest();
+        app.step("start in.zenvalia.activity.home.Home Address=Delhi Latitude=28.6315 Longitude=77.2167");
+        assertTrue(app.screen().contains("No station near you"));
+        app.tap("btn_request_service");
+        assertTrue(app.screen().contains("Sent successfully"));
+        app.tap("ivCurrentLocation");
+        HomeApp.skipTutorial(app);
+        assertEquals("Shivajinagar Hub", HomeApp.rowText(app, "rv_near_station", 0, "tv_title"));
+    }
+
+    @Test
+    public void kycPromptOpensKycOnceAndTheHelpIconShowsTheTutorialAgain() throws Exception {
+        app = HomeApp.login("9812345678");
+        assertTrue(app.screen().contains("Complete your KYC"));
+        app.tap("btn_complete_kyc");
+        assertEquals(KYCVerifications.class, app.current().getClass());
+        app.step("back");
+        assertEquals(Home.class, app.current().getClass());
+        HomeApp.skipTutorial(app);
+        assertFalse(app.screen().contains("Complete your KYC"));
+        app.tap("ivHomeHelpScreen");
+        assertNotNull(app.find("btnNext"));
+        assertTrue(app.screen().contains("Tip 1 of 4"));
+    }
+}
