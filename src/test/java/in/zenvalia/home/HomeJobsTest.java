@@ -1,15 +1,25 @@
 package in.zenvalia.home;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+
+import in.zenvalia.R;
 import in.zenvalia.Start;
 import in.zenvalia.activity.bike_list.BikeList;
 import in.zenvalia.activity.home.Home;
 import in.zenvalia.activity.kyc_verifications.KYCVerifications;
 import in.zenvalia.activity.login.Login;
+import in.zenvalia.fragment.home.HomeFragment;
+import in.zenvalia.model.StationModel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,6 +66,21 @@ public class HomeJobsTest {
         HomeApp.row(app, "rv_near_station", 0);
         assertEquals(BikeList.class, app.current().getClass());
         assertTrue(app.screen().contains("Shivajinagar Hub"));
+    }
+
+    @Test
+    public void stationsAreListedNearestFirstWithoutBatteryPointsWhateverTheServerOrder() throws Exception {
+        app = HomeApp.guest();
+        String json = "[{\"name\": \"Koregaon Park Point\", \"latitude\": \"18.5362\", \"longitude\": \"73.8940\"},"
+                + "{\"name\": \"Baner Battery Point\", \"latitude\": \"18.5210\", \"longitude\": \"73.8570\", \"is_battery_point\": true},"
+                + "{\"name\": \"Shivajinagar Hub\", \"latitude\": \"18.5308\", \"longitude\": \"73.8475\"}]";
+        ArrayList<StationModel> stations = new Gson().fromJson(json, new TypeToken<ArrayList<StationModel>>() { }.getType());
+        HomeFragment home = (HomeFragment) ((Home) app.current()).getSupportFragmentManager().findFragmentById(R.id.rl_fragment_place);
+        home.getStationList(stations);
+        app.settle();
+        assertEquals("Shivajinagar Hub", HomeApp.rowText(app, "rv_near_station", 0, "tv_title"));
+        assertEquals("Koregaon Park Point", HomeApp.rowText(app, "rv_near_station", 1, "tv_title"));
+        assertEquals(3, ((RecyclerView) app.find("rv_near_station")).getAdapter().getItemCount());
     }
 
     @Test
