@@ -58,6 +58,8 @@ public class Start {
     public BackendServer server;
     private final List<ActivityController<? extends Activity>> mStack = new ArrayList<>();
     private final List<Integer> mRequestCodes = new ArrayList<>();
+    /** The intent each open activity was started with, to hand its result back under. */
+    private final List<Intent> mRequests = new ArrayList<>();
     private int mToastsSeen;
 
     @Test
@@ -102,12 +104,13 @@ public class Start {
         open(app.getPackageManager().resolveActivity(main, 0).activityInfo.name, main);
     }
 
-    /** Plays one step: tap ID | type ID TEXT | back | menu ID | button positive|negative|neutral | date Y-M-D | time H:M
+    /** Plays one step: tap ID | row LIST_ID N | type ID TEXT | back | menu ID | button positive|negative|neutral | date Y-M-D | time H:M
      * | image | start CLASS [KEY=VALUE ...] | wait. */
     public void step(String line) throws Exception {
         String[] words = line.trim().split("\\s+", 3);
         switch (words[0]) {
             case "tap": tap(words[1]); break;
+            case "row": row(words[1], Integer.parseInt(words[2])); break;
             case "type": type(words[1], words.length > 2 ? words[2] : ""); break;
             case "back": current().onBackPressed(); break;
             case "menu": menu(words[1]); break;
@@ -130,6 +133,19 @@ public class Start {
         View view = find(id);
         if (view == null) throw new AssertionError("no visible view " + id + " on " + screen());
         view.performClick();
+        settle();
+    }
+
+    /** Taps row N (from 0) of the list with that id, scrolling it into view first. */
+    public void row(String id, int position) {
+        View view = find(id);
+        if (!(view instanceof androidx.recyclerview.widget.RecyclerView)) throw new AssertionError("no list " + id + " on " + screen());
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) view;
+        list.scrollToPosition(position);
+        settle();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        if (row == null) throw new AssertionError("no row " + position + " in " + id + " on " + screen());
+        row.itemView.performClick();
         settle();
     }
 
@@ -186,11 +202,12 @@ public class Start {
         ShadowActivity.IntentForResult request = shadowOf(current()).getNextStartedActivityForResult();
         if (request == null) throw new AssertionError("nothing asked for an image on " + screen());
         File file = new File(current().getCacheDir(), "picked.png");
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(current()).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        // A gallery answers with the picture's Uri; a camera app that keeps no file answers with the picture in "data".
+        shadowOf(current()).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)).putExtra("data", picture));
         settle();
     }
 
@@ -230,17 +247,18 @@ public class Start {
                 && next.intent.getComponent().getPackageName().equals(top.getPackageName())) {
             shadowOf(top).getNextStartedActivityForResult();
             mRequestCodes.add(next.requestCode);
+            mRequests.add(next.intent);
             open(next.intent.getComponent().getClassName(), next.intent);
             return;
         }
         if (top.isFinishing() || top.isDestroyed()) {
             ActivityController<? extends Activity> finished = mStack.remove(mStack.size() - 1);
             int requestCode = mRequestCodes.remove(mRequestCodes.size() - 1);
+            Intent request = mRequests.remove(mRequests.size() - 1);
             finished.pause().stop().destroy();
             if (mStack.isEmpty()) return;
             ActivityController<? extends Activity> below = mStack.get(mStack.size() - 1);
             if (requestCode >= 0) {
-                Intent request = new Intent().setClassName(top.getPackageName(), top.getClass().getName());
                 shadowOf(below.get()).receiveResult(request, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
             }
             below.restart().resume();
@@ -251,6 +269,7 @@ public class Start {
         try {
             if (!mStack.isEmpty()) mStack.get(mStack.size() - 1).pause().stop();
             if (mRequestCodes.size() < mStack.size() + 1) mRequestCodes.add(-1);
+            if (mRequests.size() < mStack.size() + 1) mRequests.add(intent);
             Class<? extends Activity> type = Class.forName(className).asSubclass(Activity.class);
             mStack.add(Robolectric.buildActivity(type, intent.setClassName(RuntimeEnvironment.getApplication(), className)).setup());
         } catch (ClassNotFoundException e) {
@@ -258,10 +277,13 @@ public class Start {
         }
     }
 
-    /** The showing dialog, if any. */
+    /** The newest dialog still showing, if any (a progress dialog shown over a form dialog and gone again leaves the form). */
     public Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) return shown.get(i);
+        }
+        return null;
     }
 
     /** The view with that id name, in the showing dialog first, then in the foreground activity. */

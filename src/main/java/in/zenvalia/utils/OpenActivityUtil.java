@@ -50,18 +50,18 @@ import in.zenvalia.model.VendorItem;
  */
 public class OpenActivityUtil {
     /**
-     * Overloaded with openOTPActivity(Context, OtpRequest). Both open OTPVerification but under
-     * different keys, so the screen gets either "user_details_request" or "otp_request", never
-     * both. A bare null second argument fails to compile because the call is ambiguous.
+     * Overloaded with openOTPActivity(Context, OtpRequest). OTPVerification reads only
+     * "otp_request", so the user's name, e-mail, phone, social id and login type are handed on as
+     * an OtpRequest. A bare null second argument fails to compile because the call is ambiguous.
      */
     public static void openOTPActivity(Context context, UserDetailRequest userDetailRequest) {
-        if (context != null) {
-            Intent intent = new Intent(context, OTPVerification.class);
-            Bundle bundle = new Bundle();
-            bundle.putSerializable("user_details_request", userDetailRequest);
-            intent.putExtras(bundle);
-            context.startActivity(intent);
-        }
+        OtpRequest otpRequest = new OtpRequest();
+        otpRequest.setName(userDetailRequest.getName());
+        otpRequest.setEmail(userDetailRequest.getEmail());
+        otpRequest.setPhone_number(userDetailRequest.getPhone_number());
+        otpRequest.setSocial_id(userDetailRequest.getSocial_id());
+        otpRequest.setLogin_type(String.valueOf(userDetailRequest.getLogin_type()));
+        openOTPActivity(context, otpRequest);
     }
 
     public static void openRegisterPhoneActivity(Context context, UserDetailRequest userDetailRequest) {

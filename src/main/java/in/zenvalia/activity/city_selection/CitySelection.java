@@ -51,6 +51,8 @@ public class CitySelection extends Base implements View.OnClickListener, CitySel
         initProgressBar();
         initView();
         initListener();
+        setGetCityAdapter();
+        mPresenter.callGetAllCity(mContaxt);
     }
 
     /**
