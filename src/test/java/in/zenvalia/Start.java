@@ -104,13 +104,13 @@ public class Start {
         open(app.getPackageManager().resolveActivity(main, 0).activityInfo.name, main);
     }
 
-    /** Plays one step: tap ID | row LIST_ID N | type ID TEXT | back | menu ID | button positive|negative|neutral | date Y-M-D | time H:M
+    /** Plays one step: tap ID | row LIST_ID N [ID] | type ID TEXT | back | menu ID | button positive|negative|neutral | date Y-M-D | time H:M
      * | image | start CLASS [KEY=VALUE ...] | wait. */
     public void step(String line) throws Exception {
         String[] words = line.trim().split("\\s+", 3);
         switch (words[0]) {
             case "tap": tap(words[1]); break;
-            case "row": row(words[1], Integer.parseInt(words[2])); break;
+            case "row": row(words[1], words[2].split("\\s+")); break;
             case "type": type(words[1], words.length > 2 ? words[2] : ""); break;
             case "back": current().onBackPressed(); break;
             case "menu": menu(words[1]); break;
@@ -136,16 +136,17 @@ public class Start {
         settle();
     }
 
-    /** Taps row N (from 0) of the list with that id, scrolling it into view first. */
-    public void row(String id, int position) {
+    /** Taps row N (from 0) of the list with that id, or the view with the id given after N in that row. */
+    public void row(String id, String... position) {
         View view = find(id);
         if (!(view instanceof androidx.recyclerview.widget.RecyclerView)) throw new AssertionError("no list " + id + " on " + screen());
         androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) view;
-        list.scrollToPosition(position);
+        int n = Integer.parseInt(position[0]);
+        list.scrollToPosition(n);
         settle();
-        androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
-        if (row == null) throw new AssertionError("no row " + position + " in " + id + " on " + screen());
-        row.itemView.performClick();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(n);
+        if (row == null) throw new AssertionError("no row " + n + " in " + id + " on " + screen());
+        (position.length > 1 ? row.itemView.findViewById(id(position[1])) : row.itemView).performClick();
         settle();
     }
 
@@ -271,19 +272,34 @@ public class Start {
             if (mRequestCodes.size() < mStack.size() + 1) mRequestCodes.add(-1);
             if (mRequests.size() < mStack.size() + 1) mRequests.add(intent);
             Class<? extends Activity> type = Class.forName(className).asSubclass(Activity.class);
-            mStack.add(Robolectric.buildActivity(type, intent.setClassName(RuntimeEnvironment.getApplication(), className)).setup());
+            // It is its task's root when every activity below it is finishing (e.g. after finishAffinity).
+            boolean root = true;
+            for (ActivityController<? extends Activity> below : mStack) root &= below.get().isFinishing();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent.setClassName(RuntimeEnvironment.getApplication(), className));
+            shadowOf(controller.get()).setIsTaskRoot(root);
+            mStack.add(controller.setup());
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
         }
     }
 
-    /** The newest dialog still showing, if any (a progress dialog shown over a form dialog and gone again leaves the form). */
+    /** The newest dialog showing over the foreground activity, if any. */
     public Dialog dialog() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) return shown.get(i);
+        List<Dialog> shown = dialogs();
+        return shown.isEmpty() ? null : shown.get(shown.size() - 1);
+    }
+
+    /** The dialogs showing over the foreground activity, oldest first (one under a progress dialog that is gone stays). */
+    public List<Dialog> dialogs() {
+        List<Dialog> out = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            android.content.Context context = dialog.getContext();
+            while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper) {
+                context = ((android.content.ContextWrapper) context).getBaseContext();
+            }
+            if (dialog.isShowing() && context == current()) out.add(dialog);
         }
-        return null;
+        return out;
     }
 
     /** The view with that id name, in the showing dialog first, then in the foreground activity. */
@@ -311,12 +327,12 @@ public class Start {
         return null;
     }
 
-    /** What a person sees: the foreground activity, its visible texts with their ids, a dialog, new toasts, snackbars. */
+    /** What a person sees: the foreground activity, its visible texts with their ids, its dialogs, new toasts, snackbars. */
     public String screen() {
         StringBuilder out = new StringBuilder("[" + current().getClass().getSimpleName() + "]\n");
         texts(current().getWindow().getDecorView(), out);
-        Dialog dialog = dialog();
-        if (dialog != null && dialog.getWindow() != null) {
+        for (Dialog dialog : dialogs()) {
+            if (dialog.getWindow() == null) continue;
             out.append("  (dialog)\n");
             texts(dialog.getWindow().getDecorView(), out);
         }
