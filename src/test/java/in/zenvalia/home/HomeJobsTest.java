@@ -84,10 +84,14 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void anAddressChosenBeforeHomeListsTheStationsNearIt() throws Exception {
-        app = HomeApp.guest();
-        app.step("start in.zenvalia.activity.home.Home Address=Koregaon Latitude=18.5370 Longitude=73.8950");
-        assertEquals("Koregaon Park Point", HomeApp.rowText(app, "rv_near_station", 0, "tv_title"));
+    public void aPlaceChosenOnTheCityScreenListsTheStationsNearIt() throws Exception {
+        app = HomeApp.launch();
+        app.tap("mumbai");
+        app.type("et_search_place", "gateway");
+        app.step("row rv_places 0");
+        assertEquals(Home.class, app.current().getClass());
+        HomeApp.skipTutorial(app);
+        assertEquals("Bandra West Hub", HomeApp.rowText(app, "rv_near_station", 0, "tv_title"));
     }
 
     @Test

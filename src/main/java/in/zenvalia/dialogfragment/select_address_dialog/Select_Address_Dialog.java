@@ -30,7 +30,9 @@ import in.zenvalia.R;
 import in.zenvalia.activity.home.Home;
 import in.zenvalia.adapter.SearchAdapter;
 import in.zenvalia.interfaces.OnRecyclerItemClickTag;
+import in.zenvalia.model.GuestLoginResponse;
 import in.zenvalia.model.SearchLocation;
+import in.zenvalia.preferences.MyPreferences;
 import in.zenvalia.retrofit.IAppAPIs;
 import in.zenvalia.retrofit.RetrofitClient;
 import in.zenvalia.utils.ToastManager;
@@ -192,11 +194,37 @@ public class Select_Address_Dialog extends DialogFragment implements View.OnClic
             intent.putExtra("Latitude", place.getLatitude());
             intent.putExtra("Longitude", place.getLongitude());
         }
-        Activity activity = getActivity();
+        final Activity activity = getActivity();
         dismiss();
-        if (activity != null) {
+        if (activity == null) return;
+        final MyPreferences preferences = new MyPreferences(activity);
+        if (!TextUtils.isEmpty(preferences.getStringPreference("token"))) {
             activity.startActivity(intent);
             activity.finishAffinity();
+            return;
         }
+        // Home's requests need a token: with none stored yet, this browses as a guest first, as
+        // CitySelection's guest login does.
+        iAppAPIs.guestLoginApi().enqueue(new Callback<GuestLoginResponse>() {
+            @Override
+            public void onResponse(Call<GuestLoginResponse> call, Response<GuestLoginResponse> response) {
+                GuestLoginResponse guest = response.body();
+                if (guest == null) {
+                    ToastManager.setErrorMessage(activity, response.message());
+                    return;
+                }
+                preferences.setStringPreference("token", guest.getToken());
+                preferences.setStringPreference("support_number", guest.getCustomer_support());
+                preferences.setStringPreference("ambulance_number", guest.getAmbulance_number());
+                preferences.setStringPreference("customer_support_email", guest.getCustomer_support_email());
+                activity.startActivity(intent);
+                activity.finishAffinity();
+            }
+
+            @Override
+            public void onFailure(Call<GuestLoginResponse> call, Throwable t) {
+                ToastManager.setErrorMessage(activity, activity.getString(R.string.no_internet));
+            }
+        });
     }
 }
