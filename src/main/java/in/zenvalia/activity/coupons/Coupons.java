@@ -254,7 +254,6 @@ public class Coupons extends Base implements View.OnClickListener, CouponsView {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (isRemove) {
             setResult(RESULT_CANCELED, getIntent());
             finish();

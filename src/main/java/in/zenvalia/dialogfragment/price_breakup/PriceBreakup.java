@@ -129,7 +129,13 @@ public class PriceBreakup extends DialogFragment implements View.OnClickListener
         } else {
             mLlWalletRow.setVisibility(View.GONE);
         }
-        mTvTotalPayable.setText(Utils.stringEmptyReplaceWithZeroAndAddRupee(mPaymentDetails.getTotal_payable()));
+        String totalPayable = mPaymentDetails.getTotal_payable();
+        // A coupon is set on the details after pricing (ApplyCouponSummary), so total_payable
+        // does not hold it yet; the total is shown less the coupon, as that screen shows it.
+        if (mPaymentDetails.isIs_coupon()) {
+            totalPayable = String.valueOf(Float.parseFloat(totalPayable) - Float.parseFloat(mPaymentDetails.getCoupon_amount()));
+        }
+        mTvTotalPayable.setText(Utils.stringEmptyReplaceWithZeroAndAddRupee(totalPayable));
     }
 
     @Override

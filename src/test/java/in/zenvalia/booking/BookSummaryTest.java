@@ -1,0 +1,135 @@
+package in.zenvalia.booking;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+import in.zenvalia.R;
+import in.zenvalia.Start;
+import in.zenvalia.activity.apply_coupon_summary.ApplyCouponSummary;
+import in.zenvalia.activity.booking_summary.BookingSummary;
+import in.zenvalia.model.BikeMainResponse;
+import in.zenvalia.model.BookingRequest;
+import in.zenvalia.utils.OpenActivityUtil;
+
+import static in.zenvalia.booking.BookSteps.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Booking summary: modes, address or station, rain cover, price and availability, and its rules. */
+@RunWith(RobolectricTestRunner.class)
+public class BookSummaryTest {
+
+    private Start app;
+
+    @After
+    public void stop() {
+        if (app != null) app.server.stop();
+    }
+
+    /** Home delivery to a saved address with rain cover: priced, available, on to the coupon summary. */
+    @Test
+    public void homeDeliveryReachesCouponSummary() throws Exception {
+        app = BookSteps.toBookingSummary(BookSteps.STATION_101);
+        assertEquals("15 kms", text(app, "tvKmsLimit"));
+        app.tap("tvChooseDeliveryLocation");
+        BookSteps.tapRow(app, "tv_name");
+        app.tap("btn_proceed");
+        assertEquals("Flat 12, Sunshine Apartments", text(app, "tvChooseDeliveryLocation"));
+        app.tap("tvChooseReturnDeliveryLocation");
+        BookSteps.tapRow(app, "tv_name");
+        app.tap("btn_proceed");
+        app.tap("switchRainCover");
+        app.tap("btn_proceed");
+
+        assertEquals(ApplyCouponSummary.class, app.current().getClass());
+        assertEquals("Home Delivery", text(app, "tvDeliveryMode"));
+        assertEquals("Flat 12, Sunshine Apartments", text(app, "tvStartLocation"));
+        assertEquals("Flat 12, Sunshine Apartments", text(app, "tvReturnLocation"));
+        assertEquals("Yes", text(app, "tvRainCoverAvailed"));
+        // 1 hour at 79, delivery and pick-up fees of 50 each, rain cover 30
+        assertEquals("₹ 209", text(app, "tvTotalAmount"));
+    }
+
+    /** A station with an active alert shows it first; self pickup then takes that station as the location. */
+    @Test
+    public void stationAlertThenSelfPickup() throws Exception {
+        app = BookSteps.toBookingSummary(BookSteps.STATION_103);
+        assertTrue(app.screen().contains("Helmet mandatory"));
+        app.tap("btn_submit");
+        assertNull(app.dialog());
+        app.tap("btn_proceed");
+
+        assertEquals(ApplyCouponSummary.class, app.current().getClass());
+        assertEquals("Self Pickup", text(app, "tvDeliveryMode"));
+        assertEquals("Plot 9, Bhandarkar Road", text(app, "tvStartLocation"));
+        assertEquals("₹ 129", text(app, "tvTotalAmount"));
+    }
+
+    /** An address beyond the bike's delivery radius is refused with the radius message. */
+    @Test
+    public void addressBeyondRadiusIsRefused() throws Exception {
+        app = BookSteps.toBookingSummary(BookSteps.STATION_101);
+        BookSteps.backend(app, "POST", "address/", "{\"address_details\":{\"address\":\"Lake Road, Lonavala\","
+                + "\"city\":\"Lonavala\",\"latitude\":\"18.7546\",\"longitude\":\"73.4062\",\"address_type\":\"Other\","
+                + "\"address_label\":\"Holiday\",\"customer_name\":\"Asha Patil\"}}");
+        app.tap("tvChooseDeliveryLocation");
+        BookSteps.tapRow(app, "tv_name", 1);
+        app.tap("btn_proceed");
+
+        assertEquals(BookingSummary.class, app.current().getClass());
+        assertTrue(app.screen().contains(app.current().getString(R.string.valid_location_km_1) + " 8"
+                + app.current().getString(R.string.valid_location_km_2)));
+        assertEquals("", text(app, "tvChooseDeliveryLocation"));
+    }
+
+    /** A return sooner after the start than the bike's minimum booking is refused. */
+    @Test
+    public void tripShorterThanMinimumIsRefused() throws Exception {
+        app = BookSteps.toBookingSummary(BookSteps.STATION_103);
+        BikeMainResponse bike = BookSteps.copy(app.current().getIntent().getSerializableExtra("bike_details"));
+        bike.getGeneral().setMinimum_booking("180");
+        OpenActivityUtil.openBookingSummaryActivity(app.current(), bike);
+        app.settle();
+        app.tap("btn_submit");
+        app.tap("btn_proceed");
+
+        assertEquals(BookingSummary.class, app.current().getClass());
+        assertTrue(app.screen().contains("Minimum trip duration must be greater than 180Mins"));
+    }
+
+    /** A start less than 15 minutes away is refused on the way to payment and again when paying; each closes its screen. */
+    @Test
+    public void startTooSoonIsRefusedBeforePaying() throws Exception {
+        app = BookSteps.toCouponSummary();
+        BookingRequest request = BookSteps.copy(app.current().getIntent().getSerializableExtra("booking_request"));
+        BikeMainResponse bike = BookSteps.copy(app.current().getIntent().getSerializableExtra("bike_details"));
+        Calendar soon = Calendar.getInstance();
+        soon.add(Calendar.MINUTE, 10);
+        request.setDelivery_or_pickup_date(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(soon.getTime()));
+        String message = app.current().getString(R.string.wrong_time_booking_msg);
+
+        OpenActivityUtil.openApplyCouponSummaryActivity(app.current(), request, bike);
+        app.settle();
+        app.tap("btn_proceed");
+        assertTrue(app.screen().contains(message));
+        app.button("positive");
+        assertEquals(ApplyCouponSummary.class, app.current().getClass());
+        assertNotSame(request, app.current().getIntent().getSerializableExtra("booking_request"));
+
+        OpenActivityUtil.openPrePaymentOptionsActivity(app.current(), request);
+        app.settle();
+        BookSteps.tapRow(app, "tv_payment_type", 0);
+        app.tap("btn_proceed");
+        assertTrue(app.screen().contains(message));
+        app.button("positive");
+        assertEquals(ApplyCouponSummary.class, app.current().getClass());
+    }
+}
