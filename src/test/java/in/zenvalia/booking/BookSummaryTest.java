@@ -73,6 +73,31 @@ public class BookSummaryTest {
         assertEquals("₹ 129", text(app, "tvTotalAmount"));
     }
 
+    /** Times from the picker are priced; a slot the bike is already booked in is refused at availability. */
+    @Test
+    public void pickedTimesPricedAndBookedSlotRefused() throws Exception {
+        app = BookSteps.toBookingSummary(BookSteps.STATION_103);
+        app.tap("btn_submit");
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, 1);
+        String tomorrow = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(day.getTime());
+        app.tap("tv_enter_delivery_date_and_time");
+        app.step("date " + tomorrow);
+        app.step("time 10:00");
+        app.tap("tv_return_delivery_date_and_time");
+        app.step("date " + tomorrow);
+        app.step("time 14:30");
+        // three 2-hour periods of 25 free km
+        assertEquals("75 kms", text(app, "tvKmsLimit"));
+
+        BookSteps.backend(app, "POST", "book/", "{\"bike\":\"3\",\"plan_details\":\"31\",\"delivery_mode\":\"Self Pickup\","
+                + "\"return_mode\":\"Self Drop\",\"delivery_or_pickup_date\":\"" + tomorrow + " 12:00:00\","
+                + "\"return_date\":\"" + tomorrow + " 13:00:00\",\"payment_details\":{\"payment_mode\":\"COD\"}}");
+        app.tap("btn_proceed");
+        assertEquals(BookingSummary.class, app.current().getClass());
+        assertTrue(app.screen().contains(app.current().getString(R.string.bike_not_avail_msg)));
+    }
+
     /** An address beyond the bike's delivery radius is refused with the radius message. */
     @Test
     public void addressBeyondRadiusIsRefused() throws Exception {

@@ -45,7 +45,7 @@ public class PayBookingTest {
         assertEquals("COD", text(app, "tvInitialPaymentMode"));
     }
 
-    /** A wallet that covers the whole amount books with no method chosen and is charged the fare. */
+    /** A wallet that covers the whole amount books with no method chosen and is charged the fare; back goes Home. */
     @Test
     public void walletCoversWholeAmount() throws Exception {
         app = BookSteps.toCouponSummary();
@@ -57,6 +57,8 @@ public class PayBookingTest {
         assertEquals(BookingSuccessActivity.class, app.current().getClass());
         assertTrue(app.screen().contains(app.current().getString(R.string.payment_success)));
         assertTrue(BookSteps.backend(app, "GET", "app_wallet/", null).contains("\"current_balance\":\"371\""));
+        app.step("back");
+        assertEquals(Home.class, app.current().getClass());
     }
 
     /** No method chosen is refused; Razorpay and Paytm end unpaid with the app's messages and book nothing. */
