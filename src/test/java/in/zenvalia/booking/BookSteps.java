@@ -19,9 +19,8 @@ import in.zenvalia.preferences.MyPreferences;
 import in.zenvalia.utils.OpenActivityUtil;
 
 /**
- * Shared steps of the booking tests. Home's station rows need a map fix that Robolectric never
- * gives, so a station's bike list is opened as a row would open it (OpenActivityUtil with the row's
- * StationModel).
+ * Shared steps of the booking tests. A station's bike list is opened as a station row on Home opens
+ * it (OpenActivityUtil with the row's StationModel), so these tests do not rest on Home's list.
  */
 class BookSteps {
 
