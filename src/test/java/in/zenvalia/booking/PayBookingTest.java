@@ -41,7 +41,7 @@ public class PayBookingTest {
         assertTrue(app.screen().contains(app.current().getString(R.string.payment_success_cod)));
         app.tap("btnTrackYourBooking");
         assertEquals(ActiveBooking.class, app.current().getClass());
-        assertEquals("1001", text(app, "tvBookingOrderId"));
+        assertTrue(BookSteps.backend(app, "GET", "book/", null).contains("\"id\":\"" + text(app, "tvBookingOrderId") + "\""));
         assertEquals("COD", text(app, "tvInitialPaymentMode"));
     }
 
