@@ -1,10 +1,8 @@
 package in.zenvalia.booking;
 
-import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.gson.Gson;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -13,23 +11,17 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
+import in.zenvalia.R;
 import in.zenvalia.Start;
-import in.zenvalia.model.StationModel;
 import in.zenvalia.preferences.MyPreferences;
-import in.zenvalia.utils.OpenActivityUtil;
 
-/**
- * Shared steps of the booking tests. A station's bike list is opened as a station row on Home opens
- * it (OpenActivityUtil with the row's StationModel), so these tests do not rest on Home's list.
- */
+/** Shared steps of the booking tests: sign in, and Home's station rows through to the booking screens. */
 class BookSteps {
 
-    /** Station 101 of vendor 1 (no alert); its first bike is Zen Pro, home delivery only, ₹ 79 an hour. */
-    static final String STATION_101 = "{\"id\":\"101\",\"name\":\"Shivajinagar Hub\",\"vendor\":\"1\","
-            + "\"latitude\":\"18.5308\",\"longitude\":\"73.8475\",\"is_station_available\":true}";
-    /** Station 103 of vendor 2 (active alert); its first bike is Deccan Cruiser, self pickup only, ₹ 129 for 2 hours. */
-    static final String STATION_103 = "{\"id\":\"103\",\"name\":\"Deccan Gymkhana\",\"vendor\":\"2\","
-            + "\"latitude\":\"18.5158\",\"longitude\":\"73.8408\",\"is_station_available\":true}";
+    /** Shivajinagar Hub (vendor 1); its first bike is Zen Pro, home delivery only, ₹ 79 an hour. */
+    static final String STATION_101 = "Shivajinagar Hub";
+    /** Deccan Gymkhana Stand (vendor 2, active alert); its first bike is Deccan Cruiser, self pickup only, ₹ 129 for 2 hours. */
+    static final String STATION_103 = "Deccan Gymkhana Stand";
 
     /** Signs in as Asha (wallet 500, KYC verified with licence) and lands on Home. */
     static Start login() throws Exception {
@@ -42,44 +34,37 @@ class BookSteps {
         return app;
     }
 
-    /** Signs in, then opens the bike list of the station given as JSON, as a station row does. */
-    static Start toBikeList(String stationJson) throws Exception {
+    /** Signs in, closes Home's tips and taps the nearby-station row of that name. */
+    static Start toBikeList(String station) throws Exception {
         Start app = login();
-        StationModel station = new Gson().fromJson(stationJson, StationModel.class);
-        OpenActivityUtil.openBikeListActivity(app.current(), station);
-        app.settle();
-        return app;
+        app.tap("btnSkip");
+        RecyclerView list = (RecyclerView) app.find("rv_near_station");
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            app.settle();
+            TextView title = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_title);
+            if (station.contentEquals(title.getText())) {
+                app.row("rv_near_station", i);
+                return app;
+            }
+        }
+        throw new AssertionError("no station " + station + " on " + app.screen());
     }
 
-    /** Bike list of the station, first bike, its shortest plan, Book. */
-    static Start toBookingSummary(String stationJson) throws Exception {
-        Start app = toBikeList(stationJson);
-        app.tap("rel_main");
+    /** A station's bike list, first bike, its shortest plan, Book. */
+    static Start toBookingSummary(String station) throws Exception {
+        Start app = toBikeList(station);
+        app.row("rv_bike_rates", 1);
         app.tap("btn_book");
         return app;
     }
 
-    /** Station 103's first bike booked for self pickup, alert closed, up to the coupon summary (₹ 129). */
+    /** Deccan Cruiser booked for self pickup, alert closed, up to the coupon summary (₹ 129). */
     static Start toCouponSummary() throws Exception {
         Start app = toBookingSummary(STATION_103);
         app.tap("btn_submit");
         app.tap("btn_proceed");
         return app;
-    }
-
-    /** Taps the list row that holds the view with that id (rows carry no id of their own). */
-    static void tapRow(Start app, String id) {
-        tapRow(app, id, 0);
-    }
-
-    /** Taps row `index` of the list whose rows hold the view with that id. */
-    static void tapRow(Start app, String id, int index) {
-        View view = app.find(id);
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        ((RecyclerView) view.getParent()).getChildAt(index).performClick();
-        app.settle();
     }
 
     /** A copy of an extra, as Android hands one to a new activity (Robolectric hands over the same object). */
