@@ -1127,7 +1127,9 @@ class Api {
         long lateMin = (b.finishRequested - b.end) / 60000 - (long) num(str(general, "leverage_time"));
         double late = lateMin > 0 ? lateMin * num(str(general, "late_fee_per_min")) : 0;
         double due = kmCharge + late + num(str(pd, "extended_ride_charges")) + num(str(pd, "return_delivery_fee"));
-        pd.addProperty("extended_km_charges", money(kmCharge));
+        // The app shows the bill's km charge as extra_km_charges and the late fee as late_charges.
+        pd.addProperty("extra_km_charges", money(kmCharge));
+        pd.addProperty("late_charges", money(late));
         pd.addProperty("late_drop_fee", money(late));
         pd.addProperty("amount_due", money(due));
         pd.addProperty("is_amount_due", due > 0);
@@ -1172,10 +1174,14 @@ class Api {
                 double paid = num(str(pd, "wallet_amount"))
                         + ("COD".equalsIgnoreCase(str(pd, "payment_method")) ? 0 : num(str(pd, "total_payable")));
                 double refund = Math.max(0, paid - mConfig.get("cancellation_charges").getAsDouble());
-                b.user.wallet += refund;
+                // refund_mode "source" (chosen in the app's cancel popup) refunds to the original payment method.
+                boolean toSource = str(in, "refund_mode").equals("source");
+                if (!toSource) {
+                    b.user.wallet += refund;
+                }
                 it.addProperty("booking_canceled_reason", str(in, "booking_canceled_reason"));
-                status(b, next, "booking_canceled", "Booking cancelled",
-                        "Your booking #" + b.id + " is cancelled." + (refund > 0 ? " " + money(refund) + " refunded to your wallet." : ""));
+                status(b, next, "booking_canceled", "Booking cancelled", "Your booking #" + b.id + " is cancelled."
+                        + (refund > 0 ? " " + money(refund) + " refunded to your " + (toSource ? "original payment method." : "wallet.") : ""));
                 break;
             }
             case "Request Finish Ride": {
