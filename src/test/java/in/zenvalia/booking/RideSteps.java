@@ -55,6 +55,11 @@ final class RideSteps {
      * at station 101, by a POST book/ with the signed-in user's token; returns the reply.
      */
     static JsonObject book(Start app, String paymentMode, int startMin, int hours) throws Exception {
+        return book(app, new MyPreferences(app.current()).getStringPreference("token"), paymentMode, startMin, hours);
+    }
+
+    /** As book(app, ...), for the user of the given token. */
+    static JsonObject book(Start app, String token, String paymentMode, int startMin, int hours) throws Exception {
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
         long start = System.currentTimeMillis() + startMin * 60000L;
         JsonObject pd = new JsonObject();
@@ -70,14 +75,35 @@ final class RideSteps {
         body.addProperty("self_drop_point", "101");
         body.addProperty("is_drop_location", false);
         body.add("payment_details", pd);
-        return call(app, "POST", "book/", body);
+        return call(app, token, "POST", "book/", body);
+    }
+
+    /** Signs in another seed user straight at the stand-in (not through the app); returns the token. */
+    static String token(Start app, String phone) throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("username", phone);
+        body.addProperty("password", "password123");
+        return call(app, null, "POST", "login/", body).get("token").getAsString();
+    }
+
+    /** Books the ride and lets the vendor accept it and hand the vehicle over: the active booking shows the ride on. */
+    static JsonObject startRide(Start app, String paymentMode) throws Exception {
+        JsonObject booking = book(app, paymentMode, 30, 2);
+        call(app, "GET", "book/" + booking.get("id").getAsString() + "/", null);
+        open(app, booking.get("id").getAsString());
+        return booking;
     }
 
     /** A request to the stand-in with the signed-in user's token; the reply body as JSON. */
     static JsonObject call(Start app, String method, String path, JsonObject body) throws Exception {
+        return call(app, new MyPreferences(app.current()).getStringPreference("token"), method, path, body);
+    }
+
+    /** A request to the stand-in with the given token (null: none); the reply body as JSON. */
+    static JsonObject call(Start app, String token, String method, String path, JsonObject body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + app.server.port() + "/api/v1/" + path).openConnection();
         c.setRequestMethod(method);
-        c.setRequestProperty("Authorization", "Token " + new MyPreferences(app.current()).getStringPreference("token"));
+        if (token != null) c.setRequestProperty("Authorization", "Token " + token);
         if (body != null) {
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/json");
