@@ -6,7 +6,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -25,11 +28,14 @@ import java.util.Locale;
 import java.util.Scanner;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import in.zenvalia.Start;
 import in.zenvalia.fcm.MyFirebaseMessagingService;
 import in.zenvalia.preferences.MyPreferences;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the ride tests: sign in as a seed user, book through the stand-in, open the booking. */
 final class RideSteps {
@@ -143,6 +149,15 @@ final class RideSteps {
     /** Types into a field of a showing dialog. */
     static void typeInDialog(Start app, String id, String text) {
         ((TextView) dialogView(app, id)).setText(text);
+        app.settle();
+    }
+
+    /** Answers the camera the image picker opened with a photo, as a camera app that returns a thumbnail does. */
+    static void takePhoto(Start app) {
+        ShadowActivity.IntentForResult request = shadowOf(app.current()).getNextStartedActivityForResult();
+        if (request == null) throw new AssertionError("no camera asked for on " + app.screen());
+        Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        shadowOf(app.current()).receiveResult(request.intent, Activity.RESULT_OK, photo);
         app.settle();
     }
 

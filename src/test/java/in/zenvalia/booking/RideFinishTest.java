@@ -1,0 +1,92 @@
+package in.zenvalia.booking;
+
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import in.zenvalia.Start;
+import in.zenvalia.activity.active_booking.ActiveBooking;
+import in.zenvalia.activity.meter_reading.MeterReading;
+import in.zenvalia.model.MyRideItem;
+import in.zenvalia.utils.OpenActivityUtil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 11: finishing the ride with a return station and a meter photo, from the active booking or the meter screen. */
+@RunWith(RobolectricTestRunner.class)
+public class RideFinishTest {
+
+    private Start app;
+
+    @After
+    public void tearDown() {
+        if (app != null) app.server.stop();
+    }
+
+    @Test
+    public void rideIsFinishedAtADropStationWithAMeterPhoto() throws Exception {
+        app = RideSteps.signIn();
+        RideSteps.startRide(app, "COD");
+        app.tap("btn_finish_booking");
+        // The return way must be chosen first.
+        app.tap("btn_submit");
+        assertTrue(app.screen().contains("Please choose where you will return the vehicle"));
+        app.tap("lnr_return_self_pickup");
+        assertTrue(app.screen().contains("tvSelfDropAddressTitle: Shivajinagar Hub"));
+        app.tap("btn_submit");
+
+        // The photo, then the reading, are asked for before anything is sent.
+        RideSteps.tapInDialog(app, "btn_submit_meter_img");
+        assertTrue(app.screen().contains("Please add an image of the document"));
+        RideSteps.tapInDialog(app, "ivPickGalleryImage");
+        app.step("image");
+        RideSteps.tapInDialog(app, "btn_submit_meter_img");
+        assertTrue(app.screen().contains("Please enter the meter reading"));
+        RideSteps.typeInDialog(app, "et_meter_reading", "1262");
+        RideSteps.tapInDialog(app, "btn_submit_meter_img");
+
+        String screen = app.screen();
+        assertTrue(screen, screen.contains("btn_finish_booking: Verifying all submitted data"));
+        assertTrue(screen, !app.find("btn_finish_booking").isEnabled());
+    }
+
+    @Test
+    public void readingBelowTheStartIsRefused() throws Exception {
+        app = RideSteps.signIn();
+        RideSteps.startRide(app, "COD");
+        app.tap("btn_finish_booking");
+        app.tap("lnr_return_self_pickup");
+        app.tap("btn_submit");
+        RideSteps.tapInDialog(app, "ivPickGalleryImage");
+        app.step("image");
+        RideSteps.typeInDialog(app, "et_meter_reading", "1200");
+        RideSteps.tapInDialog(app, "btn_submit_meter_img");
+
+        String screen = app.screen();
+        assertTrue(screen, screen.contains("The final km reading cannot be less than the initial reading (1250)."));
+        assertTrue(screen, screen.contains("btn_finish_booking: Finish Booking"));
+    }
+
+    @Test
+    public void meterScreenFinishesTheRideWithACameraPhoto() throws Exception {
+        app = RideSteps.signIn();
+        String id = RideSteps.startRide(app, "COD").get("id").getAsString();
+        MyRideItem ride = new Gson().fromJson(RideSteps.call(app, "GET", "book/" + id + "/", null), MyRideItem.class);
+        OpenActivityUtil.openMeterReadingActivity(app.current(), ride, id);
+        app.settle();
+        assertEquals(MeterReading.class, app.current().getClass());
+
+        app.tap("btn_capture_img");
+        RideSteps.takePhoto(app);
+        app.type("et_meter_reading", "1262");
+        app.tap("btn_submit");
+
+        // Back on the booking, which the vendor has checked meanwhile: the bill is ready, nothing is due.
+        assertEquals(ActiveBooking.class, app.current().getClass());
+        assertTrue(app.screen().contains("btn_finish_booking: Verify OTP"));
+    }
+}
