@@ -100,6 +100,21 @@ final class RideSteps {
         return booking;
     }
 
+    /**
+     * From the ride on: finishes it at the drop station with a gallery photo of the meter, then the push that the
+     * bill is ready reloads the booking.
+     */
+    static void finishRide(Start app, String bookingId, String reading) throws Exception {
+        app.tap("btn_finish_booking");
+        app.tap("lnr_return_self_pickup");
+        app.tap("btn_submit");
+        tapInDialog(app, "ivPickGalleryImage");
+        app.step("image");
+        typeInDialog(app, "et_meter_reading", reading);
+        tapInDialog(app, "btn_submit_meter_img");
+        push(app, "final_details_submitted", bookingId);
+    }
+
     /** A request to the stand-in with the signed-in user's token; the reply body as JSON. */
     static JsonObject call(Start app, String method, String path, JsonObject body) throws Exception {
         return call(app, new MyPreferences(app.current()).getStringPreference("token"), method, path, body);

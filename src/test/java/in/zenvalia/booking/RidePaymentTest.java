@@ -1,0 +1,71 @@
+package in.zenvalia.booking;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import in.zenvalia.Start;
+import in.zenvalia.activity.active_booking.ActiveBooking;
+import in.zenvalia.activity.final_booking_summary.FinalBookingSummaryActivity;
+import in.zenvalia.activity.payment_method.PaymentMethod;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 12: the final bill of a ride over its free kms, paid after the ride in cash or from the wallet. */
+@RunWith(RobolectricTestRunner.class)
+public class RidePaymentTest {
+
+    private Start app;
+
+    @After
+    public void tearDown() {
+        if (app != null) app.server.stop();
+    }
+
+    /** Rides 50 km (20 free, 30 extra at ₹4) and opens the bill's payment options. */
+    private void rideAndOpenPayment() throws Exception {
+        app = RideSteps.signIn();
+        String id = RideSteps.startRide(app, "COD").get("id").getAsString();
+        RideSteps.finishRide(app, id, "1300");
+        assertTrue(app.screen().contains("btn_finish_booking: Check Final Billing Details"));
+        app.tap("btn_finish_booking");
+        assertEquals(FinalBookingSummaryActivity.class, app.current().getClass());
+        String screen = app.screen();
+        assertTrue(screen, screen.contains("tvExtraKmCharges: ₹ 120"));
+        assertTrue(screen, screen.contains("tvOutstandingBalance: ₹ 120"));
+        app.tap("btn_book");
+        assertEquals(PaymentMethod.class, app.current().getClass());
+    }
+
+    @Test
+    public void finalBillIsPaidInCash() throws Exception {
+        rideAndOpenPayment();
+        app.tap("btn_proceed");
+        assertTrue(app.screen().contains("Please select a payment method"));
+        RideSteps.tapRow(app, "Cash on delivery");
+        app.tap("btn_proceed");
+
+        assertEquals(ActiveBooking.class, app.current().getClass());
+        String screen = app.screen();
+        assertTrue(screen, screen.contains("Your final payment has been recorded"));
+        assertTrue(screen, screen.contains("tvFinalPaymentMode: COD"));
+        assertTrue(screen, screen.contains("btn_finish_booking: Verify OTP"));
+    }
+
+    @Test
+    public void finalBillIsPaidFromTheWallet() throws Exception {
+        rideAndOpenPayment();
+        app.tap("cvWalletContainer");
+        assertTrue(app.screen().contains("tvWalletBalanceUsed: - ₹ 120.0"));
+        app.tap("btn_proceed");
+
+        assertEquals(ActiveBooking.class, app.current().getClass());
+        String screen = app.screen();
+        assertTrue(screen, screen.contains("Payment successful"));
+        assertTrue(screen, screen.contains("tvFinalPaymentMode: Wallet"));
+        assertTrue(screen, screen.contains("btn_finish_booking: Verify OTP"));
+        assertEquals("380", RideSteps.call(app, "GET", "app_wallet/", null).get("current_balance").getAsString());
+    }
+}
