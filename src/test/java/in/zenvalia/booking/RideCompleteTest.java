@@ -1,0 +1,59 @@
+package in.zenvalia.booking;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import in.zenvalia.Start;
+import in.zenvalia.activity.home.Home;
+import in.zenvalia.activity.rate_review.RateReviewActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 13 and 15: the end-ride OTP completes the booking, then the ride is rated and the app goes Home. */
+@RunWith(RobolectricTestRunner.class)
+public class RideCompleteTest {
+
+    private Start app;
+
+    @After
+    public void tearDown() {
+        if (app != null) app.server.stop();
+    }
+
+    @Test
+    public void endRideOtpCompletesTheBookingWhichIsThenRated() throws Exception {
+        app = RideSteps.signIn();
+        JsonObject booking = RideSteps.startRide(app, "COD");
+        String id = booking.get("id").getAsString();
+        String otp = booking.get("otp_end_ride").getAsString();
+        // Within the free kms: nothing is due, so the OTP is asked for at once.
+        RideSteps.finishRide(app, id, "1262");
+        app.tap("btn_finish_booking");
+
+        // The OTP is checked on the phone against the booking's end-ride OTP.
+        RideSteps.tapInDialog(app, "btn_finish_ride");
+        assertTrue(app.screen().contains("Please enter the OTP"));
+        RideSteps.typeInDialog(app, "otp_view", "12");
+        RideSteps.tapInDialog(app, "btn_finish_ride");
+        assertTrue(app.screen().contains("Please enter the complete OTP"));
+        RideSteps.typeInDialog(app, "otp_view", String.format("%04d", (Integer.parseInt(otp) + 1) % 10000));
+        RideSteps.tapInDialog(app, "btn_finish_ride");
+        assertTrue(app.screen().contains("Please enter the correct OTP"));
+        RideSteps.typeInDialog(app, "otp_view", otp);
+        RideSteps.tapInDialog(app, "btn_finish_ride");
+
+        assertEquals(RateReviewActivity.class, app.current().getClass());
+        assertEquals("Booking Completed", RideSteps.call(app, "GET", "book/" + id + "/", null).get("booking_status").getAsString());
+
+        app.type("et_feedback", "Smooth ride");
+        app.tap("btn_submit");
+        assertEquals(Home.class, app.current().getClass());
+        assertTrue(app.screen().contains("Thank you for your feedback"));
+        assertEquals("1", RideSteps.call(app, "GET", "book/" + id + "/", null).get("rating").getAsString());
+    }
+}
