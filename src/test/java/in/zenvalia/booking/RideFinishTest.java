@@ -15,6 +15,7 @@ import in.zenvalia.utils.OpenActivityUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 11: finishing the ride with a return station and a meter photo, from the active booking or the meter screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +53,28 @@ public class RideFinishTest {
         String screen = app.screen();
         assertTrue(screen, screen.contains("btn_finish_booking: Verifying all submitted data"));
         assertTrue(screen, !app.find("btn_finish_booking").isEnabled());
+    }
+
+    @Test
+    public void dropStationChosenAtTheFinishIsTheOneTheBookingOpens() throws Exception {
+        app = RideSteps.signIn();
+        String id = RideSteps.startRide(app, "COD").get("id").getAsString();
+        app.tap("btn_finish_booking");
+        app.tap("lnr_return_self_pickup");
+        RideSteps.selectInDialog(app, "sp_self_pickup_return_delivery_location", 1);
+        app.tap("btn_submit");
+        RideSteps.tapInDialog(app, "ivPickGalleryImage");
+        app.step("image");
+        RideSteps.typeInDialog(app, "et_meter_reading", "1262");
+        RideSteps.tapInDialog(app, "btn_submit_meter_img");
+        RideSteps.push(app, "final_details_submitted", id);
+        assertTrue(app.screen().contains("tvSelfPickUpAddressTitle: Koregaon Park Point"));
+
+        // Directions and station details lead to the drop station shown, not to the pickup one.
+        app.tap("iv_pick_point_direction");
+        assertTrue(shadowOf(app.current()).getNextStartedActivity().getDataString().contains("daddr=18.5362,73.8940"));
+        app.tap("ll_self_drop_location_container");
+        assertTrue(app.screen().contains("tvStationName: Koregaon Park Point"));
     }
 
     @Test

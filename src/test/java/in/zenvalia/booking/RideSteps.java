@@ -2,6 +2,7 @@ package in.zenvalia.booking;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -173,6 +174,12 @@ final class RideSteps {
         if (request == null) throw new AssertionError("no camera asked for on " + app.screen());
         Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
         shadowOf(app.current()).receiveResult(request.intent, Activity.RESULT_OK, photo);
+        app.settle();
+    }
+
+    /** Chooses an item of a spinner in a showing dialog, as a person picks from its drop-down. */
+    static void selectInDialog(Start app, String id, int position) {
+        ((Spinner) dialogView(app, id)).setSelection(position);
         app.settle();
     }
 

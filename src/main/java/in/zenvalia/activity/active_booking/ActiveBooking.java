@@ -375,11 +375,11 @@ public class ActiveBooking extends Base implements View.OnClickListener, ActiveB
                 }
                 break;
             case R.id.iv_pick_point_direction:
-                // Directions need both a location fix and a self-pickup point. Otherwise the tap
-                // does nothing.
-                if (mCurrLocation != null && mRideBookingDetails.getSelf_pickup_point() != null) {
+                // Directions need both a location fix and the station the panel shows. Otherwise
+                // the tap does nothing.
+                if (mCurrLocation != null && getShownStation() != null) {
                     Utils.openGetDirectionOnMap(mContext, String.valueOf(mCurrLocation.getLatitude()), String.valueOf(mCurrLocation.getLongitude()),
-                            mRideBookingDetails.getSelf_pickup_point().getLatitude(), mRideBookingDetails.getSelf_pickup_point().getLongitude());
+                            getShownStation().getLatitude(), getShownStation().getLongitude());
                 }
                 break;
             case R.id.iv_side_menu_btn:
@@ -388,13 +388,23 @@ public class ActiveBooking extends Base implements View.OnClickListener, ActiveB
                 break;
             case R.id.ll_self_drop_location_container:
                 if (mRideBookingDetails != null) {
-                    // The vendor screen is opened with the self-pickup station id and the vendor
-                    // id from the loaded booking.
-                    OpenActivityUtil.openVendorDetailsActivity(mContext, mRideBookingDetails.getSelf_pickup_point().getStation_id(), mRideBookingDetails.getVendor().getId());
+                    // The vendor screen is opened with the id of the station the panel shows and
+                    // the vendor id from the loaded booking.
+                    OpenActivityUtil.openVendorDetailsActivity(mContext, getShownStation().getStation_id(), mRideBookingDetails.getVendor().getId());
                 }
                 break;
 
         }
+    }
+
+    /**
+     * The station the station panel shows (see setDeliveryBoyData): the drop station once the
+     * finish is requested, else the pickup station.
+     */
+    private AddressDetails getShownStation() {
+        String status = mRideBookingDetails.getBooking_status();
+        return status.equals("Request Finish Ride") || status.equals("Final Details Submitted")
+                ? mRideBookingDetails.getSelf_drop_point() : mRideBookingDetails.getSelf_pickup_point();
     }
 
     private void openAlertForBatteryRequest() {
