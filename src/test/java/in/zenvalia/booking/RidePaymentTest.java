@@ -1,5 +1,7 @@
 package in.zenvalia.booking;
 
+import com.google.gson.JsonObject;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,11 +15,12 @@ import in.zenvalia.activity.payment_method.PaymentMethod;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 12: the final bill of a ride over its free kms, paid after the ride in cash or from the wallet. */
+/** Job 12: the final bill of a ride over its free kms, paid after the ride in cash or from the wallet; online stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class RidePaymentTest {
 
     private Start app;
+    private String mId;
 
     @After
     public void tearDown() {
@@ -27,8 +30,8 @@ public class RidePaymentTest {
     /** Rides 50 km (20 free, 30 extra at ₹4) and opens the bill's payment options. */
     private void rideAndOpenPayment() throws Exception {
         app = RideSteps.signIn();
-        String id = RideSteps.startRide(app, "COD").get("id").getAsString();
-        RideSteps.finishRide(app, id, "1300");
+        mId = RideSteps.startRide(app, "COD").get("id").getAsString();
+        RideSteps.finishRide(app, mId, "1300");
         assertTrue(app.screen().contains("btn_finish_booking: Check Final Billing Details"));
         app.tap("btn_finish_booking");
         assertEquals(FinalBookingSummaryActivity.class, app.current().getClass());
@@ -67,5 +70,19 @@ public class RidePaymentTest {
         assertTrue(screen, screen.contains("tvFinalPaymentMode: Wallet"));
         assertTrue(screen, screen.contains("btn_finish_booking: Verify OTP"));
         assertEquals("380", RideSteps.call(app, "GET", "app_wallet/", null).get("current_balance").getAsString());
+    }
+
+    @Test
+    public void onlineFinalPaymentThatIsNotMadeLeavesTheBillUnpaid() throws Exception {
+        rideAndOpenPayment();
+        RideSteps.tapRow(app, "Paytm");
+        assertTrue(app.screen().contains("btn_proceed: Proceed to pay ₹ 122.40"));
+        app.tap("btn_proceed");
+        app.button("positive");
+
+        assertEquals(PaymentMethod.class, app.current().getClass());
+        assertTrue(app.screen().contains("Payment Transaction Failed"));
+        JsonObject bill = RideSteps.call(app, "GET", "book/" + mId + "/", null).getAsJsonObject("payment_details");
+        assertEquals("120", bill.get("amount_due").getAsString());
     }
 }
