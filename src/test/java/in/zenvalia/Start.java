@@ -58,7 +58,10 @@ public class Start {
     public BackendServer server;
     private final List<ActivityController<? extends Activity>> mStack = new ArrayList<>();
     private final List<Integer> mRequestCodes = new ArrayList<>();
+    /** The intent each open activity was started with, to hand its result back under. */
+    private final List<Intent> mRequests = new ArrayList<>();
     private int mToastsSeen;
+    private final java.util.Set<android.location.LocationRequest> mAnswered = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
 
     @Test
     public void run() throws Exception {
@@ -91,23 +94,19 @@ public class Start {
         shadowOf(locationManager).setLocationEnabled(true);
         for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
             shadowOf(locationManager).setProviderEnabled(provider, true);
-            Location location = new Location(provider);
-            location.setLatitude(LATITUDE);
-            location.setLongitude(LONGITUDE);
-            location.setAccuracy(5);
-            location.setTime(System.currentTimeMillis());
-            shadowOf(locationManager).simulateLocation(location);
+            shadowOf(locationManager).simulateLocation(fix(provider));
         }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         open(app.getPackageManager().resolveActivity(main, 0).activityInfo.name, main);
     }
 
-    /** Plays one step: tap ID | type ID TEXT | back | menu ID | button positive|negative|neutral | date Y-M-D | time H:M
+    /** Plays one step: tap ID | row LIST_ID N [ID] | type ID TEXT | back | menu ID | button positive|negative|neutral | date Y-M-D | time H:M
      * | image | start CLASS [KEY=VALUE ...] | wait. */
     public void step(String line) throws Exception {
         String[] words = line.trim().split("\\s+", 3);
         switch (words[0]) {
             case "tap": tap(words[1]); break;
+            case "row": row(words[1], words[2].split("\\s+")); break;
             case "type": type(words[1], words.length > 2 ? words[2] : ""); break;
             case "back": current().onBackPressed(); break;
             case "menu": menu(words[1]); break;
@@ -130,6 +129,20 @@ public class Start {
         View view = find(id);
         if (view == null) throw new AssertionError("no visible view " + id + " on " + screen());
         view.performClick();
+        settle();
+    }
+
+    /** Taps row N (from 0) of the list with that id, or the view with the id given after N in that row. */
+    public void row(String id, String... position) {
+        View view = find(id);
+        if (!(view instanceof androidx.recyclerview.widget.RecyclerView)) throw new AssertionError("no list " + id + " on " + screen());
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) view;
+        int n = Integer.parseInt(position[0]);
+        list.scrollToPosition(n);
+        settle();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(n);
+        if (row == null) throw new AssertionError("no row " + n + " in " + id + " on " + screen());
+        (position.length > 1 ? row.itemView.findViewById(id(position[1])) : row.itemView).performClick();
         settle();
     }
 
@@ -186,11 +199,12 @@ public class Start {
         ShadowActivity.IntentForResult request = shadowOf(current()).getNextStartedActivityForResult();
         if (request == null) throw new AssertionError("nothing asked for an image on " + screen());
         File file = new File(current().getCacheDir(), "picked.png");
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(current()).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        // A gallery answers with the picture's Uri; a camera app that keeps no file answers with the picture in "data".
+        shadowOf(current()).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)).putExtra("data", picture));
         settle();
     }
 
@@ -214,10 +228,33 @@ public class Start {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             quiet = idle ? quiet + 1 : 0;
             follow();
+            answerLocationRequests();
             try {
                 Thread.sleep(30);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** The device's position (Pune) as the given provider reports it. */
+    private static Location fix(String provider) {
+        Location location = new Location(provider);
+        location.setLatitude(LATITUDE);
+        location.setLongitude(LONGITUDE);
+        location.setAccuracy(5);
+        location.setTime(System.currentTimeMillis());
+        return location;
+    }
+
+    /** Plays the location hardware: each new location request gets a fix, as a device's GPS gives one soon after. */
+    private void answerLocationRequests() {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            List<android.location.LocationRequest> requests = shadowOf(manager).getLocationRequests(provider);
+            if (!mAnswered.containsAll(requests)) {
+                mAnswered.addAll(requests);
+                shadowOf(manager).simulateLocation(fix(provider));
             }
         }
     }
@@ -230,17 +267,18 @@ public class Start {
                 && next.intent.getComponent().getPackageName().equals(top.getPackageName())) {
             shadowOf(top).getNextStartedActivityForResult();
             mRequestCodes.add(next.requestCode);
+            mRequests.add(next.intent);
             open(next.intent.getComponent().getClassName(), next.intent);
             return;
         }
         if (top.isFinishing() || top.isDestroyed()) {
             ActivityController<? extends Activity> finished = mStack.remove(mStack.size() - 1);
             int requestCode = mRequestCodes.remove(mRequestCodes.size() - 1);
+            Intent request = mRequests.remove(mRequests.size() - 1);
             finished.pause().stop().destroy();
             if (mStack.isEmpty()) return;
             ActivityController<? extends Activity> below = mStack.get(mStack.size() - 1);
             if (requestCode >= 0) {
-                Intent request = new Intent().setClassName(top.getPackageName(), top.getClass().getName());
                 shadowOf(below.get()).receiveResult(request, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
             }
             below.restart().resume();
@@ -251,17 +289,36 @@ public class Start {
         try {
             if (!mStack.isEmpty()) mStack.get(mStack.size() - 1).pause().stop();
             if (mRequestCodes.size() < mStack.size() + 1) mRequestCodes.add(-1);
+            if (mRequests.size() < mStack.size() + 1) mRequests.add(intent);
             Class<? extends Activity> type = Class.forName(className).asSubclass(Activity.class);
-            mStack.add(Robolectric.buildActivity(type, intent.setClassName(RuntimeEnvironment.getApplication(), className)).setup());
+            // It is its task's root when every activity below it is finishing (e.g. after finishAffinity).
+            boolean root = true;
+            for (ActivityController<? extends Activity> below : mStack) root &= below.get().isFinishing();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent.setClassName(RuntimeEnvironment.getApplication(), className));
+            shadowOf(controller.get()).setIsTaskRoot(root);
+            mStack.add(controller.setup());
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
         }
     }
 
-    /** The showing dialog, if any. */
+    /** The newest dialog showing over the foreground activity, if any. */
     public Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        List<Dialog> shown = dialogs();
+        return shown.isEmpty() ? null : shown.get(shown.size() - 1);
+    }
+
+    /** The dialogs showing over the foreground activity, oldest first (one under a progress dialog that is gone stays). */
+    public List<Dialog> dialogs() {
+        List<Dialog> out = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            android.content.Context context = dialog.getContext();
+            while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper) {
+                context = ((android.content.ContextWrapper) context).getBaseContext();
+            }
+            if (dialog.isShowing() && context == current()) out.add(dialog);
+        }
+        return out;
     }
 
     /** The view with that id name, in the showing dialog first, then in the foreground activity. */
@@ -289,12 +346,12 @@ public class Start {
         return null;
     }
 
-    /** What a person sees: the foreground activity, its visible texts with their ids, a dialog, new toasts, snackbars. */
+    /** What a person sees: the foreground activity, its visible texts with their ids, its dialogs, new toasts, snackbars. */
     public String screen() {
         StringBuilder out = new StringBuilder("[" + current().getClass().getSimpleName() + "]\n");
         texts(current().getWindow().getDecorView(), out);
-        Dialog dialog = dialog();
-        if (dialog != null && dialog.getWindow() != null) {
+        for (Dialog dialog : dialogs()) {
+            if (dialog.getWindow() == null) continue;
             out.append("  (dialog)\n");
             texts(dialog.getWindow().getDecorView(), out);
         }
