@@ -36,16 +36,16 @@ public class RideCompleteTest {
         app.tap("btn_finish_booking");
 
         // The OTP is checked on the phone against the booking's end-ride OTP.
-        RideSteps.tapInDialog(app, "btn_finish_ride");
+        app.tap("btn_finish_ride");
         assertTrue(app.screen().contains("Please enter the OTP"));
-        RideSteps.typeInDialog(app, "otp_view", "12");
-        RideSteps.tapInDialog(app, "btn_finish_ride");
+        app.type("otp_view", "12");
+        app.tap("btn_finish_ride");
         assertTrue(app.screen().contains("Please enter the complete OTP"));
-        RideSteps.typeInDialog(app, "otp_view", String.format("%04d", (Integer.parseInt(otp) + 1) % 10000));
-        RideSteps.tapInDialog(app, "btn_finish_ride");
+        app.type("otp_view", String.format("%04d", (Integer.parseInt(otp) + 1) % 10000));
+        app.tap("btn_finish_ride");
         assertTrue(app.screen().contains("Please enter the correct OTP"));
-        RideSteps.typeInDialog(app, "otp_view", otp);
-        RideSteps.tapInDialog(app, "btn_finish_ride");
+        app.type("otp_view", otp);
+        app.tap("btn_finish_ride");
 
         assertEquals(RateReviewActivity.class, app.current().getClass());
         assertEquals("Booking Completed", RideSteps.call(app, "GET", "book/" + id + "/", null).get("booking_status").getAsString());

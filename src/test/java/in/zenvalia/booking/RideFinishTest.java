@@ -41,14 +41,14 @@ public class RideFinishTest {
         app.tap("btn_submit");
 
         // The photo, then the reading, are asked for before anything is sent.
-        RideSteps.tapInDialog(app, "btn_submit_meter_img");
+        app.tap("btn_submit_meter_img");
         assertTrue(app.screen().contains("Please add an image of the document"));
-        RideSteps.tapInDialog(app, "ivPickGalleryImage");
+        app.tap("ivPickGalleryImage");
         app.step("image");
-        RideSteps.tapInDialog(app, "btn_submit_meter_img");
+        app.tap("btn_submit_meter_img");
         assertTrue(app.screen().contains("Please enter the meter reading"));
-        RideSteps.typeInDialog(app, "et_meter_reading", "1262");
-        RideSteps.tapInDialog(app, "btn_submit_meter_img");
+        app.type("et_meter_reading", "1262");
+        app.tap("btn_submit_meter_img");
 
         String screen = app.screen();
         assertTrue(screen, screen.contains("btn_finish_booking: Verifying all submitted data"));
@@ -61,12 +61,12 @@ public class RideFinishTest {
         String id = RideSteps.startRide(app, "COD").get("id").getAsString();
         app.tap("btn_finish_booking");
         app.tap("lnr_return_self_pickup");
-        RideSteps.selectInDialog(app, "sp_self_pickup_return_delivery_location", 1);
+        RideSteps.selectItem(app, "sp_self_pickup_return_delivery_location", 1);
         app.tap("btn_submit");
-        RideSteps.tapInDialog(app, "ivPickGalleryImage");
+        app.tap("ivPickGalleryImage");
         app.step("image");
-        RideSteps.typeInDialog(app, "et_meter_reading", "1262");
-        RideSteps.tapInDialog(app, "btn_submit_meter_img");
+        app.type("et_meter_reading", "1262");
+        app.tap("btn_submit_meter_img");
         RideSteps.push(app, "final_details_submitted", id);
         assertTrue(app.screen().contains("tvSelfPickUpAddressTitle: Koregaon Park Point"));
 
@@ -84,10 +84,10 @@ public class RideFinishTest {
         app.tap("btn_finish_booking");
         app.tap("lnr_return_self_pickup");
         app.tap("btn_submit");
-        RideSteps.tapInDialog(app, "ivPickGalleryImage");
+        app.tap("ivPickGalleryImage");
         app.step("image");
-        RideSteps.typeInDialog(app, "et_meter_reading", "1200");
-        RideSteps.tapInDialog(app, "btn_submit_meter_img");
+        app.type("et_meter_reading", "1200");
+        app.tap("btn_submit_meter_img");
 
         String screen = app.screen();
         assertTrue(screen, screen.contains("The final km reading cannot be less than the initial reading (1250)."));
@@ -104,7 +104,7 @@ public class RideFinishTest {
         assertEquals(MeterReading.class, app.current().getClass());
 
         app.tap("btn_capture_img");
-        RideSteps.takePhoto(app);
+        app.step("image");
         app.type("et_meter_reading", "1262");
         app.tap("btn_submit");
 

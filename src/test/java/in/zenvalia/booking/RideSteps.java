@@ -1,17 +1,12 @@
 package in.zenvalia.booking;
 
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Bundle;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
@@ -24,19 +19,14 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 import java.util.Scanner;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import in.zenvalia.Start;
 import in.zenvalia.fcm.MyFirebaseMessagingService;
 import in.zenvalia.preferences.MyPreferences;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the ride tests: sign in as a seed user, book through the stand-in, open the booking. */
 final class RideSteps {
@@ -109,10 +99,10 @@ final class RideSteps {
         app.tap("btn_finish_booking");
         app.tap("lnr_return_self_pickup");
         app.tap("btn_submit");
-        tapInDialog(app, "ivPickGalleryImage");
+        app.tap("ivPickGalleryImage");
         app.step("image");
-        typeInDialog(app, "et_meter_reading", reading);
-        tapInDialog(app, "btn_submit_meter_img");
+        app.type("et_meter_reading", reading);
+        app.tap("btn_submit_meter_img");
         push(app, "final_details_submitted", bookingId);
     }
 
@@ -139,47 +129,9 @@ final class RideSteps {
         }
     }
 
-    /**
-     * The view with that id in the newest showing dialog that has it (a dialog fragment stays on screen while a
-     * progress dialog comes and goes after it), else null.
-     */
-    static View dialogView(Start app, String id) {
-        int res = app.current().getResources().getIdentifier(id, "id", app.current().getPackageName());
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            Dialog d = shown.get(i);
-            View v = d.isShowing() && d.getWindow() != null ? d.getWindow().getDecorView().findViewById(res) : null;
-            if (v != null) return v;
-        }
-        return null;
-    }
-
-    /** Taps a view of a showing dialog. */
-    static void tapInDialog(Start app, String id) {
-        View v = dialogView(app, id);
-        if (v == null) throw new AssertionError("no dialog view " + id + " on " + app.screen());
-        v.performClick();
-        app.settle();
-    }
-
-    /** Types into a field of a showing dialog. */
-    static void typeInDialog(Start app, String id, String text) {
-        ((TextView) dialogView(app, id)).setText(text);
-        app.settle();
-    }
-
-    /** Answers the camera the image picker opened with a photo, as a camera app that returns a thumbnail does. */
-    static void takePhoto(Start app) {
-        ShadowActivity.IntentForResult request = shadowOf(app.current()).getNextStartedActivityForResult();
-        if (request == null) throw new AssertionError("no camera asked for on " + app.screen());
-        Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
-        shadowOf(app.current()).receiveResult(request.intent, Activity.RESULT_OK, photo);
-        app.settle();
-    }
-
-    /** Chooses an item of a spinner in a showing dialog, as a person picks from its drop-down. */
-    static void selectInDialog(Start app, String id, int position) {
-        ((Spinner) dialogView(app, id)).setSelection(position);
+    /** Chooses an item of a spinner (in the showing dialog first), as a person picks from its drop-down. */
+    static void selectItem(Start app, String id, int position) {
+        ((Spinner) app.find(id)).setSelection(position);
         app.settle();
     }
 
