@@ -61,7 +61,7 @@ public class BookCouponTest {
 
         assertEquals("- ₹ 25.80", text(app, "tvCouponDiscount"));
         assertEquals("₹ 103.20", text(app, "tvTotalAmount"));
-        app.row("rvPaymentTypeList", 0);
+        app.row("rvPaymentTypeList", "0");
         app.tap("btn_proceed");
         assertEquals(BookingSuccessActivity.class, app.current().getClass());
         String rides = BookSteps.backend(app, "GET", "book/", null);

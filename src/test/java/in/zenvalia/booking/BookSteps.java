@@ -11,9 +11,15 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
+import org.robolectric.util.ReflectionHelpers;
+
 import in.zenvalia.R;
 import in.zenvalia.Start;
+import in.zenvalia.model.SingletonAddress;
 import in.zenvalia.preferences.MyPreferences;
+import in.zenvalia.retrofit.ApiAuthService;
+import in.zenvalia.retrofit.ApiService;
+import in.zenvalia.retrofit.RetrofitClient;
 
 /** Shared steps of the booking tests: sign in, and Home's station rows through to the booking screens. */
 class BookSteps {
@@ -25,6 +31,14 @@ class BookSteps {
 
     /** Signs in as Asha (wallet 500, KYC verified with licence) and lands on Home. */
     static Start login() throws Exception {
+        // A new process: the app's own singletons start empty (the tests share one JVM).
+        for (String field : new String[]{"retrofit", "retrofitAuth", "retrofitAuthCache"}) {
+            ReflectionHelpers.setStaticField(RetrofitClient.class, field, null);
+        }
+        ReflectionHelpers.setStaticField(ApiAuthService.class, "ourInstance", null);
+        ReflectionHelpers.setStaticField(ApiAuthService.class, "ourInstanceCache", null);
+        ReflectionHelpers.setStaticField(ApiService.class, "ourInstance", null);
+        ReflectionHelpers.setStaticField(SingletonAddress.class, "single_instance", null);
         Start app = new Start();
         app.launch();
         app.tap("pune");
@@ -43,8 +57,8 @@ class BookSteps {
             list.scrollToPosition(i);
             app.settle();
             TextView title = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_title);
-            if (station.contentEquals(title.getText())) {
-                app.row("rv_near_station", i);
+            if (title != null && station.contentEquals(title.getText())) {
+                app.row("rv_near_station", String.valueOf(i));
                 return app;
             }
         }
@@ -54,7 +68,7 @@ class BookSteps {
     /** A station's bike list, first bike, its shortest plan, Book. */
     static Start toBookingSummary(String station) throws Exception {
         Start app = toBikeList(station);
-        app.row("rv_bike_rates", 1);
+        app.row("rv_bike_rates", "1");
         app.tap("btn_book");
         return app;
     }

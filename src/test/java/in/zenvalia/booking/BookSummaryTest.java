@@ -40,11 +40,11 @@ public class BookSummaryTest {
         app = BookSteps.toBookingSummary(BookSteps.STATION_101);
         assertEquals("15 kms", text(app, "tvKmsLimit"));
         app.tap("tvChooseDeliveryLocation");
-        app.row("rv_my_address", 0);
+        app.row("rv_my_address", "0");
         app.tap("btn_proceed");
         assertEquals("Flat 12, Sunshine Apartments", text(app, "tvChooseDeliveryLocation"));
         app.tap("tvChooseReturnDeliveryLocation");
-        app.row("rv_my_address", 0);
+        app.row("rv_my_address", "0");
         app.tap("btn_proceed");
         app.tap("switchRainCover");
         app.tap("btn_proceed");
@@ -106,7 +106,7 @@ public class BookSummaryTest {
                 + "\"city\":\"Lonavala\",\"latitude\":\"18.7546\",\"longitude\":\"73.4062\",\"address_type\":\"Other\","
                 + "\"address_label\":\"Holiday\",\"customer_name\":\"Asha Patil\"}}");
         app.tap("tvChooseDeliveryLocation");
-        app.row("rv_my_address", 1);
+        app.row("rv_my_address", "1");
         app.tap("btn_proceed");
 
         assertEquals(BookingSummary.class, app.current().getClass());
@@ -151,7 +151,7 @@ public class BookSummaryTest {
 
         OpenActivityUtil.openPrePaymentOptionsActivity(app.current(), request);
         app.settle();
-        app.row("rvPaymentTypeList", 0);
+        app.row("rvPaymentTypeList", "0");
         app.tap("btn_proceed");
         assertTrue(app.screen().contains(message));
         app.button("positive");

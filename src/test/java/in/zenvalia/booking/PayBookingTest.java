@@ -34,7 +34,7 @@ public class PayBookingTest {
     public void cashBookingThenTrack() throws Exception {
         app = BookSteps.toCouponSummary();
         app.tap("btn_proceed");
-        app.row("rvPaymentTypeList", 0);
+        app.row("rvPaymentTypeList", "0");
         app.tap("btn_proceed");
 
         assertEquals(BookingSuccessActivity.class, app.current().getClass());
@@ -69,11 +69,11 @@ public class PayBookingTest {
         app.tap("btn_proceed");
         assertTrue(app.screen().contains(app.current().getString(R.string.payment_msg_alert)));
 
-        app.row("rvPaymentTypeList", 1);
+        app.row("rvPaymentTypeList", "1");
         app.tap("btn_proceed");
         assertTrue(app.screen().contains(app.current().getString(R.string.error_in_payment)));
 
-        app.row("rvPaymentTypeList", 2);
+        app.row("rvPaymentTypeList", "2");
         app.tap("btn_proceed");
         app.button("positive");
         assertTrue(app.screen().contains("Payment Transaction Failed"));
