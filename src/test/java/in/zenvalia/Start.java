@@ -132,10 +132,6 @@ public class Start {
         settle();
     }
 
-    public void row(String id, int position) {
-        row(id, String.valueOf(position));
-    }
-
     /** Taps row N (from 0) of the list with that id, or the view with the id given after N in that row. */
     public void row(String id, String... position) {
         View view = find(id);
