@@ -1,16 +1,17 @@
 package in.zenvalia.auth;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import in.zenvalia.R;
 import in.zenvalia.Start;
+import in.zenvalia.TestApp;
 import in.zenvalia.activity.change_password.ChangePassword;
 import in.zenvalia.activity.edit_profile.EditProfile;
 import in.zenvalia.activity.home.Home;
@@ -19,6 +20,8 @@ import in.zenvalia.activity.my_address.MyAddress;
 import in.zenvalia.activity.my_ride.MyRide;
 import in.zenvalia.activity.profile.Profile;
 
+import static in.zenvalia.TestApp.assertShows;
+import static in.zenvalia.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -37,27 +40,18 @@ public class AccountTest {
         AuthSteps.stop(app);
     }
 
-    private String text(int res) {
-        return RuntimeEnvironment.getApplication().getString(res);
-    }
-
-    private void assertShows(String... texts) {
-        String screen = app.screen();
-        for (String t : texts) assertTrue(t + " not on\n" + screen, screen.contains(t));
-    }
-
     private void openAccount(String mobile) throws Exception {
-        AuthSteps.logIn(app, mobile);
+        TestApp.logIn(app, mobile);
         if (app.find("btn_later") != null) app.tap("btn_later");
         app.tap("ll_account");
     }
 
     @Test
     public void accountTabShowsWalletAndKycAndOpensItsRows() throws Exception {
-        openAccount(AuthSteps.ASHA);
-        assertShows("tv_title: Zenvalia Wallet(₹ 500)", "tv_kyc_verified: " + text(R.string.kyc_verified));
+        openAccount(TestApp.ASHA);
+        assertShows(app, "tv_title: Zenvalia Wallet(₹ 500)", "tv_kyc_verified: " + text(R.string.kyc_verified));
         app.row("rv_account", "3");
-        assertShows(text(R.string.your_account_balance_is) + " ₹ 500");
+        assertShows(app, text(R.string.your_account_balance_is) + " ₹ 500");
         app.button("positive");
         app.row("rv_account", "0");
         assertEquals(MyAddress.class, app.current().getClass());
@@ -71,9 +65,9 @@ public class AccountTest {
 
     @Test
     public void profileViewThenEditWithPhoto() throws Exception {
-        openAccount(AuthSteps.ASHA);
+        openAccount(TestApp.ASHA);
         app.tap("tv_edit_button");
-        assertShows("tv_name: Asha Patil", "tv_no: +919876543210", "tv_dob: 1995-04-12", "tv_gender: Female");
+        assertShows(app, "tv_name: Asha Patil", "tv_no: +919876543210", "tv_dob: 1995-04-12", "tv_gender: Female");
         app.tap("iv_edit_pro");
         app.type("et_user_name", "Asha Rao");
         app.type("et_user_email", "asha.rao@example.com");
@@ -85,8 +79,8 @@ public class AccountTest {
         app.pickImage();
         app.tap("btn_save");
         assertEquals(Profile.class, app.current().getClass());
-        assertShows(text(R.string.profile_updated_success), "tv_name: Asha Rao", "tv_email: asha.rao@example.com", "tv_dob: 1990-05-04");
-        JsonObject user = AuthSteps.call(app, "GET", "profile/", AuthSteps.token(), null).getAsJsonObject().getAsJsonObject("user_details");
+        assertShows(app, text(R.string.profile_updated_success), "tv_name: Asha Rao", "tv_email: asha.rao@example.com", "tv_dob: 1990-05-04");
+        JsonObject user = JsonParser.parseString(TestApp.call(app, "GET", "profile/", TestApp.token(), null)).getAsJsonObject().getAsJsonObject("user_details");
         assertEquals("Other", user.get("gender").getAsString());
         assertTrue(user.get("profile_pic").getAsString().contains("profile"));
         assertTrue(!user.get("profile_pic").getAsString().equals("/media/profile_asha.png"));
@@ -94,29 +88,29 @@ public class AccountTest {
 
     @Test
     public void changePasswordThenLogInWithTheNewOne() throws Exception {
-        openAccount(AuthSteps.ASHA);
+        openAccount(TestApp.ASHA);
         app.tap("tv_edit_button");
         app.tap("iv_edit_pro");
         app.tap("tvChangePassword");
-        app.type("et_old_password", AuthSteps.PASSWORD);
+        app.type("et_old_password", TestApp.PASSWORD);
         app.type("et_new_password", "newpass1");
         app.type("et_confirm_password", "newpass1");
         app.tap("btn_save");
-        assertShows("Your password has been changed successfully.");
+        assertShows(app, "Your password has been changed successfully.");
         app.button("positive");
         assertEquals(EditProfile.class, app.current().getClass());
-        JsonObject login = AuthSteps.call(app, "POST", "login/", null,
-                "{\"username\":\"+91" + AuthSteps.ASHA + "\",\"password\":\"newpass1\"}").getAsJsonObject();
+        JsonObject login = JsonParser.parseString(TestApp.call(app, "POST", "login/", null,
+                "{\"username\":\"+91" + TestApp.ASHA + "\",\"password\":\"newpass1\"}")).getAsJsonObject();
         assertEquals(200, login.get("status").getAsInt());
     }
 
     @Test
     public void kycUploadsLicenceNumberAndImages() throws Exception {
-        openAccount(AuthSteps.RAVI);
+        openAccount(TestApp.RAVI);
         app.row("rv_account", "2");
-        assertShows("tvDocTitle: " + text(R.string.aadhaar_card));
+        assertShows(app, "tvDocTitle: " + text(R.string.aadhaar_card));
         app.tap("radioYes");
-        assertShows("tvDocTitle: " + text(R.string.driving_license));
+        assertShows(app, "tvDocTitle: " + text(R.string.driving_license));
         app.type("et_doc_id_no", "56789");
         app.tap("ivFrontDocImg");
         app.pickImage();
@@ -124,8 +118,8 @@ public class AccountTest {
         app.pickImage();
         app.tap("btnProceed");
         assertEquals(Home.class, app.current().getClass());
-        assertShows(text(R.string.updated_successfully));
-        JsonObject kyc = AuthSteps.call(app, "GET", "kyc/", AuthSteps.token(), null).getAsJsonObject();
+        assertShows(app, text(R.string.updated_successfully));
+        JsonObject kyc = JsonParser.parseString(TestApp.call(app, "GET", "kyc/", TestApp.token(), null)).getAsJsonObject();
         JsonObject licence = kyc.getAsJsonObject("driving_licence");
         assertEquals("true|56789", kyc.get("is_driving_licence").getAsString() + "|" + licence.get("document_number").getAsString());
         assertTrue(licence.has("front_document") && licence.has("back_document"));
@@ -133,7 +127,7 @@ public class AccountTest {
 
     @Test
     public void changePasswordRulesAndWrongOldPassword() throws Exception {
-        openAccount(AuthSteps.RAVI);
+        openAccount(TestApp.RAVI);
         app.tap("tv_edit_button");
         app.tap("iv_edit_pro");
         app.tap("tvChangePassword");
@@ -148,7 +142,7 @@ public class AccountTest {
             app.type("et_new_password", c[1]);
             app.type("et_confirm_password", c[2]);
             app.tap("btn_save");
-            assertShows(c[3]);
+            assertShows(app, c[3]);
             app.button("positive");
         }
         assertEquals(ChangePassword.class, app.current().getClass());
@@ -156,32 +150,32 @@ public class AccountTest {
 
     @Test
     public void editProfileRules() throws Exception {
-        openAccount(AuthSteps.RAVI);
+        openAccount(TestApp.RAVI);
         app.tap("tv_edit_button");
         app.tap("iv_edit_pro");
         app.type("et_user_name", "");
         app.tap("btn_save");
-        assertShows(text(R.string.valid_user_name));
+        assertShows(app, text(R.string.valid_user_name));
         app.type("et_user_name", "Ravi");
         app.type("et_user_email", "ravi@example");
         app.tap("btn_save");
-        assertShows(text(R.string.valid_email));
+        assertShows(app, text(R.string.valid_email));
         assertEquals(EditProfile.class, app.current().getClass());
     }
 
     @Test
     public void kycRules() throws Exception {
-        openAccount(AuthSteps.RAVI);
+        openAccount(TestApp.RAVI);
         app.row("rv_account", "2");
         app.tap("btnProceed");
-        assertShows(text(R.string.please_select_font_or_back_document));
+        assertShows(app, text(R.string.please_select_font_or_back_document));
         app.tap("ivFrontDocImg");
         app.pickImage();
         app.tap("btnProceed");
-        assertShows(text(R.string.valid_id_number));
+        assertShows(app, text(R.string.valid_id_number));
         app.type("et_doc_id_no", "123");
         app.tap("btnProceed");
-        assertShows(text(R.string.please_enter_last_5_digit));
+        assertShows(app, text(R.string.please_enter_last_5_digit));
         assertEquals(KYCVerifications.class, app.current().getClass());
     }
 }

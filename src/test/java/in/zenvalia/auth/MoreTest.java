@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import in.zenvalia.R;
 import in.zenvalia.Start;
+import in.zenvalia.TestApp;
 import in.zenvalia.activity.about_us.AboutUs;
 import in.zenvalia.activity.coupons.Coupons;
 import in.zenvalia.activity.faq.Faq;
@@ -21,6 +22,8 @@ import in.zenvalia.activity.support.Support;
 import in.zenvalia.activity.terms_and_cond.TermsAndCondition;
 import in.zenvalia.preferences.MyPreferences;
 
+import static in.zenvalia.TestApp.assertShows;
+import static in.zenvalia.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,17 +44,8 @@ public class MoreTest {
         AuthSteps.stop(app);
     }
 
-    private String text(int res) {
-        return RuntimeEnvironment.getApplication().getString(res);
-    }
-
-    private void assertShows(String... texts) {
-        String screen = app.screen();
-        for (String t : texts) assertTrue(t + " not on\n" + screen, screen.contains(t));
-    }
-
     private void openMore() {
-        AuthSteps.logIn(app, AuthSteps.ASHA);
+        TestApp.logIn(app, TestApp.ASHA);
         app.tap("ll_more");
     }
 
@@ -65,22 +59,22 @@ public class MoreTest {
         openMore();
         app.row("rv_more_options", "1");
         assertEquals(Faq.class, app.current().getClass());
-        assertShows("tv_title: Do I need a driving licence?");
+        assertShows(app, "tv_title: Do I need a driving licence?");
         app.step("back");
         app.row("rv_more_options", "2");
         assertEquals(Coupons.class, app.current().getClass());
-        assertShows("tv_code: ZEN50");
+        assertShows(app, "tv_code: ZEN50");
         app.step("back");
         app.row("rv_more_options", "4");
         assertEquals(AboutUs.class, app.current().getClass());
-        assertShows("tvTitle: About us");
+        assertShows(app, "tvTitle: About us");
         app.step("back");
         app.row("rv_more_options", "5");
         assertEquals(TermsAndCondition.class, app.current().getClass());
         assertTrue(shadowOf((WebView) app.find("wvLoadData")).getLastLoadedUrl().endsWith("/accounts/terms/"));
         app.step("back");
         app.row("rv_more_options", "6");
-        assertShows("tv_header_title: " + text(R.string.privacy_policy));
+        assertShows(app, "tv_header_title: " + text(R.string.privacy_policy));
         assertTrue(shadowOf((WebView) app.find("wvLoadData")).getLastLoadedUrl().endsWith("/accounts/privacy_policy/"));
     }
 
@@ -96,7 +90,7 @@ public class MoreTest {
         app.type("etSupportMessage", "Please add a second helmet.");
         app.tap("btnSendSupport");
         assertEquals(Home.class, app.current().getClass());
-        assertShows(text(R.string.sent_success));
+        assertShows(app, text(R.string.sent_success));
     }
 
     @Test
@@ -118,7 +112,7 @@ public class MoreTest {
         assertEquals(Login.class, app.current().getClass());
         MyPreferences preferences = new MyPreferences(app.current());
         assertFalse(preferences.isLogin());
-        assertEquals("", AuthSteps.token());
+        assertEquals("", TestApp.token());
     }
 
     @Test
@@ -135,7 +129,7 @@ public class MoreTest {
             app.type("etSupportSubject", c[1]);
             app.type("etSupportMessage", c[2]);
             app.tap("btnSendSupport");
-            assertShows(c[3]);
+            assertShows(app, c[3]);
         }
         assertEquals(Support.class, app.current().getClass());
     }
@@ -143,9 +137,9 @@ public class MoreTest {
     @Test
     public void referFriendAndQrCodeOpenByClass() throws Exception {
         app.step("start in.zenvalia.activity.refer_friend.ReferFriend");
-        assertShows("tb_tv_title: " + text(R.string.refer_a_friend));
+        assertShows(app, "tb_tv_title: " + text(R.string.refer_a_friend));
         app.step("back");
         app.step("start in.zenvalia.activity.qr_code.QRCode");
-        assertShows("tb_tv_title: " + text(R.string.qr_code));
+        assertShows(app, "tb_tv_title: " + text(R.string.qr_code));
     }
 }

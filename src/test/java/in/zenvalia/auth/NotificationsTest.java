@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,10 +24,12 @@ import java.util.List;
 
 import in.zenvalia.R;
 import in.zenvalia.Start;
+import in.zenvalia.TestApp;
 import in.zenvalia.activity.active_booking.ActiveBooking;
 import in.zenvalia.fcm.MyFirebaseMessagingService;
 import in.zenvalia.preferences.MyPreferences;
 
+import static in.zenvalia.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,24 +49,20 @@ public class NotificationsTest {
         AuthSteps.stop(app);
     }
 
-    private String text(int res) {
-        return RuntimeEnvironment.getApplication().getString(res);
-    }
-
     /** A booking Asha made, which the vendor has accepted (its reply was read once). */
     private String acceptedBooking() throws Exception {
         String day = LocalDate.now().plusDays(2).toString();
-        String id = AuthSteps.call(app, "POST", "book/", AuthSteps.token(), "{\"bike\":\"1\",\"plan_details\":\"11\","
+        String id = JsonParser.parseString(TestApp.call(app, "POST", "book/", TestApp.token(), "{\"bike\":\"1\",\"plan_details\":\"11\","
                 + "\"delivery_or_pickup_date\":\"" + day + " 10:00:00\",\"return_date\":\"" + day + " 11:00:00\","
                 + "\"delivery_mode\":\"Self Pickup\",\"return_mode\":\"Self Pickup\",\"is_sun_or_rain_cover\":false,"
-                + "\"payment_details\":{\"payment_mode\":\"COD\"}}").getAsJsonObject().get("id").getAsString();
-        AuthSteps.call(app, "GET", "book/" + id + "/", AuthSteps.token(), null);
+                + "\"payment_details\":{\"payment_mode\":\"COD\"}}")).getAsJsonObject().get("id").getAsString();
+        TestApp.call(app, "GET", "book/" + id + "/", TestApp.token(), null);
         return id;
     }
 
     @Test
     public void listOpensTheBookingAndClears() throws Exception {
-        AuthSteps.logIn(app, AuthSteps.ASHA);
+        TestApp.logIn(app, TestApp.ASHA);
         String id = acceptedBooking();
         app.tap("ivNotificationIcon");
         String screen = app.screen();

@@ -7,23 +7,26 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import in.zenvalia.R;
 import in.zenvalia.Start;
+import in.zenvalia.TestApp;
 import in.zenvalia.activity.city_selection.CitySelection;
 import in.zenvalia.activity.home.Home;
 import in.zenvalia.activity.login.Login;
 import in.zenvalia.activity.signup.SignUp;
 import in.zenvalia.preferences.MyPreferences;
 
+import static in.zenvalia.TestApp.assertShows;
+import static in.zenvalia.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,12 +47,8 @@ public class SignInTest {
         AuthSteps.stop(app);
     }
 
-    private String text(int res) {
-        return RuntimeEnvironment.getApplication().getString(res);
-    }
-
     private int visits(String city) throws Exception {
-        for (JsonElement c : (JsonArray) AuthSteps.call(app, "GET", "city_visit_count/", null, null)) {
+        for (JsonElement c : (JsonArray) JsonParser.parseString(TestApp.call(app, "GET", "city_visit_count/", null, null))) {
             if (c.getAsJsonObject().get("city_name").getAsString().equals(city)) return c.getAsJsonObject().get("visit_count").getAsInt();
         }
         throw new AssertionError("no city " + city);
@@ -57,7 +56,7 @@ public class SignInTest {
 
     @Test
     public void cityTileRecordsVisitAndLeadsHome() throws Exception {
-        assertTrue(app.screen().contains("cityName: Mumbai"));
+        assertShows(app, "cityName: Mumbai");
         app.tap("delhi");
         assertEquals(1, visits("Delhi"));
         app.type("et_search_place", "Shaniwar");
@@ -68,9 +67,9 @@ public class SignInTest {
 
     @Test
     public void logInWithMobileAndPassword() {
-        AuthSteps.logIn(app, AuthSteps.ASHA);
+        TestApp.logIn(app, TestApp.ASHA);
         assertEquals(Home.class, app.current().getClass());
-        assertTrue(app.screen().contains(text(R.string.login_success)));
+        assertShows(app, text(R.string.login_success));
         MyPreferences preferences = new MyPreferences(app.current());
         assertTrue(preferences.isLogin());
         assertEquals("Asha Patil", preferences.getUserObj(app.current()).getName());
@@ -81,7 +80,7 @@ public class SignInTest {
         app.tap("pune");
         app.tap("tv_skip");
         assertEquals(Home.class, app.current().getClass());
-        assertTrue(AuthSteps.token().startsWith("guest"));
+        assertTrue(TestApp.token().startsWith("guest"));
         assertFalse(new MyPreferences(app.current()).isLogin());
     }
 
@@ -99,17 +98,12 @@ public class SignInTest {
     }
 
     @Test
-    public void firstGoogleSignInGoesToSignUpWithTheAccount() throws Exception {
+    public void googleSignInGoesToSignUpForANewAccountAndHomeForAKnownOne() throws Exception {
         app.tap("pune");
         signInWithGoogle("meera@example.com");
         assertEquals(SignUp.class, app.current().getClass());
-        String screen = app.screen();
-        assertTrue(screen, screen.contains("et_user_name: Meera Joshi") && screen.contains("et_user_email: meera@example.com"));
-    }
-
-    @Test
-    public void knownGoogleAccountGoesHome() throws Exception {
-        app.tap("pune");
+        assertShows(app, "et_user_name: Meera Joshi", "et_user_email: meera@example.com");
+        app.step("back");
         signInWithGoogle("asha@example.com");
         assertEquals(Home.class, app.current().getClass());
         assertTrue(new MyPreferences(app.current()).isLogin());
@@ -126,12 +120,12 @@ public class SignInTest {
     public void forgotPasswordVerifiesTheOtp() {
         app.tap("pune");
         app.tap("tvForgotPassword");
-        app.type("et_user_mobile_no", AuthSteps.ASHA);
+        app.type("et_user_mobile_no", TestApp.ASHA);
         app.tap("btn_submit");
-        assertTrue(app.screen().contains("tvSubmit: " + text(R.string.submit)));
-        app.type("otp_view", AuthSteps.otpSentTo(AuthSteps.ASHA));
+        assertShows(app, "tvSubmit: " + text(R.string.submit));
+        app.type("otp_view", AuthSteps.otpSentTo(TestApp.ASHA));
         app.tap("btn_submit");
-        assertTrue(app.screen().contains(text(R.string.fp_success_msg)));
+        assertShows(app, text(R.string.fp_success_msg));
         assertEquals(null, app.dialog());
     }
 
@@ -150,16 +144,16 @@ public class SignInTest {
     public void logInRulesAndRefusalShowTheirMessages() {
         app.tap("pune");
         app.tap("btn_continue");
-        assertTrue(app.screen().contains(text(R.string.mobile_empty)));
+        assertShows(app, text(R.string.mobile_empty));
         app.type("etMobileNumber", "98765");
         app.tap("btn_continue");
-        assertTrue(app.screen().contains(text(R.string.mobile_empty)));
-        app.type("etMobileNumber", AuthSteps.ASHA);
+        assertShows(app, text(R.string.mobile_empty));
+        app.type("etMobileNumber", TestApp.ASHA);
         app.tap("btn_continue");
-        assertTrue(app.screen().contains(text(R.string.please_enter_password)));
+        assertShows(app, text(R.string.please_enter_password));
         app.type("etPassword", "wrong-one");
         app.tap("btn_continue");
-        assertTrue(app.screen().contains("Unable to log in with provided credentials."));
+        assertShows(app, "Unable to log in with provided credentials.");
         assertEquals(Login.class, app.current().getClass());
     }
 
@@ -169,16 +163,16 @@ public class SignInTest {
         app.tap("tvForgotPassword");
         app.type("et_user_mobile_no", "98123");
         app.tap("btn_submit");
-        assertTrue(app.screen().contains(text(R.string.mobile_empty)));
+        assertShows(app, text(R.string.mobile_empty));
         app.type("et_user_mobile_no", "9000000000");
         app.tap("btn_submit");
-        assertTrue(app.screen().contains("No account is registered with this phone number."));
-        app.type("et_user_mobile_no", AuthSteps.RAVI);
+        assertShows(app, "No account is registered with this phone number.");
+        app.type("et_user_mobile_no", TestApp.RAVI);
         app.tap("btn_submit");
         app.tap("btn_submit");
-        assertTrue(app.screen().contains(text(R.string.otp_empty)));
-        app.type("otp_view", "0000".equals(AuthSteps.otpSentTo(AuthSteps.RAVI)) ? "1111" : "0000");
+        assertShows(app, text(R.string.otp_empty));
+        app.type("otp_view", "0000".equals(AuthSteps.otpSentTo(TestApp.RAVI)) ? "1111" : "0000");
         app.tap("btn_submit");
-        assertTrue(app.screen().contains("Invalid OTP. Please try again."));
+        assertShows(app, "Invalid OTP. Please try again.");
     }
 }

@@ -1,16 +1,17 @@
 package in.zenvalia.auth;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import in.zenvalia.R;
 import in.zenvalia.Start;
+import in.zenvalia.TestApp;
 import in.zenvalia.activity.home.Home;
 import in.zenvalia.activity.otp_verification.OTPVerification;
 import in.zenvalia.activity.register_phone.RegisterPhone;
@@ -19,6 +20,8 @@ import in.zenvalia.model.UserDetailRequest;
 import in.zenvalia.preferences.MyPreferences;
 import in.zenvalia.utils.OpenActivityUtil;
 
+import static in.zenvalia.TestApp.assertShows;
+import static in.zenvalia.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -36,10 +39,6 @@ public class SignUpTest {
     @After
     public void tearDown() {
         AuthSteps.stop(app);
-    }
-
-    private String text(int res) {
-        return RuntimeEnvironment.getApplication().getString(res);
     }
 
     private void fillSignUp(String name, String email, String mobile, String password) {
@@ -60,8 +59,8 @@ public class SignUpTest {
         AuthSteps.receiveOtpSms(app, NEW_MOBILE);
         assertEquals(Home.class, app.current().getClass());
         assertTrue(new MyPreferences(app.current()).isLogin());
-        JsonObject login = AuthSteps.call(app, "POST", "login/", null,
-                "{\"username\":\"+91" + NEW_MOBILE + "\",\"password\":\"secret1\"}").getAsJsonObject();
+        JsonObject login = JsonParser.parseString(TestApp.call(app, "POST", "login/", null,
+                "{\"username\":\"+91" + NEW_MOBILE + "\",\"password\":\"secret1\"}")).getAsJsonObject();
         assertEquals("Neha Shah", login.getAsJsonObject("user_details").get("name").getAsString());
     }
 
@@ -89,8 +88,8 @@ public class SignUpTest {
         app.pickImage();
         app.tap("btn_save");
         assertEquals(Home.class, app.current().getClass());
-        assertTrue(app.screen().contains(text(R.string.login_success)));
-        JsonObject user = AuthSteps.call(app, "GET", "profile/", AuthSteps.token(), null).getAsJsonObject().getAsJsonObject("user_details");
+        assertShows(app, text(R.string.login_success));
+        JsonObject user = JsonParser.parseString(TestApp.call(app, "GET", "profile/", TestApp.token(), null)).getAsJsonObject().getAsJsonObject("user_details");
         assertEquals("Kiran Rao|kiran@example.com|1992-03-14", user.get("name").getAsString() + "|" + user.get("email").getAsString()
                 + "|" + user.get("dob").getAsString());
         assertTrue(user.get("profile_pic").getAsString().length() > 0);
@@ -120,7 +119,7 @@ public class SignUpTest {
     public void otpScreenRulesAndRefusals() throws Exception {
         app.tap("pune");
         app.tap("tvSignUp");
-        fillSignUp("Ravi K", "ravi.k@example.com", AuthSteps.RAVI, "secret1");
+        fillSignUp("Ravi K", "ravi.k@example.com", TestApp.RAVI, "secret1");
         app.tap("img_radio");
         app.tap("btn_save");
         // The stand-in refuses an OTP for a number that already has an account.
@@ -135,7 +134,7 @@ public class SignUpTest {
         assertTrue(screen, screen.contains(text(R.string.otp_empty)));
         app.type("otp_view", "0000".equals(AuthSteps.otpSentTo(NEW_MOBILE)) ? "1111" : "0000");
         app.tap("btn_continue");
-        assertTrue(app.screen().contains("Invalid OTP. Please try again."));
+        assertShows(app, "Invalid OTP. Please try again.");
         assertEquals(OTPVerification.class, app.current().getClass());
     }
 
@@ -145,10 +144,10 @@ public class SignUpTest {
         app.settle();
         app.type("etMobileNumber", "98000");
         app.tap("btn_continue");
-        assertTrue(app.screen().contains(text(R.string.mobile_empty)));
-        app.type("etMobileNumber", AuthSteps.ASHA);
+        assertShows(app, text(R.string.mobile_empty));
+        app.type("etMobileNumber", TestApp.ASHA);
         app.tap("btn_continue");
-        assertTrue(app.screen().contains(text(R.string.mobile_no_exist)));
+        assertShows(app, text(R.string.mobile_no_exist));
         assertEquals(RegisterPhone.class, app.current().getClass());
     }
 }

@@ -6,9 +6,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import in.zenvalia.Start;
+import in.zenvalia.TestApp;
 import in.zenvalia.activity.booking_success.BookingSuccessActivity;
 import in.zenvalia.activity.coupons.Coupons;
 
+import static in.zenvalia.TestApp.assertShows;
 import static in.zenvalia.booking.BookSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +23,7 @@ public class BookCouponTest {
 
     @After
     public void stop() {
-        if (app != null) app.server.stop();
+        TestApp.stop(app);
     }
 
     /** A listed code applied comes back to the summary and its breakup; removing it and going back restores the total. */
@@ -29,10 +31,10 @@ public class BookCouponTest {
     public void couponAppliedThenRemoved() throws Exception {
         app = BookSteps.toCouponSummary();
         app.tap("tv_coupon");
-        assertTrue(app.screen().contains("RIDE20"));
+        assertShows(app, "RIDE20");
         app.type("et_coupon", "RIDE20");
         app.tap("btn_apply");
-        assertTrue(app.screen().contains("You saved ₹25.8 on your booking."));
+        assertShows(app, "You saved ₹25.8 on your booking.");
         app.button("positive");
 
         // 20% of 129
@@ -64,7 +66,7 @@ public class BookCouponTest {
         app.row("rvPaymentTypeList", "0");
         app.tap("btn_proceed");
         assertEquals(BookingSuccessActivity.class, app.current().getClass());
-        String rides = BookSteps.backend(app, "GET", "book/", null);
+        String rides = TestApp.call(app, "GET", "book/", TestApp.token(), null);
         assertTrue(rides, rides.contains("\"coupon_code\":\"RIDE20\"") && rides.contains("\"total_payable\":\"103.20\""));
     }
 
@@ -77,7 +79,7 @@ public class BookCouponTest {
         app.tap("btn_apply");
 
         assertEquals(Coupons.class, app.current().getClass());
-        assertTrue(app.screen().contains("This coupon needs a base fare of at least 150."));
+        assertShows(app, "This coupon needs a base fare of at least 150.");
         assertEquals("Apply", text(app, "btn_apply"));
         app.step("back");
         assertEquals("₹ 129", text(app, "tvTotalAmount"));

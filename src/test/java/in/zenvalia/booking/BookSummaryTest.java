@@ -11,12 +11,14 @@ import java.util.Locale;
 
 import in.zenvalia.R;
 import in.zenvalia.Start;
+import in.zenvalia.TestApp;
 import in.zenvalia.activity.apply_coupon_summary.ApplyCouponSummary;
 import in.zenvalia.activity.booking_summary.BookingSummary;
 import in.zenvalia.model.BikeMainResponse;
 import in.zenvalia.model.BookingRequest;
 import in.zenvalia.utils.OpenActivityUtil;
 
+import static in.zenvalia.TestApp.assertShows;
 import static in.zenvalia.booking.BookSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
@@ -31,7 +33,7 @@ public class BookSummaryTest {
 
     @After
     public void stop() {
-        if (app != null) app.server.stop();
+        TestApp.stop(app);
     }
 
     /** Home delivery to a saved address with rain cover: priced, available, on to the coupon summary. */
@@ -62,7 +64,7 @@ public class BookSummaryTest {
     @Test
     public void stationAlertThenSelfPickup() throws Exception {
         app = BookSteps.toBookingSummary(BookSteps.STATION_103);
-        assertTrue(app.screen().contains("Helmet mandatory"));
+        assertShows(app, "Helmet mandatory");
         app.tap("btn_submit");
         assertNull(app.dialog());
         app.tap("btn_proceed");
@@ -90,19 +92,19 @@ public class BookSummaryTest {
         // three 2-hour periods of 25 free km
         assertEquals("75 kms", text(app, "tvKmsLimit"));
 
-        BookSteps.backend(app, "POST", "book/", "{\"bike\":\"3\",\"plan_details\":\"31\",\"delivery_mode\":\"Self Pickup\","
+        TestApp.call(app, "POST", "book/", TestApp.token(), "{\"bike\":\"3\",\"plan_details\":\"31\",\"delivery_mode\":\"Self Pickup\","
                 + "\"return_mode\":\"Self Drop\",\"delivery_or_pickup_date\":\"" + tomorrow + " 12:00:00\","
                 + "\"return_date\":\"" + tomorrow + " 13:00:00\",\"payment_details\":{\"payment_mode\":\"COD\"}}");
         app.tap("btn_proceed");
         assertEquals(BookingSummary.class, app.current().getClass());
-        assertTrue(app.screen().contains(app.current().getString(R.string.bike_not_avail_msg)));
+        assertShows(app, app.current().getString(R.string.bike_not_avail_msg));
     }
 
     /** An address beyond the bike's delivery radius is refused with the radius message. */
     @Test
     public void addressBeyondRadiusIsRefused() throws Exception {
         app = BookSteps.toBookingSummary(BookSteps.STATION_101);
-        BookSteps.backend(app, "POST", "address/", "{\"address_details\":{\"address\":\"Lake Road, Lonavala\","
+        TestApp.call(app, "POST", "address/", TestApp.token(), "{\"address_details\":{\"address\":\"Lake Road, Lonavala\","
                 + "\"city\":\"Lonavala\",\"latitude\":\"18.7546\",\"longitude\":\"73.4062\",\"address_type\":\"Other\","
                 + "\"address_label\":\"Holiday\",\"customer_name\":\"Asha Patil\"}}");
         app.tap("tvChooseDeliveryLocation");
@@ -127,7 +129,7 @@ public class BookSummaryTest {
         app.tap("btn_proceed");
 
         assertEquals(BookingSummary.class, app.current().getClass());
-        assertTrue(app.screen().contains("Minimum trip duration must be greater than 180Mins"));
+        assertShows(app, "Minimum trip duration must be greater than 180Mins");
     }
 
     /** A start less than 15 minutes away is refused on the way to payment and again when paying; each closes its screen. */
@@ -144,7 +146,7 @@ public class BookSummaryTest {
         OpenActivityUtil.openApplyCouponSummaryActivity(app.current(), request, bike);
         app.settle();
         app.tap("btn_proceed");
-        assertTrue(app.screen().contains(message));
+        assertShows(app, message);
         app.button("positive");
         assertEquals(ApplyCouponSummary.class, app.current().getClass());
         assertNotSame(request, app.current().getIntent().getSerializableExtra("booking_request"));
@@ -153,7 +155,7 @@ public class BookSummaryTest {
         app.settle();
         app.row("rvPaymentTypeList", "0");
         app.tap("btn_proceed");
-        assertTrue(app.screen().contains(message));
+        assertShows(app, message);
         app.button("positive");
         assertEquals(ApplyCouponSummary.class, app.current().getClass());
     }

@@ -7,6 +7,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import in.zenvalia.R;
 import in.zenvalia.Start;
+import in.zenvalia.TestApp;
 import in.zenvalia.activity.active_booking.ActiveBooking;
 import in.zenvalia.activity.booking_success.BookingSuccessActivity;
 import in.zenvalia.activity.home.Home;
@@ -14,6 +15,7 @@ import in.zenvalia.activity.payment_method.PaymentMethod;
 import in.zenvalia.model.BookingRequest;
 import in.zenvalia.utils.OpenActivityUtil;
 
+import static in.zenvalia.TestApp.assertShows;
 import static in.zenvalia.booking.BookSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +28,7 @@ public class PayBookingTest {
 
     @After
     public void stop() {
-        if (app != null) app.server.stop();
+        TestApp.stop(app);
     }
 
     /** Cash books at once; the success screen's Track opens the new booking. */
@@ -38,10 +40,10 @@ public class PayBookingTest {
         app.tap("btn_proceed");
 
         assertEquals(BookingSuccessActivity.class, app.current().getClass());
-        assertTrue(app.screen().contains(app.current().getString(R.string.payment_success_cod)));
+        assertShows(app, app.current().getString(R.string.payment_success_cod));
         app.tap("btnTrackYourBooking");
         assertEquals(ActiveBooking.class, app.current().getClass());
-        assertTrue(BookSteps.backend(app, "GET", "book/", null).contains("\"id\":\"" + text(app, "tvBookingOrderId") + "\""));
+        assertTrue(TestApp.call(app, "GET", "book/", TestApp.token(), null).contains("\"id\":\"" + text(app, "tvBookingOrderId") + "\""));
         assertEquals("COD", text(app, "tvInitialPaymentMode"));
     }
 
@@ -55,8 +57,8 @@ public class PayBookingTest {
         app.tap("btn_proceed");
 
         assertEquals(BookingSuccessActivity.class, app.current().getClass());
-        assertTrue(app.screen().contains(app.current().getString(R.string.payment_success)));
-        assertTrue(BookSteps.backend(app, "GET", "app_wallet/", null).contains("\"current_balance\":\"371\""));
+        assertShows(app, app.current().getString(R.string.payment_success));
+        assertTrue(TestApp.call(app, "GET", "app_wallet/", TestApp.token(), null).contains("\"current_balance\":\"371\""));
         app.step("back");
         assertEquals(Home.class, app.current().getClass());
     }
@@ -67,18 +69,18 @@ public class PayBookingTest {
         app = BookSteps.toCouponSummary();
         app.tap("btn_proceed");
         app.tap("btn_proceed");
-        assertTrue(app.screen().contains(app.current().getString(R.string.payment_msg_alert)));
+        assertShows(app, app.current().getString(R.string.payment_msg_alert));
 
         app.row("rvPaymentTypeList", "1");
         app.tap("btn_proceed");
-        assertTrue(app.screen().contains(app.current().getString(R.string.error_in_payment)));
+        assertShows(app, app.current().getString(R.string.error_in_payment));
 
         app.row("rvPaymentTypeList", "2");
         app.tap("btn_proceed");
         app.button("positive");
-        assertTrue(app.screen().contains("Payment Transaction Failed"));
+        assertShows(app, "Payment Transaction Failed");
         assertEquals(PaymentMethod.class, app.current().getClass());
-        assertEquals("[]", BookSteps.backend(app, "GET", "book/", null));
+        assertEquals("[]", TestApp.call(app, "GET", "book/", TestApp.token(), null));
     }
 
     /** The pay summary books its request through book/; the success screen's Back to home goes Home. */
@@ -95,6 +97,6 @@ public class PayBookingTest {
         assertEquals(BookingSuccessActivity.class, app.current().getClass());
         app.tap("btnBackToHome");
         assertEquals(Home.class, app.current().getClass());
-        assertTrue(BookSteps.backend(app, "GET", "book/", null).contains("\"booking_status\":\"Booking Requested\""));
+        assertTrue(TestApp.call(app, "GET", "book/", TestApp.token(), null).contains("\"booking_status\":\"Booking Requested\""));
     }
 }

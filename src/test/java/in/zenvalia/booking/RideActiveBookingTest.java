@@ -10,9 +10,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import in.zenvalia.Start;
+import in.zenvalia.TestApp;
 import in.zenvalia.activity.active_booking.ActiveBooking;
 import in.zenvalia.activity.my_ride.MyRide;
 
+import static in.zenvalia.TestApp.assertShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,19 +27,19 @@ public class RideActiveBookingTest {
 
     @After
     public void tearDown() {
-        if (app != null) app.server.stop();
+        TestApp.stop(app);
     }
 
     @Test
     public void myRidesRowOpensTheBookingWhichFollowsThePushes() throws Exception {
-        app = RideSteps.signIn();
+        app = TestApp.launchAndLogIn(TestApp.ASHA);
         JsonObject booking = RideSteps.book(app, "COD", 30, 2);
         String id = booking.get("id").getAsString();
 
         app.tap("ll_account");
         RideSteps.tapRow(app, "My Rides");
         assertEquals(MyRide.class, app.current().getClass());
-        assertTrue(app.screen().contains("tvBookingStatus: Booking Requested"));
+        assertShows(app, "tvBookingStatus: Booking Requested");
 
         // The row opens the booking; the vendor has accepted it meanwhile: start-ride OTP and pickup station.
         RideSteps.tapRow(app, id);

@@ -6,9 +6,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import in.zenvalia.Start;
+import in.zenvalia.TestApp;
 import in.zenvalia.activity.active_booking.ActiveBooking;
 import in.zenvalia.activity.cancel_reason.CancelReasonActivity;
 
+import static in.zenvalia.TestApp.assertShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -20,12 +22,12 @@ public class RideCancelTest {
 
     @After
     public void tearDown() {
-        if (app != null) app.server.stop();
+        TestApp.stop(app);
     }
 
     @Test
     public void cashBookingIsCancelledWithATypedReason() throws Exception {
-        app = RideSteps.signIn();
+        app = TestApp.launchAndLogIn(TestApp.ASHA);
         String id = RideSteps.book(app, "COD", 30, 2).get("id").getAsString();
         RideSteps.open(app, id);
         app.tap("btn_cancel_booking");
@@ -35,7 +37,7 @@ public class RideCancelTest {
         // "Other" asks for a typed reason; Continue without one is refused on the screen.
         RideSteps.tapRow(app, "Other");
         app.tap("btn_continue");
-        assertTrue(app.screen().contains("Please specify a reason"));
+        assertShows(app, "Please specify a reason");
         app.type("et_reason", "Plans changed");
         app.tap("btn_continue");
 
@@ -49,24 +51,24 @@ public class RideCancelTest {
 
     @Test
     public void onlinePaidBookingAsksWhereToRefundLessTheCharge() throws Exception {
-        app = RideSteps.signIn();
+        app = TestApp.launchAndLogIn(TestApp.ASHA);
         String id = RideSteps.book(app, "Razorpay", 30, 2).get("id").getAsString();
         RideSteps.open(app, id);
         app.tap("btn_cancel_booking");
         app.button("positive");
-        assertTrue(app.screen().contains("A cancellation charge of ₹ 50.00 applies"));
+        assertShows(app, "A cancellation charge of ₹ 50.00 applies");
         app.tap("btn_popup_refund_wallet");
         RideSteps.tapRow(app, "Booked by mistake");
         app.tap("btn_continue");
 
-        assertTrue(app.screen().contains("tvCancellationReason: Booked by mistake"));
+        assertShows(app, "tvCancellationReason: Booked by mistake");
         // Paid online 99.96 (98 + 2% fee), refunded to the wallet less the 50 charge.
         assertEquals("549.96", RideSteps.call(app, "GET", "app_wallet/", null).get("current_balance").getAsString());
     }
 
     @Test
     public void cancellingAfterTheVehicleIsAssignedIsRefused() throws Exception {
-        app = RideSteps.signIn();
+        app = TestApp.launchAndLogIn(TestApp.ASHA);
         String id = RideSteps.book(app, "COD", 30, 2).get("id").getAsString();
         RideSteps.open(app, id);
         app.tap("btn_cancel_booking");
@@ -77,6 +79,6 @@ public class RideCancelTest {
         app.tap("btn_continue");
 
         assertEquals(CancelReasonActivity.class, app.current().getClass());
-        assertTrue(app.screen().contains("This booking can no longer be cancelled."));
+        assertShows(app, "This booking can no longer be cancelled.");
     }
 }

@@ -8,11 +8,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import in.zenvalia.Start;
+import in.zenvalia.TestApp;
 import in.zenvalia.activity.home.Home;
 import in.zenvalia.activity.rate_review.RateReviewActivity;
 
+import static in.zenvalia.TestApp.assertShows;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** Jobs 13 and 15: the end-ride OTP completes the booking, then the ride is rated and the app goes Home. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,12 +23,12 @@ public class RideCompleteTest {
 
     @After
     public void tearDown() {
-        if (app != null) app.server.stop();
+        TestApp.stop(app);
     }
 
     @Test
     public void endRideOtpCompletesTheBookingWhichIsThenRated() throws Exception {
-        app = RideSteps.signIn();
+        app = TestApp.launchAndLogIn(TestApp.ASHA);
         JsonObject booking = RideSteps.startRide(app, "COD");
         String id = booking.get("id").getAsString();
         String otp = booking.get("otp_end_ride").getAsString();
@@ -37,13 +38,13 @@ public class RideCompleteTest {
 
         // The OTP is checked on the phone against the booking's end-ride OTP.
         app.tap("btn_finish_ride");
-        assertTrue(app.screen().contains("Please enter the OTP"));
+        assertShows(app, "Please enter the OTP");
         app.type("otp_view", "12");
         app.tap("btn_finish_ride");
-        assertTrue(app.screen().contains("Please enter the complete OTP"));
+        assertShows(app, "Please enter the complete OTP");
         app.type("otp_view", String.format("%04d", (Integer.parseInt(otp) + 1) % 10000));
         app.tap("btn_finish_ride");
-        assertTrue(app.screen().contains("Please enter the correct OTP"));
+        assertShows(app, "Please enter the correct OTP");
         app.type("otp_view", otp);
         app.tap("btn_finish_ride");
 
@@ -53,7 +54,7 @@ public class RideCompleteTest {
         app.type("et_feedback", "Smooth ride");
         app.tap("btn_submit");
         assertEquals(Home.class, app.current().getClass());
-        assertTrue(app.screen().contains("Thank you for your feedback"));
+        assertShows(app, "Thank you for your feedback");
         assertEquals("1", RideSteps.call(app, "GET", "book/" + id + "/", null).get("rating").getAsString());
     }
 }

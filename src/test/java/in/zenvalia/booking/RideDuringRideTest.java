@@ -6,7 +6,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import in.zenvalia.Start;
+import in.zenvalia.TestApp;
 
+import static in.zenvalia.TestApp.assertShows;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 9 and 10: extending the ride from the active booking, and asking for battery assistance. */
@@ -17,17 +19,17 @@ public class RideDuringRideTest {
 
     @After
     public void tearDown() {
-        if (app != null) app.server.stop();
+        TestApp.stop(app);
     }
 
     @Test
     public void rideIsExtendedToThePickedTime() throws Exception {
-        app = RideSteps.signIn();
+        app = TestApp.launchAndLogIn(TestApp.ASHA);
         RideSteps.startRide(app, "COD");
         app.tap("btn_extend_time");
         // Extend without a new time is refused in the dialog.
         app.tap("btn_extend_time");
-        assertTrue(app.screen().contains("Please select the new return time"));
+        assertShows(app, "Please select the new return time");
 
         // The picker opens on the earliest choice, 10 minutes after the return time.
         app.tap("rl_select_date_container");
@@ -43,7 +45,7 @@ public class RideDuringRideTest {
 
     @Test
     public void extensionOverAnotherBookingIsRefused() throws Exception {
-        app = RideSteps.signIn();
+        app = TestApp.launchAndLogIn(TestApp.ASHA);
         RideSteps.startRide(app, "COD");
         // Ravi has the same vehicle from 5 minutes after this ride's return time (30 + 120 minutes from now).
         RideSteps.book(app, RideSteps.token(app, "+919812345678"), "COD", 155, 1);
@@ -60,11 +62,11 @@ public class RideDuringRideTest {
 
     @Test
     public void batteryAssistanceIsRequestedAfterConfirming() throws Exception {
-        app = RideSteps.signIn();
+        app = TestApp.launchAndLogIn(TestApp.ASHA);
         RideSteps.startRide(app, "COD");
         app.tap("btn_request_assistance");
-        assertTrue(app.screen().contains("Are you sure you want to request battery assistance?"));
+        assertShows(app, "Are you sure you want to request battery assistance?");
         app.button("positive");
-        assertTrue(app.screen().contains("Your request for battery assistance has been sent"));
+        assertShows(app, "Your request for battery assistance has been sent");
     }
 }

@@ -8,11 +8,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import in.zenvalia.Start;
+import in.zenvalia.TestApp;
 import in.zenvalia.activity.active_booking.ActiveBooking;
 import in.zenvalia.activity.meter_reading.MeterReading;
 import in.zenvalia.model.MyRideItem;
 import in.zenvalia.utils.OpenActivityUtil;
 
+import static in.zenvalia.TestApp.assertShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,61 +27,48 @@ public class RideFinishTest {
 
     @After
     public void tearDown() {
-        if (app != null) app.server.stop();
+        TestApp.stop(app);
     }
 
     @Test
-    public void rideIsFinishedAtADropStationWithAMeterPhoto() throws Exception {
-        app = RideSteps.signIn();
-        RideSteps.startRide(app, "COD");
+    public void rideIsFinishedAtTheChosenDropStationWithAMeterPhoto() throws Exception {
+        app = TestApp.launchAndLogIn(TestApp.ASHA);
+        String id = RideSteps.startRide(app, "COD").get("id").getAsString();
         app.tap("btn_finish_booking");
         // The return way must be chosen first.
         app.tap("btn_submit");
-        assertTrue(app.screen().contains("Please choose where you will return the vehicle"));
+        assertShows(app, "Please choose where you will return the vehicle");
         app.tap("lnr_return_self_pickup");
-        assertTrue(app.screen().contains("tvSelfDropAddressTitle: Shivajinagar Hub"));
+        assertShows(app, "tvSelfDropAddressTitle: Shivajinagar Hub");
+        RideSteps.selectItem(app, "sp_self_pickup_return_delivery_location", 1);
         app.tap("btn_submit");
 
         // The photo, then the reading, are asked for before anything is sent.
         app.tap("btn_submit_meter_img");
-        assertTrue(app.screen().contains("Please add an image of the document"));
+        assertShows(app, "Please add an image of the document");
         app.tap("ivPickGalleryImage");
         app.step("image");
         app.tap("btn_submit_meter_img");
-        assertTrue(app.screen().contains("Please enter the meter reading"));
+        assertShows(app, "Please enter the meter reading");
         app.type("et_meter_reading", "1262");
         app.tap("btn_submit_meter_img");
 
         String screen = app.screen();
         assertTrue(screen, screen.contains("btn_finish_booking: Verifying all submitted data"));
         assertTrue(screen, !app.find("btn_finish_booking").isEnabled());
-    }
 
-    @Test
-    public void dropStationChosenAtTheFinishIsTheOneTheBookingOpens() throws Exception {
-        app = RideSteps.signIn();
-        String id = RideSteps.startRide(app, "COD").get("id").getAsString();
-        app.tap("btn_finish_booking");
-        app.tap("lnr_return_self_pickup");
-        RideSteps.selectItem(app, "sp_self_pickup_return_delivery_location", 1);
-        app.tap("btn_submit");
-        app.tap("ivPickGalleryImage");
-        app.step("image");
-        app.type("et_meter_reading", "1262");
-        app.tap("btn_submit_meter_img");
+        // The booking then opens on the drop station chosen; directions and station details lead to it, not to the pickup one.
         RideSteps.push(app, "final_details_submitted", id);
-        assertTrue(app.screen().contains("tvSelfPickUpAddressTitle: Koregaon Park Point"));
-
-        // Directions and station details lead to the drop station shown, not to the pickup one.
+        assertShows(app, "tvSelfPickUpAddressTitle: Koregaon Park Point");
         app.tap("iv_pick_point_direction");
         assertTrue(shadowOf(app.current()).getNextStartedActivity().getDataString().contains("daddr=18.5362,73.8940"));
         app.tap("ll_self_drop_location_container");
-        assertTrue(app.screen().contains("tvStationName: Koregaon Park Point"));
+        assertShows(app, "tvStationName: Koregaon Park Point");
     }
 
     @Test
     public void readingBelowTheStartIsRefused() throws Exception {
-        app = RideSteps.signIn();
+        app = TestApp.launchAndLogIn(TestApp.ASHA);
         RideSteps.startRide(app, "COD");
         app.tap("btn_finish_booking");
         app.tap("lnr_return_self_pickup");
@@ -96,7 +85,7 @@ public class RideFinishTest {
 
     @Test
     public void meterScreenFinishesTheRideWithACameraPhoto() throws Exception {
-        app = RideSteps.signIn();
+        app = TestApp.launchAndLogIn(TestApp.ASHA);
         String id = RideSteps.startRide(app, "COD").get("id").getAsString();
         MyRideItem ride = new Gson().fromJson(RideSteps.call(app, "GET", "book/" + id + "/", null), MyRideItem.class);
         OpenActivityUtil.openMeterReadingActivity(app.current(), ride, id);
@@ -110,6 +99,6 @@ public class RideFinishTest {
 
         // Back on the booking, which the vendor has checked meanwhile: the bill is ready, nothing is due.
         assertEquals(ActiveBooking.class, app.current().getClass());
-        assertTrue(app.screen().contains("btn_finish_booking: Verify OTP"));
+        assertShows(app, "btn_finish_booking: Verify OTP");
     }
 }

@@ -8,10 +8,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import in.zenvalia.Start;
+import in.zenvalia.TestApp;
 import in.zenvalia.activity.active_booking.ActiveBooking;
 import in.zenvalia.activity.final_booking_summary.FinalBookingSummaryActivity;
 import in.zenvalia.activity.payment_method.PaymentMethod;
 
+import static in.zenvalia.TestApp.assertShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -24,15 +26,15 @@ public class RidePaymentTest {
 
     @After
     public void tearDown() {
-        if (app != null) app.server.stop();
+        TestApp.stop(app);
     }
 
     /** Rides 50 km (20 free, 30 extra at ₹4) and opens the bill's payment options. */
     private void rideAndOpenPayment() throws Exception {
-        app = RideSteps.signIn();
+        app = TestApp.launchAndLogIn(TestApp.ASHA);
         mId = RideSteps.startRide(app, "COD").get("id").getAsString();
         RideSteps.finishRide(app, mId, "1300");
-        assertTrue(app.screen().contains("btn_finish_booking: Check Final Billing Details"));
+        assertShows(app, "btn_finish_booking: Check Final Billing Details");
         app.tap("btn_finish_booking");
         assertEquals(FinalBookingSummaryActivity.class, app.current().getClass());
         String screen = app.screen();
@@ -46,7 +48,7 @@ public class RidePaymentTest {
     public void finalBillIsPaidInCash() throws Exception {
         rideAndOpenPayment();
         app.tap("btn_proceed");
-        assertTrue(app.screen().contains("Please select a payment method"));
+        assertShows(app, "Please select a payment method");
         RideSteps.tapRow(app, "Cash on delivery");
         app.tap("btn_proceed");
 
@@ -61,7 +63,7 @@ public class RidePaymentTest {
     public void finalBillIsPaidFromTheWallet() throws Exception {
         rideAndOpenPayment();
         app.tap("cvWalletContainer");
-        assertTrue(app.screen().contains("tvWalletBalanceUsed: - ₹ 120.0"));
+        assertShows(app, "tvWalletBalanceUsed: - ₹ 120.0");
         app.tap("btn_proceed");
 
         assertEquals(ActiveBooking.class, app.current().getClass());
@@ -76,12 +78,12 @@ public class RidePaymentTest {
     public void onlineFinalPaymentThatIsNotMadeLeavesTheBillUnpaid() throws Exception {
         rideAndOpenPayment();
         RideSteps.tapRow(app, "Paytm");
-        assertTrue(app.screen().contains("btn_proceed: Proceed to pay ₹ 122.40"));
+        assertShows(app, "btn_proceed: Proceed to pay ₹ 122.40");
         app.tap("btn_proceed");
         app.button("positive");
 
         assertEquals(PaymentMethod.class, app.current().getClass());
-        assertTrue(app.screen().contains("Payment Transaction Failed"));
+        assertShows(app, "Payment Transaction Failed");
         JsonObject bill = RideSteps.call(app, "GET", "book/" + mId + "/", null).getAsJsonObject("payment_details");
         assertEquals("120", bill.get("amount_due").getAsString());
     }

@@ -12,23 +12,17 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.Scanner;
 
 import org.robolectric.Robolectric;
 
 import in.zenvalia.Start;
+import in.zenvalia.TestApp;
 import in.zenvalia.fcm.MyFirebaseMessagingService;
-import in.zenvalia.preferences.MyPreferences;
 
-/** Shared steps of the ride tests: sign in as a seed user, book through the stand-in, open the booking. */
+/** Shared steps of the ride tests: book through the stand-in, open the booking, finish the ride. */
 final class RideSteps {
 
     static final String ACTIVE_BOOKING = "in.zenvalia.activity.active_booking.ActiveBooking";
@@ -36,23 +30,12 @@ final class RideSteps {
     private RideSteps() {
     }
 
-    /** Starts the app and signs in as Asha (KYC verified, wallet 500). */
-    static Start signIn() throws Exception {
-        Start app = new Start();
-        app.launch();
-        app.tap("pune");
-        app.type("etMobileNumber", "9876543210");
-        app.type("etPassword", "password123");
-        app.tap("btn_continue");
-        return app;
-    }
-
     /**
      * Books bike 1 (Zen Lite) on the 1-hour slab from now+startMin for `hours`, self pickup and self drop
      * at station 101, by a POST book/ with the signed-in user's token; returns the reply.
      */
     static JsonObject book(Start app, String paymentMode, int startMin, int hours) throws Exception {
-        return book(app, new MyPreferences(app.current()).getStringPreference("token"), paymentMode, startMin, hours);
+        return book(app, TestApp.token(), paymentMode, startMin, hours);
     }
 
     /** As book(app, ...), for the user of the given token. */
@@ -79,7 +62,7 @@ final class RideSteps {
     static String token(Start app, String phone) throws Exception {
         JsonObject body = new JsonObject();
         body.addProperty("username", phone);
-        body.addProperty("password", "password123");
+        body.addProperty("password", TestApp.PASSWORD);
         return call(app, null, "POST", "login/", body).get("token").getAsString();
     }
 
@@ -108,25 +91,13 @@ final class RideSteps {
 
     /** A request to the stand-in with the signed-in user's token; the reply body as JSON. */
     static JsonObject call(Start app, String method, String path, JsonObject body) throws Exception {
-        return call(app, new MyPreferences(app.current()).getStringPreference("token"), method, path, body);
+        return call(app, TestApp.token(), method, path, body);
     }
 
     /** A request to the stand-in with the given token (null: none); the reply body as JSON. */
     static JsonObject call(Start app, String token, String method, String path, JsonObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + app.server.port() + "/api/v1/" + path).openConnection();
-        c.setRequestMethod(method);
-        if (token != null) c.setRequestProperty("Authorization", "Token " + token);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-        try (Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return JsonParser.parseString(s.hasNext() ? s.next() : "{}").getAsJsonObject();
-        }
+        String reply = TestApp.call(app, method, path, token, body == null ? null : body.toString());
+        return JsonParser.parseString(reply.isEmpty() ? "{}" : reply).getAsJsonObject();
     }
 
     /** Chooses an item of a spinner (in the showing dialog first), as a person picks from its drop-down. */

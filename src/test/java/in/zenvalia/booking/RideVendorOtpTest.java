@@ -13,11 +13,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 import in.zenvalia.Start;
+import in.zenvalia.TestApp;
 import in.zenvalia.activity.active_booking.ActiveBooking;
 import in.zenvalia.activity.vendor_otp_verification.VendorOtpVerification;
 import in.zenvalia.model.VendorItem;
 import in.zenvalia.utils.OpenActivityUtil;
 
+import static in.zenvalia.TestApp.assertShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,12 +34,12 @@ public class RideVendorOtpTest {
 
     @After
     public void tearDown() {
-        if (app != null) app.server.stop();
+        TestApp.stop(app);
     }
 
     /** Books, opens the accepted booking and from it the vendor OTP screen (request 1301), which asks for an OTP. */
     private void openVendorOtp() throws Exception {
-        app = RideSteps.signIn();
+        app = TestApp.launchAndLogIn(TestApp.ASHA);
         JsonObject booking = RideSteps.book(app, "COD", 30, 2);
         mId = booking.get("id").getAsString();
         RideSteps.open(app, mId);
@@ -62,14 +64,14 @@ public class RideVendorOtpTest {
     @Test
     public void shortOrWrongOtpIsRefusedAndANewOneCanBeAskedForLater() throws Exception {
         openVendorOtp();
-        String otp = ((android.widget.TextView) app.find("otp_view")).getText().toString();
+        String otp = BookSteps.text(app, "otp_view");
         app.type("otp_view", "12");
         app.tap("btn_continue");
-        assertTrue(app.screen().contains("Please enter the OTP"));
+        assertShows(app, "Please enter the OTP");
         app.type("otp_view", String.format("%04d", (Integer.parseInt(otp) + 1) % 10000));
         app.tap("btn_continue");
         assertEquals(VendorOtpVerification.class, app.current().getClass());
-        assertTrue(app.screen().contains("Invalid OTP. Please try again."));
+        assertShows(app, "Invalid OTP. Please try again.");
 
         // Resend is offered once the two minutes are over, and fills in a new OTP.
         assertFalse(app.find("tv_resend_otp").isEnabled());

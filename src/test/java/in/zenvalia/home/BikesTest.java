@@ -12,6 +12,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 
 import in.zenvalia.Start;
+import in.zenvalia.TestApp;
 import in.zenvalia.activity.bike_details.BikeDetailsActivity;
 import in.zenvalia.activity.bike_list.BikeList;
 import in.zenvalia.activity.booking_summary.BookingSummary;
@@ -20,6 +21,7 @@ import in.zenvalia.activity.sub_filter.SubFilterActivity;
 import in.zenvalia.model.BikeMainResponse;
 import in.zenvalia.model.SingletonAddress;
 
+import static in.zenvalia.TestApp.assertShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,12 +34,12 @@ public class BikesTest {
 
     @After
     public void stop() {
-        if (app != null) app.server.stop();
+        TestApp.stop(app);
     }
 
     /** Home, first station (Shivajinagar Hub, vendor 1): its bike list. */
     private void openStation(String mobile) throws Exception {
-        app = mobile == null ? HomeApp.guest() : HomeApp.login(mobile);
+        app = mobile == null ? HomeApp.guest() : TestApp.launchAndLogIn(mobile);
         HomeApp.skipTutorial(app);
         if (app.find("btn_later") != null) app.tap("btn_later");
         HomeApp.skipTutorial(app);
@@ -47,13 +49,13 @@ public class BikesTest {
 
     @Test
     public void bikeListTakesTutorialDateTabAndSortThenBooks() throws Exception {
-        openStation("9876543210");
-        assertTrue(app.screen().contains("btnNext"));
+        openStation(TestApp.ASHA);
+        assertShows(app, "btnNext");
         app.tap("btnSkip");
         LocalDate day = LocalDate.now().plusDays(3);
         app.pickDate(day.toString());
         app.pickTime("10:30");
-        assertTrue(app.screen().contains("10:30 AM"));
+        assertShows(app, "10:30 AM");
 
         app.tap("tv_without_license");
         app.tap("iv_sort");
@@ -71,7 +73,7 @@ public class BikesTest {
         HomeApp.row(app, "rv_near_station", 0);
         assertFalse(app.screen().contains("btnNext"));
         app.tap("ivBikeHelpScreen");
-        assertTrue(app.screen().contains("btnNext"));
+        assertShows(app, "btnNext");
     }
 
     @Test
@@ -80,14 +82,14 @@ public class BikesTest {
         HomeApp.skipTutorial(app);
         app.step("button negative");
         app.tap("btn_book");
-        assertTrue(app.screen().contains("Please log in to continue."));
-        app.server.stop();
+        assertShows(app, "Please log in to continue.");
+        TestApp.stop(app);
 
-        openStation("9812345678");
+        openStation(TestApp.RAVI);
         HomeApp.skipTutorial(app);
         app.step("button negative");
         app.tap("btn_book");
-        assertTrue(app.screen().contains("This bike needs a driving licence."));
+        assertShows(app, "This bike needs a driving licence.");
         assertEquals(BikeList.class, app.current().getClass());
         app.tap("tv_without_license");
         app.tap("btn_book");
@@ -96,7 +98,7 @@ public class BikesTest {
 
     @Test
     public void theHighlightedPlanIsTheOneBookedWhateverTheServerOrder() throws Exception {
-        openStation("9876543210");
+        openStation(TestApp.ASHA);
         HomeApp.skipTutorial(app);
         app.step("button negative");
         String bike = "[{\"general\": {\"id\": \"2\", \"name\": \"Zen Pro\", \"model\": \"E-Bike 2024\", \"vehicle_type\": \"With Licence\","
@@ -122,10 +124,10 @@ public class BikesTest {
         assertEquals(MainFilterActivity.class, app.current().getClass());
         app.tap("ll_filter_type_row");
         assertEquals(SubFilterActivity.class, app.current().getClass());
-        assertTrue(app.screen().contains("Zen Motors"));
+        assertShows(app, "Zen Motors");
         app.tap("ll_filter_result_row");
         app.tap("btn_continue");
-        assertTrue(app.screen().contains("tv_subType: Zen Motors"));
+        assertShows(app, "tv_subType: Zen Motors");
         app.tap("btn_continue");
         assertEquals(BikeList.class, app.current().getClass());
         assertEquals("Zen Motors", SingletonAddress.getInstance().getmFilterMap().get("manufacturer"));
@@ -133,7 +135,7 @@ public class BikesTest {
 
     @Test
     public void bikeDetailsShowFeaturesAndPlansAndBook() throws Exception {
-        openStation("9876543210");
+        openStation(TestApp.ASHA);
         HomeApp.skipTutorial(app);
         app.step("button negative");
         app.tap("cv_bike_row");

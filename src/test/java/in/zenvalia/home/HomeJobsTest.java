@@ -14,6 +14,7 @@ import java.util.ArrayList;
 
 import in.zenvalia.R;
 import in.zenvalia.Start;
+import in.zenvalia.TestApp;
 import in.zenvalia.activity.bike_list.BikeList;
 import in.zenvalia.activity.home.Home;
 import in.zenvalia.activity.kyc_verifications.KYCVerifications;
@@ -21,6 +22,7 @@ import in.zenvalia.activity.login.Login;
 import in.zenvalia.fragment.home.HomeFragment;
 import in.zenvalia.model.StationModel;
 
+import static in.zenvalia.TestApp.assertShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -34,25 +36,25 @@ public class HomeJobsTest {
 
     @After
     public void stop() {
-        if (app != null) app.server.stop();
+        TestApp.stop(app);
     }
 
     @Test
     public void tabsAskAGuestToLogInForAccountAndShowAccountWhenSignedIn() throws Exception {
         app = HomeApp.guest();
         app.tap("ll_account");
-        assertTrue(app.screen().contains("Please log in to continue."));
+        assertShows(app, "Please log in to continue.");
         app.button("positive");
         assertEquals(Login.class, app.current().getClass());
         app.step("back");
         app.tap("ll_more");
-        assertTrue(app.screen().contains("FAQ"));
-        app.server.stop();
+        assertShows(app, "FAQ");
+        TestApp.stop(app);
 
-        app = HomeApp.login("9876543210");
+        app = TestApp.launchAndLogIn(TestApp.ASHA);
         HomeApp.skipTutorial(app);
         app.tap("ll_account");
-        assertTrue(app.screen().contains("Asha Patil"));
+        assertShows(app, "Asha Patil");
     }
 
     @Test
@@ -62,10 +64,10 @@ public class HomeJobsTest {
         assertTrue(screen, screen.contains("Shivajinagar Hub"));
         assertEquals("Hinjewadi Point", HomeApp.rowText(app, "rv_near_station", 3, "tv_title"));
         HomeApp.row(app, "rv_near_station", 3);
-        assertTrue(app.screen().contains("No bikes are available at this station right now."));
+        assertShows(app, "No bikes are available at this station right now.");
         HomeApp.row(app, "rv_near_station", 0);
         assertEquals(BikeList.class, app.current().getClass());
-        assertTrue(app.screen().contains("Shivajinagar Hub"));
+        assertShows(app, "Shivajinagar Hub");
     }
 
     @Test
@@ -85,7 +87,7 @@ public class HomeJobsTest {
 
     @Test
     public void aPlaceChosenOnTheCityScreenListsTheStationsNearIt() throws Exception {
-        app = HomeApp.launch();
+        app = TestApp.launch();
         app.tap("mumbai");
         app.type("et_search_place", "gateway");
         app.step("row rv_places 0");
@@ -98,9 +100,9 @@ public class HomeJobsTest {
     public void noStationNearOffersAServiceRequestAndReCentringFindsTheDeviceStations() throws Exception {
         app = HomeApp.guest();
         app.step("start in.zenvalia.activity.home.Home Address=Delhi Latitude=28.6315 Longitude=77.2167");
-        assertTrue(app.screen().contains("No station near you"));
+        assertShows(app, "No station near you");
         app.tap("btn_request_service");
-        assertTrue(app.screen().contains("Sent successfully"));
+        assertShows(app, "Sent successfully");
         app.tap("ivCurrentLocation");
         HomeApp.skipTutorial(app);
         assertEquals("Shivajinagar Hub", HomeApp.rowText(app, "rv_near_station", 0, "tv_title"));
@@ -108,8 +110,8 @@ public class HomeJobsTest {
 
     @Test
     public void kycPromptOpensKycOnceAndTheHelpIconShowsTheTutorialAgain() throws Exception {
-        app = HomeApp.login("9812345678");
-        assertTrue(app.screen().contains("Complete your KYC"));
+        app = TestApp.launchAndLogIn(TestApp.RAVI);
+        assertShows(app, "Complete your KYC");
         app.tap("btn_complete_kyc");
         assertEquals(KYCVerifications.class, app.current().getClass());
         app.step("back");
@@ -118,6 +120,6 @@ public class HomeJobsTest {
         assertFalse(app.screen().contains("Complete your KYC"));
         app.tap("ivHomeHelpScreen");
         assertNotNull(app.find("btnNext"));
-        assertTrue(app.screen().contains("Tip 1 of 4"));
+        assertShows(app, "Tip 1 of 4");
     }
 }

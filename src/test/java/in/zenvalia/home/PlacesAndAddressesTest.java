@@ -12,18 +12,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import in.zenvalia.Start;
+import in.zenvalia.TestApp;
 import in.zenvalia.activity.Location_Search.LocationSearch;
 import in.zenvalia.activity.add_address.AddAddressActivity;
 import in.zenvalia.activity.my_address.MyAddress;
 import in.zenvalia.model.AddressDetails;
-import in.zenvalia.preferences.MyPreferences;
 
+import static in.zenvalia.TestApp.assertShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +33,7 @@ public class PlacesAndAddressesTest {
 
     @After
     public void stop() {
-        if (app != null) app.server.stop();
+        TestApp.stop(app);
     }
 
     @Test
@@ -48,28 +44,28 @@ public class PlacesAndAddressesTest {
         app.type("business_search", "sh");
         assertFalse(app.screen().contains("Shaniwar Wada"));
         app.type("business_search", "shan");
-        assertTrue(app.screen().contains("Shaniwar Wada"));
+        assertShows(app, "Shaniwar Wada");
         app.type("business_search", "juhu");
-        assertTrue(app.screen().contains("Juhu Beach"));
+        assertShows(app, "Juhu Beach");
         app.tap("ll_place_row");
-        assertTrue(get("/api/v1/google_address/?location=juhu").contains("Juhu Beach"));
+        assertTrue(TestApp.call(app, "GET", "google_address/?location=juhu", TestApp.token(), null).contains("Juhu Beach"));
     }
 
     @Test
     public void myAddressesEditsDeletesAndReturnsThePickedOne() throws Exception {
-        app = HomeApp.login("9876543210");
+        app = TestApp.launchAndLogIn(TestApp.ASHA);
         app.step("start in.zenvalia.activity.my_address.MyAddress CallForm=for_proceed_btn");
-        assertTrue(app.screen().contains("1 Saved Addresses"));
+        assertShows(app, "1 Saved Addresses");
         app.tap("btn_proceed");
-        assertTrue(app.screen().contains("Please select an address."));
+        assertShows(app, "Please select an address.");
 
         app.tap("iv_menu");
         app.menu("edit");
-        assertTrue(app.screen().contains("Edit Address"));
+        assertShows(app, "Edit Address");
         app.tap("rb_work");
         app.tap("btn_continue");
         assertEquals(MyAddress.class, app.current().getClass());
-        assertTrue(get("/api/v1/address/").contains("\"Work\""));
+        assertTrue(TestApp.call(app, "GET", "address/", TestApp.token(), null).contains("\"Work\""));
 
         app.tap("ll_address_row");
         Activity myAddress = app.current();
@@ -81,38 +77,38 @@ public class PlacesAndAddressesTest {
         app.step("start in.zenvalia.activity.my_address.MyAddress");
         app.tap("iv_menu");
         app.menu("remove");
-        assertTrue(app.screen().contains("0 Saved Addresses"));
+        assertShows(app, "0 Saved Addresses");
     }
 
     @Test
     public void addingAnAddressChecksTheFormThenSavesItAndRefreshesTheList() throws Exception {
-        app = HomeApp.login("9876543210");
+        app = TestApp.launchAndLogIn(TestApp.ASHA);
         app.step("start in.zenvalia.activity.my_address.MyAddress");
         app.tap("ll_add_new_address");
         assertEquals(AddAddressActivity.class, app.current().getClass());
         app.tap("btn_continue");
-        assertTrue(app.screen().contains("Please pick the address on the map or with autofill."));
+        assertShows(app, "Please pick the address on the map or with autofill.");
 
         app.tap("tv_subtitle");
         pickPlace("phoenix");
-        assertTrue(app.screen().contains("Phoenix Marketcity"));
+        assertShows(app, "Phoenix Marketcity");
         app.tap("rb_other");
         app.tap("btn_continue");
-        assertTrue(app.screen().contains("Please enter a name for this address."));
+        assertShows(app, "Please enter a name for this address.");
         app.type("et_other", "Gym");
         app.type("et_customerName", "");
         app.tap("btn_continue");
-        assertTrue(app.screen().contains("Please enter the contact name."));
+        assertShows(app, "Please enter the contact name.");
         app.type("et_customerName", "Asha Patil");
         app.type("et_number", "98765");
         app.tap("btn_continue");
-        assertTrue(app.screen().contains("Please enter a valid 10-digit mobile number."));
+        assertShows(app, "Please enter a valid 10-digit mobile number.");
         app.type("et_number", "9876500000");
         app.tap("btn_continue");
 
         assertEquals(MyAddress.class, app.current().getClass());
-        assertTrue(app.screen().contains("2 Saved Addresses"));
-        assertTrue(get("/api/v1/address/").contains("Phoenix Marketcity"));
+        assertShows(app, "2 Saved Addresses");
+        assertTrue(TestApp.call(app, "GET", "address/", TestApp.token(), null).contains("Phoenix Marketcity"));
     }
 
     /** In the Places stand-in's search screen: types the query and picks the first match. */
@@ -134,14 +130,5 @@ public class PlacesAndAddressesTest {
             }
         }
         return null;
-    }
-
-    /** The backend's reply to a GET with the app's stored token. */
-    private String get(String path) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + app.server.port() + path).openConnection();
-        connection.setRequestProperty("Authorization", "Token " + new MyPreferences(app.current()).getStringPreference("token"));
-        try (InputStream in = connection.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

@@ -8,12 +8,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import in.zenvalia.Start;
+import in.zenvalia.TestApp;
 import in.zenvalia.activity.Add_Address_DataBase.Add_Address_DataBase;
 import in.zenvalia.activity.Location_Search.LocationSearch1;
 import in.zenvalia.activity.battery_point_details.BatteryPointDetails;
 import in.zenvalia.activity.battery_points.BatteryPoints;
 import in.zenvalia.activity.choose_location.ChooseLocationActivity;
 
+import static in.zenvalia.TestApp.assertShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +28,7 @@ public class StationsTest {
 
     @After
     public void stop() {
-        if (app != null) app.server.stop();
+        TestApp.stop(app);
     }
 
     @Test
@@ -39,7 +41,7 @@ public class StationsTest {
         assertEquals("Andheri Battery Point", HomeApp.rowText(app, "rv_battery_points", 2, "tvStationName"));
         app.tap("rl_row_view");
         assertEquals(BatteryPointDetails.class, app.current().getClass());
-        assertTrue(app.screen().contains("Karve Road, near Kothrud Depot, Pune"));
+        assertShows(app, "Karve Road, near Kothrud Depot, Pune");
         app.tap("btnGetDirection");
         Intent directions = shadowOf(app.current()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, directions.getAction());
@@ -60,7 +62,7 @@ public class StationsTest {
         app = HomeApp.guest();
         app.step("start in.zenvalia.activity.choose_location.ChooseLocationActivity");
         assertEquals(ChooseLocationActivity.class, app.current().getClass());
-        assertTrue(app.screen().contains("Choose Location"));
+        assertShows(app, "Choose Location");
         app.step("start in.zenvalia.activity.Location_Search.LocationSearch1");
         assertEquals(LocationSearch1.class, app.current().getClass());
         app.step("start in.zenvalia.activity.Add_Address_DataBase.Add_Address_DataBase");

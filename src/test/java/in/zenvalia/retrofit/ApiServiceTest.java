@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import backend.BackendServer;
+import in.zenvalia.TestApp;
 import in.zenvalia.model.FaqItem;
 import in.zenvalia.model.GuestLoginResponse;
 import in.zenvalia.model.OtpResponse;
@@ -26,7 +27,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * ApiService (no token) and ApiAuthService (token header) against the backend stand-in: each reply reaches the one
@@ -76,22 +76,14 @@ public class ApiServiceTest {
         ApiService.getInstance().setApisCallbacks(reply);
         ApiAuthService.getInstance(mApp).setApisCallbacks(reply);
         request.run();
-        long end = System.currentTimeMillis() + 10000;
-        while (reply.thread == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
+        TestApp.idleUntil(() -> reply.thread != null);
         assertSame("reply on the main thread", Looper.getMainLooper().getThread(), reply.thread);
         return reply;
     }
 
     private static Map<String, Object> login(String password) {
         Map<String, Object> request = new HashMap<>();
-        request.put("username", "+919876543210");
+        request.put("username", "+91" + TestApp.ASHA);
         request.put("password", password);
         request.put("app_type", "Customer");
         request.put("device_type", "Android");
@@ -119,7 +111,7 @@ public class ApiServiceTest {
         Reply refused = call(() -> ApiService.getInstance().loginApi(login("wrong")));
         assertEquals("Unable to log in with provided credentials.", refused.failure);
 
-        Reply login = call(() -> ApiService.getInstance().loginApi(login("password123")));
+        Reply login = call(() -> ApiService.getInstance().loginApi(login(TestApp.PASSWORD)));
         assertEquals(ApiConstants.GET_LOGIN, login.tag);
         OtpResponse session = (OtpResponse) login.body;
         assertEquals(200, session.getStatus());
