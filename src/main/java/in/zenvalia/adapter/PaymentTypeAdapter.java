@@ -16,8 +16,8 @@ import in.zenvalia.model.PaymentTypeItem;
 import java.util.ArrayList;
 
 /**
- * Single-choice list of payment types. A tap on an active row selects it and reports its
- * position with the tag "payment_type_row_click"; inactive rows are dimmed and ignore taps.
+ * Single-choice list of payment types. A tap on a row selects it and reports its position with
+ * the tag "payment_type_row_click".
  */
 public class PaymentTypeAdapter extends RecyclerView.Adapter<PaymentTypeAdapter.ViewHolder> {
 
@@ -58,11 +58,9 @@ public class PaymentTypeAdapter extends RecyclerView.Adapter<PaymentTypeAdapter.
         PaymentTypeItem item = mData.get(position);
         holder.mTvType.setText(getTypeLabel(holder.itemView, item.getType()));
         holder.mImgRadio.setImageResource(position == selectedPosition ? R.drawable.step_complete : R.drawable.step_incomplete);
-        holder.itemView.setAlpha(item.isIs_active() ? 1f : 0.5f);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!mData.get(position).isIs_active()) return;
                 setSelectedPosition(position);
                 if (mListener != null) {
                     mListener.onClick(view, "payment_type_row_click", position);

@@ -139,10 +139,6 @@ public class AddressBasicRequest implements Serializable {
         this.longitude = longitude;
     }
 
-    public int getPriority() {
-        return priority;
-    }
-
     public void setPriority(int priority) {
         this.priority = priority;
     }

@@ -26,8 +26,4 @@ public class CancelReasonResponse implements Serializable {
     public boolean isSelected() {
         return selected;
     }
-
-    public void setSelected(boolean selected) {
-        this.selected = selected;
-    }
 }

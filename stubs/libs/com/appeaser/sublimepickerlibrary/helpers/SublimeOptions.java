@@ -14,7 +14,7 @@ import com.appeaser.sublimepickerlibrary.datepicker.SelectedDate;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-/** Picker settings: active pickers (bit flags), the one shown first, preset date and time. */
+/** Picker settings: active pickers (bit flags), preset date and time. */
 public class SublimeOptions implements Parcelable {
 
     /** Display flag: the date picker is offered. */
@@ -24,11 +24,10 @@ public class SublimeOptions implements Parcelable {
 
     /** The picker shown first. */
     public enum Picker {
-        DATE_PICKER, TIME_PICKER
+        DATE_PICKER
     }
 
     private int mDisplayOptions = ACTIVATE_DATE_PICKER | ACTIVATE_TIME_PICKER;
-    private Picker mPickerToShow = Picker.DATE_PICKER;
     private SelectedDate mDateParams;
     private int mHourOfDay = -1;
     private int mMinute = -1;
@@ -43,10 +42,6 @@ public class SublimeOptions implements Parcelable {
         return this;
     }
 
-    public int getDisplayOptions() {
-        return mDisplayOptions;
-    }
-
     /** True when the date picker flag is set. */
     public boolean isDatePickerActive() {
         return (mDisplayOptions & ACTIVATE_DATE_PICKER) != 0;
@@ -57,14 +52,9 @@ public class SublimeOptions implements Parcelable {
         return (mDisplayOptions & ACTIVATE_TIME_PICKER) != 0;
     }
 
-    /** Sets the picker shown first. */
+    /** Accepted for the callers; the date dialog comes first whenever it is active. */
     public SublimeOptions setPickerToShow(Picker picker) {
-        mPickerToShow = picker;
         return this;
-    }
-
-    public Picker getPickerToShow() {
-        return mPickerToShow;
     }
 
     /** Presets the date the date picker opens on. */
@@ -118,27 +108,22 @@ public class SublimeOptions implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(mDisplayOptions);
-        dest.writeInt(mPickerToShow.ordinal());
         dest.writeInt(mHourOfDay);
         dest.writeInt(mMinute);
         dest.writeInt(mIs24HourView ? 1 : 0);
         dest.writeInt(mDateParams != null ? 1 : 0);
         if (mDateParams != null) {
             writeCalendar(dest, mDateParams.getStartDate());
-            writeCalendar(dest, mDateParams.getEndDate());
         }
     }
 
     private SublimeOptions(Parcel in) {
         mDisplayOptions = in.readInt();
-        mPickerToShow = Picker.values()[in.readInt()];
         mHourOfDay = in.readInt();
         mMinute = in.readInt();
         mIs24HourView = in.readInt() == 1;
         if (in.readInt() == 1) {
-            Calendar start = readCalendar(in);
-            Calendar end = readCalendar(in);
-            mDateParams = new SelectedDate(start, end);
+            mDateParams = new SelectedDate(readCalendar(in));
         }
     }
 

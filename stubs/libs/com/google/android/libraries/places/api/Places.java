@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Places SDK entry point, which the served Places version cannot provide (see
- * GUIDE "Not served"). It keeps the API key it is given and hands out clients that search the
- * stand-in's own place list (places.json beside this file); nothing goes over the network.
+ * GUIDE "Not served"). It hands out clients that search the stand-in's own place list
+ * (places.json beside this file); nothing goes over the network.
  */
 package com.google.android.libraries.places.api;
 
@@ -12,19 +12,11 @@ import com.google.android.libraries.places.api.net.PlacesClient;
 /** Initializes the Places stand-in and creates clients. */
 public final class Places {
 
-    private static String sApiKey;
-
     private Places() {
     }
 
-    /** Records the API key; later calls replace it. */
+    /** Accepted for the callers; the stand-in needs no key. */
     public static void initialize(Context context, String apiKey) {
-        sApiKey = apiKey;
-    }
-
-    /** True once initialize has been called. */
-    public static boolean isInitialized() {
-        return sApiKey != null;
     }
 
     /** A client over the stand-in's place list. */
