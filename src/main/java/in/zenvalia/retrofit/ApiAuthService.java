@@ -934,7 +934,7 @@ public class ApiAuthService {
 
                 if (response.code() == 200 || response.code() ==  201) {
                     apisCallbacks.onSuccess(response.body(),
-                            ApiConstants.TAG_EXTEND_RIDE);
+                            "TAG_EXTEND_RIDE");
                 } else {
                     try {
                         String detail = new JSONObject(response.errorBody().string()).getString("detail");
@@ -1128,7 +1128,7 @@ public class ApiAuthService {
 
                 if (response.code() == 200 || response.code() == 201) {
                     apisCallbacks.onSuccess(response.body(),
-                            ApiConstants.TAG_BOOKING_COMPLETED);
+                            "TAG_BOOKING_COMPLETED");
                 } else {
                     try {
                         String detail = new JSONObject(response.errorBody().string()).getString("detail");
@@ -1354,7 +1354,7 @@ public class ApiAuthService {
 
                 if (response.code() == 200 || response.code() == 201) {
                     apisCallbacks.onSuccess(response.body(),
-                            ApiConstants.TAG_UPDATE_KYC);
+                            "TAG_UPDATE_KYC");
                 } else {
                     try {
                         String detail = new JSONObject(response.errorBody().string()).getString("detail");

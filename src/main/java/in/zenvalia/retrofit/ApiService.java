@@ -270,7 +270,7 @@ public class ApiService {
                 if (response.code() == 200) {
                     // This tag is a relative path rather than a full URL like the other tags.
                     // Listeners must match it exactly.
-                    apisCallbacks.onSuccess(response.body(), ApiConstants.GET_FORGOT_PASSWORD);
+                    apisCallbacks.onSuccess(response.body(), "rest-auth/password/reset/");
                 } else {
                     try {
                         JSONObject jObjError = new JSONObject(Objects.requireNonNull(response.errorBody()).string());

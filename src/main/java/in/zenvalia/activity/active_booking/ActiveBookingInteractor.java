@@ -107,16 +107,16 @@ public class ActiveBookingInteractor implements IApisCallbacks {
                     mListener.onFailure("We regret for the inconvenience. Please try after some time");
                 }
                 break;
-            case ApiConstants.TAG_EXTEND_RIDE:
+            case "TAG_EXTEND_RIDE":
                 if(object != null){
-                    mListener.onSuccess(object, ApiConstants.TAG_EXTEND_RIDE);
+                    mListener.onSuccess(object, "TAG_EXTEND_RIDE");
                 } else{
                     mListener.onFailure("We regret for the inconvenience. Please try after some time");
                 }
                 break;
-            case ApiConstants.TAG_BOOKING_COMPLETED:
+            case "TAG_BOOKING_COMPLETED":
                 if(object != null){
-                    mListener.onSuccess(object, ApiConstants.TAG_BOOKING_COMPLETED);
+                    mListener.onSuccess(object, "TAG_BOOKING_COMPLETED");
                 } else{
                     mListener.onFailure("We regret for the inconvenience. Please try after some time");
                 }

@@ -97,13 +97,13 @@ public class ActiveBookingPresenter implements ActiveBookingInteractor.onApiCall
                 // The response body is ignored; only the arrival of a non-null response matters.
                 mView.batteryReplacementSuccess();
                 break;
-            case ApiConstants.TAG_EXTEND_RIDE:
+            case "TAG_EXTEND_RIDE":
                 MyRideItem item = (MyRideItem) object;
                 if(item != null){
                     mView.getExtendTimeLimit(item);
                 }
                 break;
-            case ApiConstants.TAG_BOOKING_COMPLETED:
+            case "TAG_BOOKING_COMPLETED":
                 MyRideItem myRideItem = (MyRideItem) object;
                 if(myRideItem != null){
                     mView.bookingCompltedSuccess(myRideItem);

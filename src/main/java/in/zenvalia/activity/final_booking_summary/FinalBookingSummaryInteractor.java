@@ -85,9 +85,9 @@ public class FinalBookingSummaryInteractor implements IApisCallbacks {
     @Override
     public void onSuccess(Object object, String tag) {
         switch (tag) {
-            case ApiConstants.TAG_BOOKING_COMPLETED:
+            case "TAG_BOOKING_COMPLETED":
                 if (object != null) {
-                    mListener.onSuccess(object, ApiConstants.TAG_BOOKING_COMPLETED);
+                    mListener.onSuccess(object, "TAG_BOOKING_COMPLETED");
                 } else {
                     mListener.onFailure("We regret for the inconvenience. Please try after some time");
                 }

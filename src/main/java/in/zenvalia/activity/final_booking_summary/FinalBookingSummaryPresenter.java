@@ -74,7 +74,7 @@ public class FinalBookingSummaryPresenter implements FinalBookingSummaryInteract
         mView.hideProgress();
 
         switch (tag) {
-            case ApiConstants.TAG_BOOKING_COMPLETED:
+            case "TAG_BOOKING_COMPLETED":
                 MyRideItem item = (MyRideItem) object;
                 if (item != null) {
                     mView.bookingCompltedSuccess(item);

@@ -235,7 +235,7 @@ public class KYCVerificationsInteractor implements IApisCallbacks {
                     mListener.onFailure("We regret for the inconvenience. Please try after some time");
                 }
                 break;
-            case ApiConstants.TAG_UPDATE_KYC:
+            case "TAG_UPDATE_KYC":
                 if (response != null) {
                     mListener.onSuccess(response, tag);
                 } else {

@@ -154,7 +154,7 @@ public class KYCVerificationsPresenter implements KYCVerificationsInteractor.onA
                 break;
             case ApiConstants.EDIT_KYC:
                 break;
-            case ApiConstants.TAG_UPDATE_KYC:
+            case "TAG_UPDATE_KYC":
                 mView.updatedKycSuccess();
                 break;
         }

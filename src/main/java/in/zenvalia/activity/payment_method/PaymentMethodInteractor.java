@@ -191,9 +191,9 @@ public class PaymentMethodInteractor implements IApisCallbacks {
                 }
                 break;
             // Booking completion is keyed by this plain tag rather than an endpoint URL.
-            case ApiConstants.TAG_BOOKING_COMPLETED:
+            case "TAG_BOOKING_COMPLETED":
                 if (obj != null) {
-                    mListener.onSuccess(obj, ApiConstants.TAG_BOOKING_COMPLETED);
+                    mListener.onSuccess(obj, "TAG_BOOKING_COMPLETED");
                 } else {
                     mListener.onFailure("We regret for the inconvenience. Please try after some time");
                 }

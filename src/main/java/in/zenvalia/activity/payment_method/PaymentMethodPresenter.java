@@ -153,7 +153,7 @@ public class PaymentMethodPresenter implements PaymentMethodInteractor.onApiCall
                     mView.postFinalAmountSuccess(finalPaymentResponse);
                 }
                 break;
-            case ApiConstants.TAG_BOOKING_COMPLETED:
+            case "TAG_BOOKING_COMPLETED":
                 MyRideItem myRideItem = (MyRideItem) obj;
                 if (myRideItem != null) {
                     mView.postBookingCompletedSuccess(myRideItem);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import in.zenvalia.retrofit.ApiAuthService;
-import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.retrofit.IApisCallbacks;
 import in.zenvalia.utils.DateFormatUtility;
 
@@ -53,10 +52,10 @@ public class FinalPaymentSummaryInteractor implements IApisCallbacks {
     @Override
     public void onSuccess(Object response, String type) {
         switch (type){
-            case ApiConstants.TAG_EXTEND_RIDE:
+            case "TAG_EXTEND_RIDE":
                 // A null response is reported as a failure rather than passed on.
                 if(response != null){
-                    mListner.onSuccess(response,ApiConstants.TAG_EXTEND_RIDE);
+                    mListner.onSuccess(response,"TAG_EXTEND_RIDE");
                 } else {
                     mListner.onFailure("We regret for the inconvenience. Please try after some time");
                 }

@@ -3,7 +3,6 @@ package in.zenvalia.dialogfragment.extend_ride_time;
 import android.content.Context;
 
 import in.zenvalia.retrofit.ApiAuthService;
-import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.retrofit.IApisCallbacks;
 
 import java.util.HashMap;
@@ -39,12 +38,12 @@ public class ExtendRideTimeInteractor implements IApisCallbacks {
     @Override
     public void onSuccess(Object response, String tag) {
         switch (tag){
-            case ApiConstants.TAG_EXTEND_RIDE:
+            case "TAG_EXTEND_RIDE":
 
                 // A null response on the extend tag is turned into a failure with a fixed message,
                 // so the presenter always hides progress.
                 if(response != null){
-                    mListner.onSuccess(response,ApiConstants.TAG_EXTEND_RIDE);
+                    mListner.onSuccess(response,"TAG_EXTEND_RIDE");
                 }else {
                     mListner.onFailure("We regret for the inconvenience. Please try after some time");
                 }

@@ -72,9 +72,9 @@ public class ForgotPasswordInteractor implements IApisCallbacks {
         // These url strings must match the presenter's cases exactly. A null response becomes a
         // failure message, and an unknown url is ignored.
         switch (url) {
-            case ApiConstants.GET_FORGOT_PASSWORD:
+            case "rest-auth/password/reset/":
                 if (response != null) {
-                    mListener.onSuccess(response, ApiConstants.GET_FORGOT_PASSWORD);
+                    mListener.onSuccess(response, "rest-auth/password/reset/");
                 } else {
                     mListener.onFailure("We regret for the inconvenience. Please try after some time");
                 }

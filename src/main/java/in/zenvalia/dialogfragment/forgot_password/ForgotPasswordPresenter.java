@@ -80,7 +80,7 @@ public class ForgotPasswordPresenter implements ForgotPasswordInteractor.onApiCa
         // response type that belongs to that url.
         mView.hideProgress();
         switch (url) {
-            case ApiConstants.GET_FORGOT_PASSWORD:
+            case "rest-auth/password/reset/":
                 mView.forgotPasswordSuccess((ForgotPasswordResponse) response);
                 break;
 
