@@ -469,7 +469,7 @@ public class OpenActivityUtil {
 
     /**
      * Uses the key "user_detail_request", which differs from the "user_details_request" key the
-     * OTP and register helpers use.
+     * register helpers use.
      */
     public static void openSignUpActivity(Context context, UserDetailRequest userDetailRequest) {
         if (context != null) {

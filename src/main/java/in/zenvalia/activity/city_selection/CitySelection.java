@@ -122,8 +122,7 @@ public class CitySelection extends Base implements View.OnClickListener, CitySel
 
     @Override
     public void getCity(ArrayList<GetAllCity> response) {
-        // The list is cleared even when response is null, which leaves the grid empty. Without an
-        // adapter the list is still filled, and an adapter built later reads it directly.
+        // The list is cleared even when response is null, which leaves the grid empty.
         mGetAllList.clear();
         if (response != null) {
             mGetAllList.addAll(response);
