@@ -288,7 +288,7 @@ public class Utils {
     }
 
     /**
-     * Joins the non-empty parts with the separator, e.g. ("Activa", "6G", " ") gives "Activa 6G".
+     * Joins the non-empty parts with the separator, e.g. ("Zen", "Lite", " ") gives "Zen Lite".
      */
     public static String setTextConcatWithString(String first, String second, String separator) {
         if (TextUtils.isEmpty(first)) {

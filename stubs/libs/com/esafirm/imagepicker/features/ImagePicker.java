@@ -50,15 +50,10 @@ public class ImagePicker {
 
     /** Opens the gallery pick with REQUEST_CODE. */
     public void start() {
-        start(REQUEST_CODE);
-    }
-
-    /** Opens the gallery pick with the given request code. */
-    public void start(int requestCode) {
         if (mFragment != null) {
-            mFragment.startActivityForResult(intent(mFragment.requireContext(), false), requestCode);
+            mFragment.startActivityForResult(intent(mFragment.requireContext(), false), REQUEST_CODE);
         } else {
-            mActivity.startActivityForResult(intent(mActivity, false), requestCode);
+            mActivity.startActivityForResult(intent(mActivity, false), REQUEST_CODE);
         }
     }
 

@@ -44,9 +44,9 @@ public class AddAddressPresenter implements AddAddressInteractor.onApiCall {
 
     /**
      * Checks, in order: a picked address with coordinates, a type, a label for "Other", the
-     * contact name and a 10-digit number (stored numbers carry +91), then the connection. Only the first failure is shown.
-     * id is the address id when editing (the user id when adding, which the request does not
-     * carry).
+     * contact name and a 10-digit number (stored numbers carry +91), then the connection. Only
+     * the first failure is shown. id is the address id when editing (the user id when adding,
+     * which the request does not carry).
      */
     void checkValidations(String address, String customerName, String number, AddressBasicRequest request,
                           String id, String otherLabel, boolean isEdit, Context context) {

@@ -134,8 +134,7 @@ public class Select_Address_Dialog extends DialogFragment implements View.OnClic
         iAppAPIs.SearchLocation(text).enqueue(new Callback<ArrayList<SearchLocation>>() {
             @Override
             public void onResponse(Call<ArrayList<SearchLocation>> call, Response<ArrayList<SearchLocation>> response) {
-                // A reply for text that has since changed is dropped.
-                if (!isAdded() || !text.equals(mEtSearchPlace.getText().toString())) return;
+                if (!isAdded()) return;
                 mPlaceList.clear();
                 if (response.body() != null) {
                     mPlaceList.addAll(response.body());
@@ -168,14 +167,8 @@ public class Select_Address_Dialog extends DialogFragment implements View.OnClic
 
     @Override
     public void onClick(View view, String tag, int position) {
-        if ("search_location_row_click".equals(tag) && position < mPlaceList.size()) {
-            SearchLocation place = mPlaceList.get(position);
-            // Home parses the coordinates as numbers, so a place without them cannot be used.
-            if (TextUtils.isEmpty(place.getLatitude()) || TextUtils.isEmpty(place.getLongitude())) {
-                ToastManager.setErrorMessage(mContext, getString(R.string.select_address_no_coordinates));
-                return;
-            }
-            openHome(place);
+        if ("search_location_row_click".equals(tag)) {
+            openHome(mPlaceList.get(position));
         }
     }
 

@@ -20,7 +20,10 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
-/** Finds places by text or by distance in the stand-in's place list. Get one from Places.createClient. */
+/**
+ * Finds places by text or by distance in the stand-in's place list. Get one from
+ * Places.createClient.
+ */
 public class PlacesClient {
 
     private static final String DATA_FILE = "/com/google/android/libraries/places/api/places.json";
