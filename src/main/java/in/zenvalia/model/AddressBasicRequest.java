@@ -91,32 +91,16 @@ public class AddressBasicRequest implements Serializable {
         this.landmark = landmark;
     }
 
-    public String getCity() {
-        return city;
-    }
-
     public void setCity(String city) {
         this.city = city;
-    }
-
-    public String getState() {
-        return state;
     }
 
     public void setState(String state) {
         this.state = state;
     }
 
-    public String getCountry() {
-        return country;
-    }
-
     public void setCountry(String country) {
         this.country = country;
-    }
-
-    public String getPincode() {
-        return pincode;
     }
 
     public void setPincode(String pincode) {

@@ -30,10 +30,6 @@ public class DeliveryLocation implements Serializable {
     @SerializedName("city")
     private String city;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }
@@ -60,10 +56,6 @@ public class DeliveryLocation implements Serializable {
 
     public void setLandmark(String landmark) {
         this.landmark = landmark;
-    }
-
-    public String getCity() {
-        return city;
     }
 
     public void setCity(String city) {

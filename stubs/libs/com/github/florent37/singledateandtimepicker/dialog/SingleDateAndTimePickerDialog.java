@@ -140,7 +140,7 @@ public class SingleDateAndTimePickerDialog {
             if (mMaxDate != null && (mMinDate == null || !mMaxDate.before(mMinDate))) {
                 datePicker.setMaxDate(endOfDay(mMaxDate));
             }
-            final SingleDateAndTimePicker picker = new SingleDateAndTimePicker(datePicker);
+            final SingleDateAndTimePicker picker = new SingleDateAndTimePicker();
             decorate(dateDialog);
             dateDialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
