@@ -222,10 +222,11 @@ public class Start {
     /** Idles the main looper until the app has been quiet a while: replies from the backend arrive on it. */
     public void settle() {
         int quiet = 0;
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (quiet < 5 && System.currentTimeMillis() < end) {
-            boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            boolean idle = shadowOf(Looper.getMainLooper()).isIdle() && callsInFlight() == 0;
+            if (idle) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            else shadowOf(Looper.getMainLooper()).idle();
             quiet = idle ? quiet + 1 : 0;
             follow();
             answerLocationRequests();
@@ -235,6 +236,24 @@ public class Start {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Requests the app's HTTP clients have sent or queued and not yet answered: a slow machine's reply is waited for. */
+    private static int callsInFlight() {
+        int calls = 0;
+        try {
+            for (java.lang.reflect.Field field : in.zenvalia.retrofit.RetrofitClient.class.getDeclaredFields()) {
+                if (field.getType() != retrofit2.Retrofit.class) continue;
+                field.setAccessible(true);
+                retrofit2.Retrofit retrofit = (retrofit2.Retrofit) field.get(null);
+                if (retrofit == null) continue;
+                okhttp3.Dispatcher dispatcher = ((okhttp3.OkHttpClient) retrofit.callFactory()).dispatcher();
+                calls += dispatcher.runningCallsCount() + dispatcher.queuedCallsCount();
+            }
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException(e);
+        }
+        return calls;
     }
 
     /** The device's position (Pune) as the given provider reports it. */
