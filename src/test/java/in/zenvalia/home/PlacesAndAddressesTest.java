@@ -16,6 +16,7 @@ import in.zenvalia.Start;
 import in.zenvalia.TestApp;
 import in.zenvalia.activity.Location_Search.LocationSearch;
 import in.zenvalia.activity.add_address.AddAddressActivity;
+import in.zenvalia.activity.home.Home;
 import in.zenvalia.activity.my_address.MyAddress;
 import in.zenvalia.model.AddressDetails;
 
@@ -37,7 +38,7 @@ public class PlacesAndAddressesTest {
     }
 
     @Test
-    public void locationSearchListsSavedPlacesThenPlacesAndSavesThePick() throws Exception {
+    public void locationSearchPicksASavedOrSearchedPlaceAndHomeListsTheStationsNearIt() throws Exception {
         app = HomeApp.guest();
         app.tap("rl_location_search_bar");
         assertEquals(LocationSearch.class, app.current().getClass());
@@ -45,10 +46,16 @@ public class PlacesAndAddressesTest {
         assertFalse(app.screen().contains("Shaniwar Wada"));
         app.type("business_search", "shan");
         assertShows(app, "Shaniwar Wada");
+        HomeApp.row(app, "search_list", 0);
+        assertShows(app, "Shaniwar Peth, Pune");
+        app.tap("rl_location_search_bar");
         app.type("business_search", "juhu");
         assertShows(app, "Juhu Beach");
         app.tap("ll_place_row");
         assertTrue(TestApp.call(app, "GET", "google_address/?location=juhu", TestApp.token(), null).contains("Juhu Beach"));
+        assertEquals(Home.class, app.current().getClass());
+        assertShows(app, "Juhu Tara Road");
+        assertEquals("Bandra West Hub", HomeApp.rowText(app, "rv_near_station", 0, "tv_title"));
     }
 
     @Test

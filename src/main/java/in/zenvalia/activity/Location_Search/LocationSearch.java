@@ -1,6 +1,7 @@
 package in.zenvalia.activity.Location_Search;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
@@ -17,12 +18,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.model.Place;
 
 import in.zenvalia.R;
 import in.zenvalia.adapter.PlacesAutoCompleteAdapter;
 import in.zenvalia.adapter.SearchAdapter;
+import in.zenvalia.interfaces.OnRecyclerItemClickTag;
 import in.zenvalia.model.SearchLocation;
 import in.zenvalia.retrofit.IAppAPIs;
 import in.zenvalia.retrofit.RetrofitClient;
@@ -37,7 +40,7 @@ import retrofit2.Response;
  * Two search modes share this screen: business search through the API first, then Places
  * autocomplete when the API finds nothing.
  */
-public class LocationSearch extends AppCompatActivity implements PlacesAutoCompleteAdapter.ClickListener {
+public class LocationSearch extends AppCompatActivity implements PlacesAutoCompleteAdapter.ClickListener, OnRecyclerItemClickTag {
 
     EditText business_serch, Google_Search;
     RecyclerView search_list;
@@ -186,8 +189,8 @@ public class LocationSearch extends AppCompatActivity implements PlacesAutoCompl
 
 
     /**
-     * Saves the chosen place through the API. The toast appears at once, without waiting for the
-     * save response.
+     * Saves the chosen place through the API and hands it back to the caller (Home's request 112),
+     * then closes. The toast appears at once, without waiting for the save response.
      */
     @Override
     public void click(Place place, String catogory_id, String sub_address, String country, String add_type) {
@@ -213,6 +216,24 @@ public class LocationSearch extends AppCompatActivity implements PlacesAutoCompl
         });
         Toast.makeText(this, place.getAddress() + ", " + place.getLatLng().latitude + place.getLatLng().longitude, Toast.LENGTH_SHORT)
                 .show();
+        returnPlace(place);
+    }
+
+    /** A saved place's row hands that place back the same way, without saving it again. */
+    @Override
+    public void onClick(View view, String tag, int position) {
+        SearchLocation saved = searchArrayList.get(position);
+        returnPlace(new Place(null, saved.getLocation(), saved.getSub_address(), new LatLng(
+                Double.parseDouble(saved.getLatitude()), Double.parseDouble(saved.getLongitude()))));
+    }
+
+    /**
+     * Returns RESULT_OK with the place in the extra that Autocomplete.getPlaceFromIntent reads,
+     * and closes.
+     */
+    private void returnPlace(Place place) {
+        setResult(RESULT_OK, new Intent().putExtra("com.google.android.libraries.places.extra.PLACE", place));
+        finish();
     }
 
     @SuppressLint("WrongConstant")
@@ -223,6 +244,7 @@ public class LocationSearch extends AppCompatActivity implements PlacesAutoCompl
         search_list.setLayoutManager(layoutManager);
         search_list.setHasFixedSize(true);
         searchAdapter = new SearchAdapter(this, searchArrayList);
+        searchAdapter.setClickListener(this);
         search_list.setAdapter(searchAdapter);
         searchAdapter.notifyDataSetChanged();
 
