@@ -656,7 +656,10 @@ class Api {
         return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
-    /** Bikes of vendor_id of the asked licence type that are free on `date`, optionally sorted. */
+    /**
+     * Bikes of vendor_id of the asked licence type (and of one of the comma-separated makers in
+     * `manufacturer`, when given) that are free on `date`, optionally sorted.
+     */
     private JsonArray bikeList(Req r) {
         String date = r.q("date");
         long from = 0;
@@ -672,6 +675,10 @@ class Api {
                 continue;
             }
             if (!r.q("vehical_type").isEmpty() && !r.q("vehical_type").equalsIgnoreCase(str(g, "vehicle_type"))) {
+                continue;
+            }
+            if (!r.q("manufacturer").isEmpty() && !Arrays.asList(r.q("manufacturer").toLowerCase(Locale.ROOT).split(","))
+                    .contains(str(g, "manufacturer").toLowerCase(Locale.ROOT))) {
                 continue;
             }
             if (date.isEmpty() || available(str(g, "id"), from, to, null)) {

@@ -1,5 +1,7 @@
 package in.zenvalia.home;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -19,7 +21,6 @@ import in.zenvalia.activity.booking_summary.BookingSummary;
 import in.zenvalia.activity.main_filter.MainFilterActivity;
 import in.zenvalia.activity.sub_filter.SubFilterActivity;
 import in.zenvalia.model.BikeMainResponse;
-import in.zenvalia.model.SingletonAddress;
 
 import static in.zenvalia.TestApp.assertShows;
 import static org.junit.Assert.assertEquals;
@@ -116,21 +117,31 @@ public class BikesTest {
     }
 
     @Test
-    public void filtersListTheMakersAndKeepTheChoice() throws Exception {
+    public void aBrandFilterNarrowsTheListAndClearAllRestoresIt() throws Exception {
         openStation(null);
         HomeApp.skipTutorial(app);
         app.step("button negative");
+        assertEquals(2, bikesShown());
         app.tap("iv_filter");
         assertEquals(MainFilterActivity.class, app.current().getClass());
         app.tap("ll_filter_type_row");
         assertEquals(SubFilterActivity.class, app.current().getClass());
-        assertShows(app, "Zen Motors");
-        app.tap("ll_filter_result_row");
+        assertShows(app, "Zen Motors", "Volt Cycles");
+        HomeApp.row(app, "rv_subFilter", 1);
         app.tap("btn_continue");
-        assertShows(app, "tv_subType: Zen Motors");
+        assertShows(app, "tv_subType: Volt Cycles");
         app.tap("btn_continue");
         assertEquals(BikeList.class, app.current().getClass());
-        assertEquals("Zen Motors", SingletonAddress.getInstance().getmFilterMap().get("manufacturer"));
+        assertEquals(1, bikesShown());
+        assertEquals("Volt Rider Rider 2024", HomeApp.rowText(app, "rv_bike_list", 0, "tvBikeName"));
+        app.tap("iv_filter");
+        app.tap("tv_subtitle");
+        app.tap("btn_continue");
+        assertEquals(2, bikesShown());
+    }
+
+    private int bikesShown() {
+        return ((RecyclerView) app.find("rv_bike_list")).getAdapter().getItemCount();
     }
 
     @Test

@@ -251,30 +251,48 @@ public class BikeList extends Base implements View.OnClickListener, BikeListView
     }
 
     /**
-     * Opens the filters. The first time, one brand category is made from the makers of the bikes
-     * shown; the choices stay in SingletonAddress (mFilterData, and mFilterMap on Continue).
+     * Opens the filters. The brand category lists the makers of the bikes shown, those chosen
+     * before still ticked; the choices stay in SingletonAddress (mFilterData, and mFilterMap on
+     * Continue) and onActivityResult reloads the list with them.
      */
     private void openFilters() {
         if (SingletonAddress.getInstance().getmFilterData() == null) {
-            ArrayList<BrandFilters> makers = new ArrayList<>();
-            ArrayList<String> labels = new ArrayList<>();
-            for (BikeMainResponse bike : mBikeList) {
-                if (!labels.contains(bike.getGeneral().getManufacturer())) {
-                    labels.add(bike.getGeneral().getManufacturer());
-                    BrandFilters maker = new BrandFilters();
-                    maker.setLabel(bike.getGeneral().getManufacturer());
-                    makers.add(maker);
-                }
-            }
             BrandMainFilters brand = new BrandMainFilters();
             brand.setLabel(getString(R.string.filter_brand));
             brand.setFilter_type("manufacturer");
-            brand.setFilters(makers);
             ArrayList<BrandMainFilters> filterData = new ArrayList<>();
             filterData.add(brand);
             SingletonAddress.getInstance().setmFilterData(filterData);
         }
-        startActivity(new Intent(mContext, MainFilterActivity.class));
+        BrandMainFilters brand = SingletonAddress.getInstance().getmFilterData().get(0);
+        ArrayList<String> chosen = new ArrayList<>();
+        for (BrandFilters maker : brand.getFilters()) {
+            if (maker.isSelected()) {
+                chosen.add(maker.getLabel());
+            }
+        }
+        ArrayList<BrandFilters> makers = new ArrayList<>();
+        ArrayList<String> labels = new ArrayList<>();
+        for (BikeMainResponse bike : mBikeList) {
+            if (!labels.contains(bike.getGeneral().getManufacturer())) {
+                labels.add(bike.getGeneral().getManufacturer());
+                BrandFilters maker = new BrandFilters();
+                maker.setLabel(bike.getGeneral().getManufacturer());
+                maker.setSelected(chosen.contains(maker.getLabel()));
+                makers.add(maker);
+            }
+        }
+        brand.setFilters(makers);
+        startActivityForResult(new Intent(mContext, MainFilterActivity.class), 1006);
+    }
+
+    /** RESULT_OK from the filters (chosen, or cleared) reloads the list with the stored filters. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1006 && resultCode == RESULT_OK) {
+            callBikeListApi();
+        }
     }
 
     private void setSelectedTabData() {

@@ -3,6 +3,7 @@ package in.zenvalia.activity.bike_list;
 import android.content.Context;
 import android.text.TextUtils;
 
+import in.zenvalia.model.SingletonAddress;
 import in.zenvalia.retrofit.ApiAuthService;
 import in.zenvalia.retrofit.ApiConstants;
 import in.zenvalia.retrofit.IApisCallbacks;
@@ -53,6 +54,10 @@ public class BikeListInteractor implements IApisCallbacks {
                     mHashMap.put("sort_by_km", "high_to_low");
                     break;
             }
+        }
+        // The filters chosen on MainFilterActivity (filter_type to text), none after a clear-all.
+        if (SingletonAddress.getInstance().getmFilterMap() != null) {
+            mHashMap.putAll(SingletonAddress.getInstance().getmFilterMap());
         }
         ApiAuthService.getInstance(mContext).getBikeList(mHashMap);
         ApiAuthService.getInstance(mContext).setApisCallbacks(this);
