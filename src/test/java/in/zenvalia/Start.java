@@ -61,6 +61,13 @@ public class Start {
     /** The intent each open activity was started with, to hand its result back under. */
     private final List<Intent> mRequests = new ArrayList<>();
     private int mToastsSeen;
+    /** Intents the app sent to other apps (dialler, mail, maps, a picker), and how many of them the screen has printed. */
+    private final List<ShadowActivity.IntentForResult> mOpened = new ArrayList<>();
+    private int mOpenedSeen;
+    private final java.util.Set<android.app.Notification> mNotificationsSeen = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+    /** What the stand-in printed since launch (the OTPs it sends or tells), and the stdout it goes on to. */
+    private final java.io.ByteArrayOutputStream mPrinted = new java.io.ByteArrayOutputStream();
+    private java.io.PrintStream mOut;
     private final java.util.Set<android.location.LocationRequest> mAnswered = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
 
     @Test
@@ -74,11 +81,25 @@ public class Start {
             step(line);
             System.out.println(screen());
         }
-        server.stop();
+        stop();
     }
 
     /** Backend up, providers, location, permissions, then the LAUNCHER activity. */
     public void launch() throws Exception {
+        mOut = System.out;
+        System.setOut(new java.io.PrintStream(new java.io.OutputStream() {
+            @Override
+            public void write(int b) {
+                mOut.write(b);
+                mPrinted.write(b);
+            }
+
+            @Override
+            public void write(byte[] b, int off, int len) {
+                mOut.write(b, off, len);
+                mPrinted.write(b, off, len);
+            }
+        }, true));
         server = BackendServer.start(0);
         System.setProperty("api.origin", "http://127.0.0.1:" + server.port());
         Application app = RuntimeEnvironment.getApplication();
@@ -100,14 +121,20 @@ public class Start {
         open(app.getPackageManager().resolveActivity(main, 0).activityInfo.name, main);
     }
 
+    /** Stops the backend stand-in and hands stdout back. */
+    public void stop() {
+        if (server != null) server.stop();
+        if (mOut != null) System.setOut(mOut);
+    }
+
     /** Plays one step: tap ID | row LIST_ID N [ID] | type ID TEXT | back | menu ID | button positive|negative|neutral | date Y-M-D | time H:M
-     * | image | start CLASS [KEY=VALUE ...] | wait. */
+     * | image | start CLASS [KEY=VALUE ...] | sms | push KEY=VALUE ... | wait; {otp} in a typed text is the newest OTP. */
     public void step(String line) throws Exception {
         String[] words = line.trim().split("\\s+", 3);
         switch (words[0]) {
             case "tap": tap(words[1]); break;
             case "row": row(words[1], words[2].split("\\s+")); break;
-            case "type": type(words[1], words.length > 2 ? words[2] : ""); break;
+            case "type": type(words[1], words.length > 2 ? words[2].replace("{otp}", words[2].contains("{otp}") ? otp() : "") : ""); break;
             case "back": current().onBackPressed(); break;
             case "menu": menu(words[1]); break;
             case "button": button(words[1]); break;
@@ -115,6 +142,8 @@ public class Start {
             case "time": pickTime(words[1]); break;
             case "image": pickImage(); break;
             case "start": startByClass(line.trim().split("\\s+")); break;
+            case "sms": sms(); break;
+            case "push": push(line.trim().substring(4).trim().split("\\s+")); break;
             case "wait": break;
             default: throw new IllegalArgumentException("unknown step: " + line);
         }
@@ -132,9 +161,21 @@ public class Start {
         settle();
     }
 
-    /** Taps row N (from 0) of the list with that id, or the view with the id given after N in that row. */
+    /** Taps row N (from 0) of the list (RecyclerView or ListView) with that id, or the view with the id given after N in that row. */
     public void row(String id, String... position) {
         View view = find(id);
+        if (view instanceof android.widget.ListView) {
+            android.widget.ListView list = (android.widget.ListView) view;
+            int n = Integer.parseInt(position[0]);
+            list.setSelection(n);
+            settle();
+            View row = list.getChildAt(n - list.getFirstVisiblePosition());
+            if (row == null) throw new AssertionError("no row " + n + " in " + id + " on " + screen());
+            if (position.length > 1) row.findViewById(id(position[1])).performClick();
+            else list.performItemClick(row, n, list.getItemIdAtPosition(n));
+            settle();
+            return;
+        }
         if (!(view instanceof androidx.recyclerview.widget.RecyclerView)) throw new AssertionError("no list " + id + " on " + screen());
         androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) view;
         int n = Integer.parseInt(position[0]);
@@ -196,7 +237,8 @@ public class Start {
 
     /** Answers the newest request for an image (camera or gallery) with a small picture, as the picker would. */
     public void pickImage() throws Exception {
-        ShadowActivity.IntentForResult request = shadowOf(current()).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult request = null;
+        for (ShadowActivity.IntentForResult opened : mOpened) if (opened.requestCode >= 0) request = opened;
         if (request == null) throw new AssertionError("nothing asked for an image on " + screen());
         File file = new File(current().getCacheDir(), "picked.png");
         android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
@@ -216,6 +258,38 @@ public class Start {
             intent.putExtra(pair[0], pair[1]);
         }
         open(words[1], intent);
+        settle();
+    }
+
+    /** The newest OTP the stand-in made (and printed): one it texted, or one a user is told, such as the end-ride OTP. */
+    public String otp() {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("OTP(?: for \\+\\d+:)? (\\d{4})\\b").matcher(mPrinted.toString());
+        String otp = null;
+        while (m.find()) otp = m.group(1);
+        if (otp == null) throw new AssertionError("the stand-in has made no OTP");
+        return otp;
+    }
+
+    /** The newest OTP SMS the stand-in sent arrives: the SMS Retriever hands it to the app, as Play services does. */
+    public void sms() {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\[backend] OTP for \\+\\d+: (\\d+)").matcher(mPrinted.toString());
+        String otp = null;
+        while (m.find()) otp = m.group(1);
+        if (otp == null) throw new AssertionError("the stand-in has sent no OTP SMS");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(com.google.android.gms.auth.api.phone.SmsRetriever.SMS_RETRIEVED_ACTION)
+                .putExtra(com.google.android.gms.auth.api.phone.SmsRetriever.EXTRA_STATUS, new com.google.android.gms.common.api.Status(com.google.android.gms.common.api.CommonStatusCodes.SUCCESS))
+                .putExtra(com.google.android.gms.auth.api.phone.SmsRetriever.EXTRA_SMS_MESSAGE, "<#> " + otp + " is your OTP."));
+        settle();
+    }
+
+    /** A data message with these KEY=VALUE fields reaches the app's messaging service, as Firebase delivers one. */
+    public void push(String... fields) {
+        android.os.Bundle data = new android.os.Bundle();
+        for (String field : fields) {
+            String[] pair = field.split("=", 2);
+            data.putString(pair[0], pair[1]);
+        }
+        Robolectric.setupService(in.zenvalia.fcm.MyFirebaseMessagingService.class).onMessageReceived(new com.google.firebase.messaging.RemoteMessage(data));
         settle();
     }
 
@@ -288,6 +362,11 @@ public class Start {
             mRequestCodes.add(next.requestCode);
             mRequests.add(next.intent);
             open(next.intent.getComponent().getClassName(), next.intent);
+            return;
+        }
+        if (next != null) {
+            // Another app's activity (dialler, mail, maps, a picker): the screen prints it; `image` answers a picker.
+            mOpened.add(shadowOf(top).getNextStartedActivityForResult());
             return;
         }
         if (top.isFinishing() || top.isDestroyed()) {
@@ -381,6 +460,16 @@ public class Start {
             else out.append("  ").append((Object) ReflectionHelpers.getField(shadowOf(toasts.get(i)), "text")).append('\n');
         }
         mToastsSeen = toasts.size();
+        for (; mOpenedSeen < mOpened.size(); mOpenedSeen++) {
+            Intent intent = mOpened.get(mOpenedSeen).intent;
+            out.append("  (opens) ").append(intent.getAction()).append(' ').append(intent.getDataString()).append('\n');
+        }
+        android.app.NotificationManager notifications = (android.app.NotificationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        for (android.app.Notification posted : shadowOf(notifications).getAllNotifications()) {
+            if (!mNotificationsSeen.add(posted)) continue;
+            out.append("  (notification) ").append(posted.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)).append(": ")
+                    .append(posted.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)).append('\n');
+        }
         return out.toString();
     }
 

@@ -62,7 +62,7 @@ public final class TestApp {
 
     /** Stops the backend stand-in of the app, if it was started. */
     public static void stop(Start app) {
-        if (app != null && app.server != null) app.server.stop();
+        if (app != null) app.stop();
     }
 
     /** The app's string resource. */

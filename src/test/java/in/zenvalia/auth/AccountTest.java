@@ -32,12 +32,12 @@ public class AccountTest {
 
     @Before
     public void setUp() throws Exception {
-        app = AuthSteps.launch();
+        app = TestApp.launch();
     }
 
     @After
     public void tearDown() {
-        AuthSteps.stop(app);
+        TestApp.stop(app);
     }
 
     private void openAccount(String mobile) throws Exception {

@@ -36,12 +36,12 @@ public class MoreTest {
 
     @Before
     public void setUp() throws Exception {
-        app = AuthSteps.launch();
+        app = TestApp.launch();
     }
 
     @After
     public void tearDown() {
-        AuthSteps.stop(app);
+        TestApp.stop(app);
     }
 
     private void openMore() {

@@ -41,12 +41,12 @@ public class NotificationsTest {
 
     @Before
     public void setUp() throws Exception {
-        app = AuthSteps.launch();
+        app = TestApp.launch();
     }
 
     @After
     public void tearDown() {
-        AuthSteps.stop(app);
+        TestApp.stop(app);
     }
 
     /** A booking Asha made, which the vendor has accepted (its reply was read once). */

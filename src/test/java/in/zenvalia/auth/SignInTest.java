@@ -39,12 +39,12 @@ public class SignInTest {
 
     @Before
     public void setUp() throws Exception {
-        app = AuthSteps.launch();
+        app = TestApp.launch();
     }
 
     @After
     public void tearDown() {
-        AuthSteps.stop(app);
+        TestApp.stop(app);
     }
 
     private int visits(String city) throws Exception {
@@ -123,7 +123,7 @@ public class SignInTest {
         app.type("et_user_mobile_no", TestApp.ASHA);
         app.tap("btn_submit");
         assertShows(app, "tvSubmit: " + text(R.string.submit));
-        app.type("otp_view", AuthSteps.otpSentTo(TestApp.ASHA));
+        app.type("otp_view", app.otp());
         app.tap("btn_submit");
         assertShows(app, text(R.string.fp_success_msg));
         assertEquals(null, app.dialog());
@@ -171,7 +171,7 @@ public class SignInTest {
         app.tap("btn_submit");
         app.tap("btn_submit");
         assertShows(app, text(R.string.otp_empty));
-        app.type("otp_view", "0000".equals(AuthSteps.otpSentTo(TestApp.RAVI)) ? "1111" : "0000");
+        app.type("otp_view", "0000".equals(app.otp()) ? "1111" : "0000");
         app.tap("btn_submit");
         assertShows(app, "Invalid OTP. Please try again.");
     }

@@ -33,12 +33,12 @@ public class SignUpTest {
 
     @Before
     public void setUp() throws Exception {
-        app = AuthSteps.launch();
+        app = TestApp.launch();
     }
 
     @After
     public void tearDown() {
-        AuthSteps.stop(app);
+        TestApp.stop(app);
     }
 
     private void fillSignUp(String name, String email, String mobile, String password) {
@@ -56,7 +56,7 @@ public class SignUpTest {
         app.tap("img_radio");
         app.tap("btn_save");
         assertEquals(OTPVerification.class, app.current().getClass());
-        AuthSteps.receiveOtpSms(app, NEW_MOBILE);
+        app.sms();
         assertEquals(Home.class, app.current().getClass());
         assertTrue(new MyPreferences(app.current()).isLogin());
         JsonObject login = JsonParser.parseString(TestApp.call(app, "POST", "login/", null,
@@ -73,7 +73,7 @@ public class SignUpTest {
         app.type("etMobileNumber", NEW_MOBILE);
         app.tap("btn_continue");
         assertEquals(OTPVerification.class, app.current().getClass());
-        app.type("otp_view", AuthSteps.otpSentTo(NEW_MOBILE));
+        app.type("otp_view", app.otp());
         app.tap("btn_continue");
         assertEquals(Home.class, app.current().getClass());
 
@@ -132,7 +132,7 @@ public class SignUpTest {
         app.tap("btn_continue");
         String screen = app.screen();
         assertTrue(screen, screen.contains(text(R.string.otp_empty)));
-        app.type("otp_view", "0000".equals(AuthSteps.otpSentTo(NEW_MOBILE)) ? "1111" : "0000");
+        app.type("otp_view", "0000".equals(app.otp()) ? "1111" : "0000");
         app.tap("btn_continue");
         assertShows(app, "Invalid OTP. Please try again.");
         assertEquals(OTPVerification.class, app.current().getClass());

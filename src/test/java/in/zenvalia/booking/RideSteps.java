@@ -1,6 +1,5 @@
 package in.zenvalia.booking;
 
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -8,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -16,11 +14,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import org.robolectric.Robolectric;
-
 import in.zenvalia.Start;
 import in.zenvalia.TestApp;
-import in.zenvalia.fcm.MyFirebaseMessagingService;
 
 /** Shared steps of the ride tests: book through the stand-in, open the booking, finish the ride. */
 final class RideSteps {
@@ -131,13 +126,7 @@ final class RideSteps {
 
     /** Delivers a push about the booking to the app's messaging service, as Firebase does when one arrives. */
     static void push(Start app, String type, String bookingId) {
-        Bundle data = new Bundle();
-        data.putString("type", type);
-        data.putString("order_id", bookingId);
-        data.putString("title", "Booking " + bookingId);
-        data.putString("body", type);
-        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
-        app.settle();
+        app.push("type=" + type, "order_id=" + bookingId, "title=Booking " + bookingId, "body=" + type);
     }
 
     /** Opens the booking as My rides' row does: ActiveBooking with the "booking_id" extra. */
