@@ -64,6 +64,7 @@ public class Start {
     /** Intents the app sent to other apps (dialler, mail, maps, a picker), and how many of them the screen has printed. */
     private final List<ShadowActivity.IntentForResult> mOpened = new ArrayList<>();
     private int mOpenedSeen;
+    /** The notifications the screen has printed. */
     private final java.util.Set<android.app.Notification> mNotificationsSeen = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
     /** What the stand-in printed since launch (the OTPs it sends or tells), and the stdout it goes on to. */
     private final java.io.ByteArrayOutputStream mPrinted = new java.io.ByteArrayOutputStream();
@@ -263,23 +264,25 @@ public class Start {
 
     /** The newest OTP the stand-in made (and printed): one it texted, or one a user is told, such as the end-ride OTP. */
     public String otp() {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("OTP(?: for \\+\\d+:)? (\\d{4})\\b").matcher(mPrinted.toString());
-        String otp = null;
-        while (m.find()) otp = m.group(1);
-        if (otp == null) throw new AssertionError("the stand-in has made no OTP");
-        return otp;
+        return newest("OTP(?: for \\+\\d+:)? (\\d{4})\\b");
     }
 
     /** The newest OTP SMS the stand-in sent arrives: the SMS Retriever hands it to the app, as Play services does. */
     public void sms() {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\[backend] OTP for \\+\\d+: (\\d+)").matcher(mPrinted.toString());
-        String otp = null;
-        while (m.find()) otp = m.group(1);
-        if (otp == null) throw new AssertionError("the stand-in has sent no OTP SMS");
+        String otp = newest("\\[backend] OTP for \\+\\d+: (\\d+)");
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(com.google.android.gms.auth.api.phone.SmsRetriever.SMS_RETRIEVED_ACTION)
                 .putExtra(com.google.android.gms.auth.api.phone.SmsRetriever.EXTRA_STATUS, new com.google.android.gms.common.api.Status(com.google.android.gms.common.api.CommonStatusCodes.SUCCESS))
                 .putExtra(com.google.android.gms.auth.api.phone.SmsRetriever.EXTRA_SMS_MESSAGE, "<#> " + otp + " is your OTP."));
         settle();
+    }
+
+    /** The first group of the last match of regex in what the stand-in printed. */
+    private String newest(String regex) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile(regex).matcher(mPrinted.toString());
+        String found = null;
+        while (m.find()) found = m.group(1);
+        if (found == null) throw new AssertionError("the stand-in printed no " + regex);
+        return found;
     }
 
     /** A data message with these KEY=VALUE fields reaches the app's messaging service, as Firebase delivers one. */
@@ -414,7 +417,7 @@ public class Start {
             while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper) {
                 context = ((android.content.ContextWrapper) context).getBaseContext();
             }
-            if (dialog.isShowing() && context == current()) out.add(dialog);
+            if (dialog.isShowing() && context == current() && !out.contains(dialog)) out.add(dialog);
         }
         return out;
     }
@@ -462,7 +465,7 @@ public class Start {
         mToastsSeen = toasts.size();
         for (; mOpenedSeen < mOpened.size(); mOpenedSeen++) {
             Intent intent = mOpened.get(mOpenedSeen).intent;
-            out.append("  (opens) ").append(intent.getAction()).append(' ').append(intent.getDataString()).append('\n');
+            out.append("  (opens) ").append(intent.getAction()).append(intent.getData() != null ? " " + intent.getData() : "").append('\n');
         }
         android.app.NotificationManager notifications = (android.app.NotificationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
         for (android.app.Notification posted : shadowOf(notifications).getAllNotifications()) {

@@ -2,10 +2,6 @@ package in.zenvalia.home;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ListView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -90,7 +86,8 @@ public class PlacesAndAddressesTest {
         assertShows(app, "Please pick the address on the map or with autofill.");
 
         app.tap("tv_subtitle");
-        pickPlace("phoenix");
+        app.type("android:input", "phoenix");
+        app.row("android:list", "0");
         assertShows(app, "Phoenix Marketcity");
         app.tap("rb_other");
         app.tap("btn_continue");
@@ -109,26 +106,5 @@ public class PlacesAndAddressesTest {
         assertEquals(MyAddress.class, app.current().getClass());
         assertShows(app, "2 Saved Addresses");
         assertTrue(TestApp.call(app, "GET", "address/", TestApp.token(), null).contains("Phoenix Marketcity"));
-    }
-
-    /** In the Places stand-in's search screen: types the query and picks the first match. */
-    private void pickPlace(String query) {
-        View root = app.current().getWindow().getDecorView();
-        find(root, EditText.class).setText(query);
-        app.settle();
-        ListView list = find(root, ListView.class);
-        list.performItemClick(null, 0, 0);
-        app.settle();
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
