@@ -171,6 +171,9 @@ class Api {
             case "support":
                 reader(r);
                 only(r, "POST");
+                if (ep.equals("service_request")) {
+                    System.out.println("[backend] service request at \"" + r.s("location") + "\" (" + r.s("latitude") + ", " + r.s("longitude") + ")");
+                }
                 return ok(obj("detail", ep.equals("support") ? "Your message has been sent to our support team."
                         : "Your service request has been received."));
             default:

@@ -61,6 +61,9 @@ public class Start {
     /** The intent each open activity was started with, to hand its result back under. */
     private final List<Intent> mRequests = new ArrayList<>();
     private int mToastsSeen;
+    /** The app's running services other than IntentServices, one of each, and the starts they were given. */
+    private final java.util.Map<Class<?>, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> mServices = new java.util.HashMap<>();
+    private int mServiceStarts;
     private final java.util.Set<android.location.LocationRequest> mAnswered = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
 
     @Test
@@ -230,6 +233,7 @@ public class Start {
             quiet = idle ? quiet + 1 : 0;
             follow();
             answerLocationRequests();
+            runStartedServices();
             try {
                 Thread.sleep(30);
             } catch (InterruptedException e) {
@@ -274,6 +278,28 @@ public class Start {
             if (!mAnswered.containsAll(requests)) {
                 mAnswered.addAll(requests);
                 shadowOf(manager).simulateLocation(fix(provider));
+            }
+        }
+    }
+
+    /** Runs the services the app starts, as Android does: an IntentService (e.g. SmartLocation's geocoding) handles the
+     * intent and stops; another service is created once and gets each start. Other apps' services are not on this device. */
+    private void runStartedServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            android.content.ComponentName name = intent.getComponent();
+            if (name == null || !name.getPackageName().equals(app.getPackageName())) continue;
+            try {
+                Class<? extends android.app.Service> type = Class.forName(name.getClassName()).asSubclass(android.app.Service.class);
+                if (android.app.IntentService.class.isAssignableFrom(type)) {
+                    Robolectric.buildIntentService(type.asSubclass(android.app.IntentService.class), intent).create().handleIntent().destroy();
+                } else {
+                    if (!mServices.containsKey(type)) mServices.put(type, Robolectric.buildService(type, intent).create());
+                    mServices.get(type).withIntent(intent).startCommand(0, ++mServiceStarts);
+                }
+            } catch (ClassNotFoundException e) {
+                throw new RuntimeException(e);
             }
         }
     }

@@ -10,6 +10,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 
 import in.zenvalia.R;
@@ -94,6 +96,7 @@ public class HomeJobsTest {
         assertEquals(Home.class, app.current().getClass());
         HomeApp.skipTutorial(app);
         assertEquals("Bandra West Hub", HomeApp.rowText(app, "rv_near_station", 0, "tv_title"));
+        assertShows(app, "tv_location: Apollo Bandar, Colaba, Mumbai, Maharashtra 400001, India");
     }
 
     @Test
@@ -106,6 +109,23 @@ public class HomeJobsTest {
         app.tap("ivCurrentLocation");
         HomeApp.skipTutorial(app);
         assertEquals("Shivajinagar Hub", HomeApp.rowText(app, "rv_near_station", 0, "tv_title"));
+    }
+
+    @Test
+    public void theLocationBarShowsTheDeviceFixsPlaceAndAServiceRequestSendsIt() throws Exception {
+        app = HomeApp.guest();
+        String place = "Shaniwar Peth, Pune, Maharashtra 411030, India";
+        assertShows(app, "tv_location: " + place);
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            HomeApp.row(app, "rv_near_station", 4);
+        } finally {
+            System.setOut(out);
+        }
+        assertShows(app, "Sent successfully");
+        assertTrue(printed.toString(), printed.toString().contains("service request at \"" + place + "\""));
     }
 
     @Test

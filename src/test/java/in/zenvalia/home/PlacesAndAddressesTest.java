@@ -111,6 +111,42 @@ public class PlacesAndAddressesTest {
         assertTrue(TestApp.call(app, "GET", "address/", TestApp.token(), null).contains("Phoenix Marketcity"));
     }
 
+    @Test
+    public void anAddressPickedOnTheMapIsSavedWithItsCityAndPincode() throws Exception {
+        app = addAddress();
+        app.tap("et_address");
+        pickPlace("phoenix");
+        assertShows(app, "Phoenix Marketcity");
+        save();
+        assertShows(app, "Phoenix Marketcity, Viman Nagar Road, Clover Park, Viman Nagar, Pune, Maharashtra 411014, India, Pune, Maharashtra, India, 411014");
+    }
+
+    @Test
+    public void anAddressFromTheCurrentLocationIsSavedWithItsCityAndPincode() throws Exception {
+        app = addAddress();
+        app.tap("ll_autofill");
+        assertShows(app, "et_address: Shaniwar Peth, Pune, Maharashtra 411030, India");
+        save();
+        assertShows(app, "Shaniwar Peth, Pune, Maharashtra 411030, India, Pune, Maharashtra, India, 411030");
+    }
+
+    /** Asha's Account tab, My addresses, Add a new address. */
+    private static Start addAddress() throws Exception {
+        Start app = TestApp.launchAndLogIn(TestApp.ASHA);
+        app.tap("ll_account");
+        app.step("row rv_account 0");
+        app.tap("ll_add_new_address");
+        return app;
+    }
+
+    /** A valid contact number, then Save: My addresses lists the new one. */
+    private void save() {
+        app.type("et_number", "9876500000");
+        app.tap("btn_continue");
+        assertEquals(MyAddress.class, app.current().getClass());
+        assertShows(app, "2 Saved Addresses");
+    }
+
     /** In the Places stand-in's search screen: types the query and picks the first match. */
     private void pickPlace(String query) {
         View root = app.current().getWindow().getDecorView();

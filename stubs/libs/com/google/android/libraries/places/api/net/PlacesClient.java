@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Places SDK's client, which the served Places version cannot provide (see
- * GUIDE "Not served"). It searches a fixed list of real places in Pune, Bengaluru and Mumbai that
- * ships beside Places as the data file api/places.json, read once from the class path.
+ * GUIDE "Not served"). It searches a fixed list of real places in Pune, Bengaluru, Mumbai, Delhi
+ * and Goa that ships beside Places as the data file api/places.json, read once from the class path.
  */
 package com.google.android.libraries.places.api.net;
 
