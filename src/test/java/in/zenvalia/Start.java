@@ -101,7 +101,7 @@ public class Start {
     }
 
     /** Plays one step: tap ID | row LIST_ID N [ID] | type ID TEXT | back | menu ID | button positive|negative|neutral | date Y-M-D | time H:M
-     * | image | start CLASS [KEY=VALUE ...] | wait. */
+     * | image | choose ID N | start CLASS [KEY=VALUE ...] | wait. */
     public void step(String line) throws Exception {
         String[] words = line.trim().split("\\s+", 3);
         switch (words[0]) {
@@ -114,6 +114,7 @@ public class Start {
             case "date": pickDate(words[1]); break;
             case "time": pickTime(words[1]); break;
             case "image": pickImage(); break;
+            case "choose": choose(words[1], words[2]); break;
             case "start": startByClass(line.trim().split("\\s+")); break;
             case "wait": break;
             default: throw new IllegalArgumentException("unknown step: " + line);
@@ -192,6 +193,24 @@ public class Start {
         dialog.updateTime(Integer.parseInt(part[0]), Integer.parseInt(part[1]));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
+    }
+
+    /** Chooses entry N (from 0) of the first shown drop-down (spinner) with that id, as a person picks from it. */
+    public void choose(String id, String entry) {
+        android.widget.Spinner spinner = shown(current().getWindow().getDecorView(), id(id), android.widget.Spinner.class);
+        if (spinner == null) throw new AssertionError("no drop-down " + id + " on " + screen());
+        spinner.setSelection(Integer.parseInt(entry));
+        settle();
+    }
+
+    private static <T> T shown(View view, int id, Class<T> type) {
+        if (!view.isShown()) return null;
+        if (view.getId() == id && type.isInstance(view)) return type.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = shown(((ViewGroup) view).getChildAt(i), id, type);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Answers the newest request for an image (camera or gallery) with a small picture, as the picker would. */

@@ -91,6 +91,8 @@ public class KycListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 else
                     holder.mBackDocImg.setImageResource(R.drawable.upload_documents);
 
+                // A recycled row drops the watcher of its earlier bind, so it writes only to this document.
+                holder.mTvDocIdNumber.removeTextChangedListener(holder.mNumberWatcher);
                 holder.mTvDocIdNumber.setText(Utils.textEmpty(kycDocumentItem.getDocument_number()));
                 holder.mTvOtherSubtitle.setText(Utils.textEmpty(kycDocumentItem.getSub_title()));
 
@@ -183,7 +185,7 @@ public class KycListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 // Every change to the number field is stored on the item at the bound position, so
                 // the list always holds the latest typed value.
-                holder.mTvDocIdNumber.addTextChangedListener(new TextWatcher() {
+                holder.mTvDocIdNumber.addTextChangedListener(holder.mNumberWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                     }
@@ -295,6 +297,7 @@ public class KycListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         private TextView mTvDocTitle;
         private TextView mTvDocStatus;
         private EditText mTvDocIdNumber;
+        private TextWatcher mNumberWatcher;
         private LinearLayout mIdNumberContainer;
         private LinearLayout mIdTypeContainer;
         private LinearLayout mSubtitleContainer;

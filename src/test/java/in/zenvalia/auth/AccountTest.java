@@ -125,6 +125,27 @@ public class AccountTest {
         assertTrue(licence.has("front_document") && licence.has("back_document"));
     }
 
+    /** A row the list recycles for another document writes no number into it. */
+    @Test
+    public void kycLicenceAndGovernmentIdKeepTheirOwnNumbers() throws Exception {
+        openAccount(TestApp.RAVI);
+        app.row("rv_account", "2");
+        app.tap("radioYes");
+        app.type("et_doc_id_no", "56789");
+        app.tap("ivFrontDocImg");
+        app.pickImage();
+        app.row("rvKycList", "2");
+        app.row("rvKycList", "1", "ivFrontDocImg");
+        app.tap("btn_popup_gallery");
+        app.pickImage();
+        app.step("choose sp_id_type 3");
+        app.tap("btnProceed");
+        JsonObject kyc = JsonParser.parseString(TestApp.call(app, "GET", "kyc/", TestApp.token(), null)).getAsJsonObject();
+        assertEquals("56789", kyc.getAsJsonObject("driving_licence").get("document_number").getAsString());
+        assertEquals("Passport|", kyc.getAsJsonObject("government_id").get("sub_title").getAsString() + "|"
+                + kyc.getAsJsonObject("government_id").get("document_number").getAsString());
+    }
+
     @Test
     public void changePasswordRulesAndWrongOldPassword() throws Exception {
         openAccount(TestApp.RAVI);
