@@ -75,6 +75,23 @@ public class BookSummaryTest {
         assertEquals("₹ 129", text(app, "tvTotalAmount"));
     }
 
+    /** "Choose the return location now" turned off after the times were priced: Finish asks where the vehicle goes back. */
+    @Test
+    public void returnSwitchOffLateMakesFinishAskForTheReturnPlace() throws Exception {
+        app = BookSteps.toBookingSummary(BookSteps.STATION_103);
+        app.tap("btn_submit");
+        app.tap("switchSelectDropLocation");
+        app.tap("btn_proceed");
+        app.tap("btn_proceed");
+        app.row("rvPaymentTypeList", "0");
+        app.tap("btn_proceed");
+        app.tap("btnTrackYourBooking");
+        // opened again, the vehicle is handed over and the ride is on
+        RideSteps.open(app, text(app, "tvBookingOrderId"));
+        app.tap("btn_finish_booking");
+        assertShows(app, "(dialog)\n  -: How do you want to return the vehicle?", "lnr_return_self_pickup: Self Drop");
+    }
+
     /** Times from the picker are priced; a slot the bike is already booked in is refused at availability. */
     @Test
     public void pickedTimesPricedAndBookedSlotRefused() throws Exception {

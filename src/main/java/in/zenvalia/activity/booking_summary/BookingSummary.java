@@ -563,6 +563,8 @@ public class BookingSummary extends Base implements View.OnClickListener, Utils.
                         mBookingRequest.setSelf_drop_point("");
                         mBookingRequest.setReturn_mode("");
                     }
+                    // The switch is recorded as it stands now, as it may have changed since the last price response.
+                    mBookingRequest.setIs_drop_location(mSwitchSelectDropLocation.isChecked());
 
                     // On success the presenter calls onProcessSuccess, which runs the time checks
                     // and then the availability call.
@@ -885,7 +887,7 @@ public class BookingSummary extends Base implements View.OnClickListener, Utils.
                 mTvKmsLimit.setText(Utils.stringEmptyReplaceWithZero(priceDetails.getTotal_km()) + " kms");
             }
             // The modes and drop switch are recorded as they stand when the response arrives, not
-            // when the request was sent.
+            // when the request was sent; Proceed records the switch again.
             mBookingRequest.setDelivery_mode(mDeliveryTabType);
             mBookingRequest.setReturn_mode(mReturnTabType);
             mBookingRequest.setIs_drop_location(mSwitchSelectDropLocation.isChecked());
