@@ -87,6 +87,8 @@ class Api {
     private final Map<String, User> mTokens = new HashMap<>();
     private final Map<Integer, String[]> mOtps = new HashMap<>();
     private final Map<Integer, Booking> mBookings = new LinkedHashMap<>();
+    /** Requests for service where no station is near, as sent (location, latitude, longitude, user). */
+    private final List<JsonObject> mServiceRequests = new ArrayList<>();
     private final JsonArray mPlaces;
     private final Random mRandom = new Random();
     private int mNextId = 1000;
@@ -168,11 +170,13 @@ class Api {
                 reader(r);
                 return r.method.equals("GET") ? ok(mSeed.get("coupons")) : ok(couponValid(r));
             case "service_request":
+                reader(r);
+                only(r, "POST");
+                return ok(serviceRequest(r));
             case "support":
                 reader(r);
                 only(r, "POST");
-                return ok(obj("detail", ep.equals("support") ? "Your message has been sent to our support team."
-                        : "Your service request has been received."));
+                return ok(obj("detail", "Your message has been sent to our support team."));
             default:
                 if (!USER_ENDPOINTS.contains(ep)) {
                     throw new HttpError(404, "Not found.");
@@ -549,6 +553,17 @@ class Api {
         o.addProperty("is_booking_allowed", !busy);
         o.addProperty("is_driving_licence", u.kyc.has("is_driving_licence") && u.kyc.get("is_driving_licence").getAsBoolean()
                 && u.kyc.has("driving_licence"));
+        return o;
+    }
+
+    /** Keeps a request for service at a place with no station near; the reply is the kept request. */
+    private JsonObject serviceRequest(Req r) {
+        JsonObject o = r.body.deepCopy();
+        o.addProperty("id", String.valueOf(++mNextId));
+        o.addProperty("date_created", now());
+        o.addProperty("detail", "Your service request has been received.");
+        mServiceRequests.add(o);
+        System.out.println("[backend] service request " + o.get("id").getAsString() + " kept: " + o);
         return o;
     }
 
