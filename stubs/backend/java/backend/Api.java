@@ -879,7 +879,10 @@ class Api {
         return o;
     }
 
-    /** Amount due at the end of a ride, less wallet, plus the processing fee of online payments. */
+    /**
+     * Amount due at the end of a ride plus the processing fee of online payments on the part the wallet leaves;
+     * total_payable is that whole bill, the wallet's part included (the app derives the base fare from it).
+     */
     private JsonObject paymentSummary(Req r, User u) {
         String method = r.s("payment_method").isEmpty() ? "COD" : r.s("payment_method");
         double amount = r.s("amount").isEmpty() && !r.s("booking_id").isEmpty()
@@ -897,7 +900,7 @@ class Api {
         o.addProperty("is_wallet", wallet > 0);
         o.addProperty("processing_fee", money(processing));
         o.addProperty("return_delivery_fee", money(num(r.s("return_delivery_fee"))));
-        o.addProperty("total_payable", money(amount - wallet + processing));
+        o.addProperty("total_payable", money(amount + processing));
         o.addProperty("razorpay_order_id", "Razorpay".equals(method) ? "order_" + (++mNextId) : "");
         o.addProperty("api_key", "rzp_test_standin");
         o.addProperty("status", "created");
@@ -906,19 +909,19 @@ class Api {
         return o;
     }
 
+    /** Records the final bill: final_amount_paid is the whole of it, the wallet's part (wallet_amount, or all for Wallet) included. */
     private JsonObject finalPayment(Req r, User u) {
         Booking b = booking(u, r.s("booking_id"));
         JsonObject pd = b.item.getAsJsonObject("payment_details");
         double wallet = bool(r.body, "is_wallet") ? num(r.s("wallet_amount")) : 0;
         String method = r.s("payment_method");
         if ("Wallet".equalsIgnoreCase(method)) {
-            wallet += num(r.s("final_amount_paid"));
+            wallet = num(r.s("final_amount_paid"));
         }
         if (wallet > u.wallet + 0.001) {
             throw new HttpError(400, "Insufficient wallet balance.");
         }
-        double covered = num(r.s("final_amount_paid")) - num(r.s("final_processing_fee"))
-                + (bool(r.body, "is_wallet") ? num(r.s("wallet_amount")) : 0);
+        double covered = num(r.s("final_amount_paid")) - num(r.s("final_processing_fee"));
         if (covered + 0.01 < num(str(pd, "amount_due"))) {
             throw new HttpError(400, "The payment does not cover the amount due (" + str(pd, "amount_due") + ").");
         }
@@ -1044,8 +1047,11 @@ class Api {
         b.start = start;
         b.end = end;
         pd.addProperty("id", String.valueOf(b.id));
-        pd.addProperty("amount_paid", str(pd, "total_payable"));
-        pd.addProperty("total_paid_amount", str(pd, "total_payable"));
+        // The booking's total and the amount paid are the whole fare, the wallet's part included.
+        String paid = money(num(str(pd, "total_payable")) + num(str(pd, "wallet_amount")));
+        pd.addProperty("total_payable", paid);
+        pd.addProperty("amount_paid", paid);
+        pd.addProperty("total_paid_amount", paid);
         for (String k : new String[]{"transaction_id", "razorpay_payment_id"}) {
             if (pdIn.has(k)) {
                 pd.add(k, pdIn.get(k));
@@ -1194,8 +1200,7 @@ class Api {
                 if (!current.equals("Booking Requested") && !current.equals("Booking Accepted")) {
                     throw new HttpError(400, "This booking can no longer be cancelled.");
                 }
-                double paid = num(str(pd, "wallet_amount"))
-                        + ("COD".equalsIgnoreCase(str(pd, "payment_method")) ? 0 : num(str(pd, "total_payable")));
+                double paid = "COD".equalsIgnoreCase(str(pd, "payment_method")) ? num(str(pd, "wallet_amount")) : num(str(pd, "total_payable"));
                 double refund = Math.max(0, paid - mConfig.get("cancellation_charges").getAsDouble());
                 // refund_mode "source" (chosen in the app's cancel popup) refunds to the original payment method.
                 boolean toSource = str(in, "refund_mode").equals("source");

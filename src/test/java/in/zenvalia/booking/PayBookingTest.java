@@ -47,7 +47,7 @@ public class PayBookingTest {
         assertEquals("COD", text(app, "tvInitialPaymentMode"));
     }
 
-    /** A wallet that covers the whole amount books with no method chosen and is charged the fare; back goes Home. */
+    /** A wallet that covers the whole amount books with no method chosen and is charged the fare; back goes Home, and the booking shows the fare paid. */
     @Test
     public void walletCoversWholeAmount() throws Exception {
         app = BookSteps.toCouponSummary();
@@ -61,6 +61,10 @@ public class PayBookingTest {
         assertTrue(TestApp.call(app, "GET", "app_wallet/", TestApp.token(), null).contains("\"current_balance\":\"371\""));
         app.step("back");
         assertEquals(Home.class, app.current().getClass());
+        app.tap("ll_account");
+        app.row("rv_account", "1");
+        app.row("recycler_view", "0");
+        assertShows(app, "tvTotalPayable: ₹ 129", "tvInitialPaymentMode: Wallet");
     }
 
     /** No method chosen is refused; Razorpay and Paytm end unpaid with the app's messages and book nothing. */

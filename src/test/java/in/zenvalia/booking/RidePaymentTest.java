@@ -63,13 +63,14 @@ public class RidePaymentTest {
     public void finalBillIsPaidFromTheWallet() throws Exception {
         rideAndOpenPayment();
         app.tap("cvWalletContainer");
-        assertShows(app, "tvWalletBalanceUsed: - ₹ 120.0");
+        assertShows(app, "tvWalletBalanceUsed: - ₹ 120.0", "tvBaseFare: ₹ 120.0");
         app.tap("btn_proceed");
 
         assertEquals(ActiveBooking.class, app.current().getClass());
         String screen = app.screen();
         assertTrue(screen, screen.contains("Payment successful"));
         assertTrue(screen, screen.contains("tvFinalPaymentMode: Wallet"));
+        assertTrue(screen, screen.contains("tvFinalAmountPaid: ₹ 120"));
         assertTrue(screen, screen.contains("btn_finish_booking: Verify OTP"));
         assertEquals("380", RideSteps.call(app, "GET", "app_wallet/", null).get("current_balance").getAsString());
     }
