@@ -909,7 +909,7 @@ class Api {
         return o;
     }
 
-    /** Records the final bill: final_amount_paid is the whole of it, the wallet's part (wallet_amount, or all for Wallet) included. */
+    /** Records the final bill. final_amount_paid is all of it, wallet_amount (all of it for Wallet) included. */
     private JsonObject finalPayment(Req r, User u) {
         Booking b = booking(u, r.s("booking_id"));
         JsonObject pd = b.item.getAsJsonObject("payment_details");
@@ -1200,7 +1200,8 @@ class Api {
                 if (!current.equals("Booking Requested") && !current.equals("Booking Accepted")) {
                     throw new HttpError(400, "This booking can no longer be cancelled.");
                 }
-                double paid = "COD".equalsIgnoreCase(str(pd, "payment_method")) ? num(str(pd, "wallet_amount")) : num(str(pd, "total_payable"));
+                double paid = "COD".equalsIgnoreCase(str(pd, "payment_method"))
+                        ? num(str(pd, "wallet_amount")) : num(str(pd, "total_payable"));
                 double refund = Math.max(0, paid - mConfig.get("cancellation_charges").getAsDouble());
                 // refund_mode "source" (chosen in the app's cancel popup) refunds to the original payment method.
                 boolean toSource = str(in, "refund_mode").equals("source");

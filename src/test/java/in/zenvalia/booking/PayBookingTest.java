@@ -47,7 +47,10 @@ public class PayBookingTest {
         assertEquals("COD", text(app, "tvInitialPaymentMode"));
     }
 
-    /** A wallet that covers the whole amount books with no method chosen and is charged the fare; back goes Home, and the booking shows the fare paid. */
+    /**
+     * A wallet that covers the whole amount books with no method chosen and is charged the fare; back goes Home, and
+     * the booking shows the fare as paid.
+     */
     @Test
     public void walletCoversWholeAmount() throws Exception {
         app = BookSteps.toCouponSummary();
