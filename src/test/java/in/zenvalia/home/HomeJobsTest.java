@@ -125,7 +125,7 @@ public class HomeJobsTest {
             System.setOut(out);
         }
         assertShows(app, "Sent successfully");
-        assertTrue(printed.toString(), printed.toString().contains("service request at \"" + place + "\""));
+        assertTrue(printed.toString(), printed.toString().contains("\"location\":\"" + place + "\""));
     }
 
     @Test
