@@ -87,7 +87,7 @@ class Api {
     private final Map<String, User> mTokens = new HashMap<>();
     private final Map<Integer, String[]> mOtps = new HashMap<>();
     private final Map<Integer, Booking> mBookings = new LinkedHashMap<>();
-    /** Requests for service where no station is near, as sent (location, latitude, longitude, user). */
+    /** Requests for service where no station is near, as sent (location, latitude, longitude). */
     private final List<JsonObject> mServiceRequests = new ArrayList<>();
     private final JsonArray mPlaces;
     private final Random mRandom = new Random();
