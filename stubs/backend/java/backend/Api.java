@@ -511,11 +511,13 @@ class Api {
                 }
                 JsonObject d = u.kyc.has(doc[0]) && u.kyc.get(doc[0]).isJsonObject()
                         ? u.kyc.getAsJsonObject(doc[0]) : obj("id", String.valueOf(++mNextId));
-                d.addProperty("title", doc[1]);
+                if (!d.has("title")) {
+                    d.addProperty("title", doc[1]);
+                }
                 if (in != null && in.isJsonObject()) {
                     d.addProperty("document_number", str(in.getAsJsonObject(), "document_number"));
                     if (!str(in.getAsJsonObject(), "title").isEmpty()) {
-                        d.addProperty("sub_title", str(in.getAsJsonObject(), "title"));
+                        d.addProperty("title", str(in.getAsJsonObject(), "title"));
                     }
                 }
                 if (r.files.containsKey(doc[2])) {
@@ -887,8 +889,8 @@ class Api {
     }
 
     /**
-     * Amount due at the end of a ride plus the processing fee of online payments on the part the wallet leaves;
-     * total_payable is that whole bill, the wallet's part included (the app derives the base fare from it).
+     * Amount due at the end of a ride; total_payable is what is left after the wallet's part, plus the processing
+     * fee of online payments on it, as in get_price_details.
      */
     private JsonObject paymentSummary(Req r, User u) {
         String method = r.s("payment_method").isEmpty() ? "COD" : r.s("payment_method");
@@ -907,7 +909,7 @@ class Api {
         o.addProperty("is_wallet", wallet > 0);
         o.addProperty("processing_fee", money(processing));
         o.addProperty("return_delivery_fee", money(num(r.s("return_delivery_fee"))));
-        o.addProperty("total_payable", money(amount + processing));
+        o.addProperty("total_payable", money(amount - wallet + processing));
         o.addProperty("razorpay_order_id", "Razorpay".equals(method) ? "order_" + (++mNextId) : "");
         o.addProperty("api_key", "rzp_test_standin");
         o.addProperty("status", "created");
@@ -916,28 +918,29 @@ class Api {
         return o;
     }
 
-    /** Records the final bill. final_amount_paid is all of it, wallet_amount (all of it for Wallet) included. */
+    /**
+     * Records the final bill: final_amount_paid is what was paid beside the wallet, wallet_amount what the wallet
+     * gives; the booking keeps their sum as its final_amount_paid.
+     */
     private JsonObject finalPayment(Req r, User u) {
         Booking b = booking(u, r.s("booking_id"));
         JsonObject pd = b.item.getAsJsonObject("payment_details");
-        double wallet = bool(r.body, "is_wallet") ? num(r.s("wallet_amount")) : 0;
         String method = r.s("payment_method");
-        if ("Wallet".equalsIgnoreCase(method)) {
-            wallet = num(r.s("final_amount_paid"));
-        }
+        double wallet = bool(r.body, "is_wallet") || "Wallet".equalsIgnoreCase(method) ? num(r.s("wallet_amount")) : 0;
         if (wallet > u.wallet + 0.001) {
             throw new HttpError(400, "Insufficient wallet balance.");
         }
-        double covered = num(r.s("final_amount_paid")) - num(r.s("final_processing_fee"));
+        double paid = num(r.s("final_amount_paid")) + wallet;
+        double covered = paid - num(r.s("final_processing_fee"));
         if (covered + 0.01 < num(str(pd, "amount_due"))) {
             throw new HttpError(400, "The payment does not cover the amount due (" + str(pd, "amount_due") + ").");
         }
         u.wallet -= wallet;
         pd.addProperty("final_payment_done", true);
         pd.addProperty("final_payment_mode", method);
-        pd.addProperty("final_amount_paid", money(num(r.s("final_amount_paid"))));
+        pd.addProperty("final_amount_paid", money(paid));
         pd.addProperty("final_processing_fee", money(num(r.s("final_processing_fee"))));
-        pd.addProperty("total_paid_amount", money(num(str(pd, "amount_paid")) + num(r.s("final_amount_paid"))));
+        pd.addProperty("total_paid_amount", money(num(str(pd, "amount_paid")) + paid));
         pd.addProperty("amount_due", "0");
         pd.addProperty("is_amount_due", false);
         String txn = !r.s("transaction_id").isEmpty() ? r.s("transaction_id") : r.s("razorpay_payment_id");

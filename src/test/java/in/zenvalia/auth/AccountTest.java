@@ -142,8 +142,13 @@ public class AccountTest {
         app.tap("btnProceed");
         JsonObject kyc = JsonParser.parseString(TestApp.call(app, "GET", "kyc/", TestApp.token(), null)).getAsJsonObject();
         assertEquals("56789", kyc.getAsJsonObject("driving_licence").get("document_number").getAsString());
-        assertEquals("Passport|", kyc.getAsJsonObject("government_id").get("sub_title").getAsString() + "|"
+        assertEquals("Passport|", kyc.getAsJsonObject("government_id").get("title").getAsString() + "|"
                 + kyc.getAsJsonObject("government_id").get("document_number").getAsString());
+        // Reopened, the chosen type is preselected from the title read back.
+        app.tap("ll_account");
+        app.row("rv_account", "2");
+        app.row("rvKycList", "1");
+        assertShows(app, "tvDocTitle: Government ID", "text1: Passport");
     }
 
     @Test

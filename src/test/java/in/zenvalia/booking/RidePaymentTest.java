@@ -29,24 +29,24 @@ public class RidePaymentTest {
         TestApp.stop(app);
     }
 
-    /** Rides 50 km (20 free, 30 extra at ₹4) and opens the bill's payment options. */
-    private void rideAndOpenPayment() throws Exception {
+    /** Rides from 1250 km to the reading (20 km free, the rest at ₹4) and opens the bill's payment options. */
+    private void rideAndOpenPayment(String reading, String bill) throws Exception {
         app = TestApp.launchAndLogIn(TestApp.ASHA);
         mId = RideSteps.startRide(app, "COD").get("id").getAsString();
-        RideSteps.finishRide(app, mId, "1300");
+        RideSteps.finishRide(app, mId, reading);
         assertShows(app, "btn_finish_booking: Check Final Billing Details");
         app.tap("btn_finish_booking");
         assertEquals(FinalBookingSummaryActivity.class, app.current().getClass());
         String screen = app.screen();
-        assertTrue(screen, screen.contains("tvExtraKmCharges: ₹ 120"));
-        assertTrue(screen, screen.contains("tvOutstandingBalance: ₹ 120"));
+        assertTrue(screen, screen.contains("tvExtraKmCharges: ₹ " + bill));
+        assertTrue(screen, screen.contains("tvOutstandingBalance: ₹ " + bill));
         app.tap("btn_book");
         assertEquals(PaymentMethod.class, app.current().getClass());
     }
 
     @Test
     public void finalBillIsPaidInCash() throws Exception {
-        rideAndOpenPayment();
+        rideAndOpenPayment("1300", "120");
         app.tap("btn_proceed");
         assertShows(app, "Please select a payment method");
         RideSteps.tapRow(app, "Cash on delivery");
@@ -61,9 +61,9 @@ public class RidePaymentTest {
 
     @Test
     public void finalBillIsPaidFromTheWallet() throws Exception {
-        rideAndOpenPayment();
+        rideAndOpenPayment("1300", "120");
         app.tap("cvWalletContainer");
-        assertShows(app, "tvWalletBalanceUsed: - ₹ 120.0", "tvBaseFare: ₹ 120.0");
+        assertShows(app, "tvWalletBalanceUsed: - ₹ 120.0", "btn_proceed: Proceed to pay\n");
         app.tap("btn_proceed");
 
         assertEquals(ActiveBooking.class, app.current().getClass());
@@ -75,9 +75,23 @@ public class RidePaymentTest {
         assertEquals("380", RideSteps.call(app, "GET", "app_wallet/", null).get("current_balance").getAsString());
     }
 
+    /** A bill over the wallet (₹ 600 against ₹ 500) takes all of the wallet and leaves ₹ 100 to pay in cash. */
+    @Test
+    public void finalBillIsPaidPartlyFromTheWallet() throws Exception {
+        rideAndOpenPayment("1420", "600");
+        app.tap("cvWalletContainer");
+        RideSteps.tapRow(app, "Cash on delivery");
+        assertShows(app, "tvWalletBalanceUsed: - ₹ 500.0", "pay the remaining ₹ 100", "btn_proceed: Proceed to pay ₹ 100");
+        app.tap("btn_proceed");
+
+        assertEquals(ActiveBooking.class, app.current().getClass());
+        assertShows(app, "tvFinalPaymentMode: COD", "tvFinalAmountPaid: ₹ 600");
+        assertEquals("0", RideSteps.call(app, "GET", "app_wallet/", null).get("current_balance").getAsString());
+    }
+
     @Test
     public void onlineFinalPaymentThatIsNotMadeLeavesTheBillUnpaid() throws Exception {
-        rideAndOpenPayment();
+        rideAndOpenPayment("1300", "120");
         RideSteps.tapRow(app, "Paytm");
         assertShows(app, "btn_proceed: Proceed to pay ₹ 122.40");
         app.tap("btn_proceed");
