@@ -132,7 +132,8 @@ public class Start {
     }
 
     /** Plays one step: tap ID | row LIST_ID N [ID] | type ID TEXT | back | menu ID | button positive|negative|neutral | date Y-M-D | time H:M
-     * | image | choose ID N | start CLASS [KEY=VALUE ...] | sms | push KEY=VALUE ... | wait; {otp} in a typed text is the newest OTP. */
+     * | image | choose ID N | start CLASS [KEY=VALUE ...] | sms | google EMAIL NAME... | push KEY=VALUE ... | wait;
+     * {otp} in a typed text is the newest OTP. */
     public void step(String line) throws Exception {
         String[] words = line.trim().split("\\s+", 3);
         switch (words[0]) {
@@ -148,6 +149,7 @@ public class Start {
             case "choose": choose(words[1], words[2]); break;
             case "start": startByClass(line.trim().split("\\s+")); break;
             case "sms": sms(); break;
+            case "google": google(words[1], words.length > 2 ? words[2] : ""); break;
             case "push": push(line.trim().substring(4).trim().split("\\s+")); break;
             case "wait": break;
             default: throw new IllegalArgumentException("unknown step: " + line);
@@ -270,6 +272,25 @@ public class Start {
         }
         // A gallery answers with the picture's Uri; a camera app that keeps no file answers with the picture in "data".
         shadowOf(current()).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)).putExtra("data", picture));
+        settle();
+    }
+
+    /** Google's sign-in screen answers the newest sign-in request (9001) with the account the user chose. */
+    public void google(String email, String name) throws Exception {
+        ShadowActivity.IntentForResult request = null;
+        for (ShadowActivity.IntentForResult opened : mOpened) if (opened.requestCode == 9001) request = opened;
+        if (request == null) throw new AssertionError("no Google sign-in request on " + screen());
+        com.google.gson.JsonObject json = new com.google.gson.JsonObject();
+        json.addProperty("id", "g-" + Integer.toHexString(email.hashCode()));
+        json.addProperty("email", email);
+        json.addProperty("displayName", name);
+        json.addProperty("expirationTime", "4102444800");
+        json.add("grantedScopes", com.google.gson.JsonParser.parseString("[\"email\"]"));
+        json.addProperty("obfuscatedIdentifier", json.get("id").getAsString());
+        com.google.android.gms.auth.api.signin.GoogleSignInAccount account =
+                com.google.android.gms.auth.api.signin.GoogleSignInAccount.zaa(json.toString());
+        shadowOf(current()).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account)
+                .putExtra("googleSignInStatus", com.google.android.gms.common.api.Status.RESULT_SUCCESS));
         settle();
     }
 
@@ -404,8 +425,10 @@ public class Start {
     private void follow() {
         Activity top = current();
         ShadowActivity.IntentForResult next = shadowOf(top).peekNextStartedActivityForResult();
+        // Play services' screens (Google sign-in) name this package but are Play services' own.
         if (next != null && next.intent.getComponent() != null
-                && next.intent.getComponent().getPackageName().equals(top.getPackageName())) {
+                && next.intent.getComponent().getPackageName().equals(top.getPackageName())
+                && !next.intent.getComponent().getClassName().startsWith("com.google.android.gms.")) {
             shadowOf(top).getNextStartedActivityForResult();
             mRequestCodes.add(next.requestCode);
             mRequests.add(next.intent);
@@ -413,7 +436,8 @@ public class Start {
             return;
         }
         if (next != null) {
-            // Another app's activity (dialler, mail, maps, a picker): the screen prints it; `image` answers a picker.
+            // Another app's activity (dialler, mail, maps, a picker): the screen prints it; `image` answers a picker,
+            // `google` Google's sign-in.
             mOpened.add(shadowOf(top).getNextStartedActivityForResult());
             return;
         }

@@ -1,10 +1,5 @@
 package in.zenvalia.auth;
 
-import android.app.Activity;
-import android.content.Intent;
-
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.common.api.Status;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -14,7 +9,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import in.zenvalia.R;
 import in.zenvalia.Start;
@@ -84,27 +78,16 @@ public class SignInTest {
         assertFalse(new MyPreferences(app.current()).isLogin());
     }
 
-    /** Google's sign-in screen answers request 9001 with the account the user chose. */
-    private void signInWithGoogle(String email) throws Exception {
-        app.find("iv_google").performClick();
-        ShadowActivity.IntentForResult request = shadowOf(app.current()).getNextStartedActivityForResult();
-        assertEquals(9001, request.requestCode);
-        assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity", request.intent.getComponent().getClassName());
-        GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"id\":\"g-7001\",\"email\":\"" + email + "\",\"displayName\":\"Meera Joshi\","
-                + "\"expirationTime\":\"4102444800\",\"grantedScopes\":[\"email\"],\"obfuscatedIdentifier\":\"g-7001\"}");
-        Intent answer = new Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
-        shadowOf(app.current()).receiveResult(request.intent, Activity.RESULT_OK, answer);
-        app.settle();
-    }
-
     @Test
     public void googleSignInGoesToSignUpForANewAccountAndHomeForAKnownOne() throws Exception {
         app.tap("pune");
-        signInWithGoogle("meera@example.com");
+        app.tap("iv_google");
+        app.google("meera@example.com", "Meera Joshi");
         assertEquals(SignUp.class, app.current().getClass());
         assertShows(app, "et_user_name: Meera Joshi", "et_user_email: meera@example.com");
         app.step("back");
-        signInWithGoogle("asha@example.com");
+        app.tap("iv_google");
+        app.google("asha@example.com", "Asha Patil");
         assertEquals(Home.class, app.current().getClass());
         assertTrue(new MyPreferences(app.current()).isLogin());
     }
