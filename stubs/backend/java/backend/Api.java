@@ -903,18 +903,19 @@ class Api {
             wallet = Math.min(Math.min(asked, amount), u.wallet);
         }
         double processing = online(method) ? round((amount - wallet) * num(mConfig.get("processing_fee_percent").getAsString()) / 100) : 0;
+        double payable = amount - wallet + processing;
         JsonObject o = obj("payment_method", method);
         o.addProperty("amount_due", money(amount));
         o.addProperty("wallet_amount", money(wallet));
         o.addProperty("is_wallet", wallet > 0);
         o.addProperty("processing_fee", money(processing));
         o.addProperty("return_delivery_fee", money(num(r.s("return_delivery_fee"))));
-        o.addProperty("total_payable", money(amount - wallet + processing));
+        o.addProperty("total_payable", money(payable));
         o.addProperty("razorpay_order_id", "Razorpay".equals(method) ? "order_" + (++mNextId) : "");
         o.addProperty("api_key", "rzp_test_standin");
         o.addProperty("status", "created");
         o.addProperty("is_prod", false);
-        o.add("params", paytmParams(method, amount - wallet + processing));
+        o.add("params", paytmParams(method, payable));
         return o;
     }
 
