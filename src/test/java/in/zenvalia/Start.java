@@ -132,7 +132,7 @@ public class Start {
     }
 
     /** Plays one step: tap ID | row LIST_ID N [ID] | type ID TEXT | back | menu ID | button positive|negative|neutral | date Y-M-D | time H:M
-     * | image | choose ID N | start CLASS [KEY=VALUE ...] | sms | google EMAIL NAME... | push KEY=VALUE ... | wait;
+     * | image | choose ID N | start CLASS [KEY=VALUE ...] | sms | google EMAIL NAME... | push KEY=VALUE ... | marker TITLE | wait;
      * {otp} in a typed text is the newest OTP. */
     public void step(String line) throws Exception {
         String[] words = line.trim().split("\\s+", 3);
@@ -151,6 +151,7 @@ public class Start {
             case "sms": sms(); break;
             case "google": google(words[1], words.length > 2 ? words[2] : ""); break;
             case "push": push(line.trim().substring(4).trim().split("\\s+")); break;
+            case "marker": marker(line.trim().substring(6).trim()); break;
             case "wait": break;
             default: throw new IllegalArgumentException("unknown step: " + line);
         }
@@ -292,6 +293,39 @@ public class Start {
         shadowOf(current()).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account)
                 .putExtra("googleSignInStatus", com.google.android.gms.common.api.Status.RESULT_SUCCESS));
         settle();
+    }
+
+    /** Taps the marker with that title on a map on screen, as a tap on the map calls the map's marker-click listener. */
+    public void marker(String title) {
+        for (com.google.android.gms.maps.GoogleMap map : maps(current())) {
+            maps.MapStandIn.MapShadow shown = org.robolectric.shadow.api.Shadow.extract(map);
+            for (com.google.android.gms.maps.model.Marker marker : new ArrayList<>(shown.markers)) {
+                if (title.equals(marker.getTitle()) && shown.markerClickListener != null) {
+                    shown.markerClickListener.onMarkerClick(marker);
+                    settle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no marker " + title + " to tap on " + screen());
+    }
+
+    /** The maps of the map fragments shown on the activity and its dialogs, nested fragments included. */
+    public static List<com.google.android.gms.maps.GoogleMap> maps(Activity activity) {
+        List<com.google.android.gms.maps.GoogleMap> found = new ArrayList<>();
+        if (activity instanceof androidx.fragment.app.FragmentActivity) maps(((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager(), found);
+        return found;
+    }
+
+    private static void maps(androidx.fragment.app.FragmentManager manager, List<com.google.android.gms.maps.GoogleMap> found) {
+        for (androidx.fragment.app.Fragment fragment : manager.getFragments()) {
+            if (fragment.getView() == null || !fragment.getView().isShown()) continue;
+            if (fragment instanceof com.google.android.gms.maps.SupportMapFragment) {
+                maps.MapStandIn.FragmentShadow shadow = org.robolectric.shadow.api.Shadow.extract(fragment);
+                if (shadow.map != null) found.add(shadow.map);
+            }
+            maps(fragment.getChildFragmentManager(), found);
+        }
     }
 
     /** As `am start`: opens an activity by class with string extras. */
@@ -532,6 +566,12 @@ public class Start {
             else out.append("  ").append((Object) ReflectionHelpers.getField(shadowOf(toasts.get(i)), "text")).append('\n');
         }
         mToastsSeen = toasts.size();
+        for (com.google.android.gms.maps.GoogleMap map : maps(current())) {
+            for (com.google.android.gms.maps.model.Marker marker : ((maps.MapStandIn.MapShadow) org.robolectric.shadow.api.Shadow.extract(map)).markers) {
+                out.append("  (marker) ").append(marker.getTitle() != null ? marker.getTitle() + " " : "")
+                        .append(marker.getPosition().latitude).append(',').append(marker.getPosition().longitude).append('\n');
+            }
+        }
         for (; mOpenedSeen < mOpened.size(); mOpenedSeen++) {
             Intent intent = mOpened.get(mOpenedSeen).intent;
             out.append("  (opens) ").append(intent.getAction()).append(intent.getData() != null ? " " + intent.getData() : "").append('\n');

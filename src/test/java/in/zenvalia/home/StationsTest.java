@@ -13,6 +13,7 @@ import in.zenvalia.activity.Add_Address_DataBase.Add_Address_DataBase;
 import in.zenvalia.activity.Location_Search.LocationSearch1;
 import in.zenvalia.activity.battery_point_details.BatteryPointDetails;
 import in.zenvalia.activity.battery_points.BatteryPoints;
+import in.zenvalia.activity.bike_list.BikeList;
 import in.zenvalia.activity.choose_location.ChooseLocationActivity;
 
 import static in.zenvalia.TestApp.assertShows;
@@ -20,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Battery points (list by distance, details, directions), a station's details, and the screens opened by class. */
+/** Battery points (list by distance, details, directions), Home's map pins, a station's details, and the screens opened by class. */
 @RunWith(RobolectricTestRunner.class)
 public class StationsTest {
 
@@ -46,6 +47,15 @@ public class StationsTest {
         Intent directions = shadowOf(app.current()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, directions.getAction());
         assertTrue(directions.getDataString(), directions.getDataString().contains("18.5074"));
+    }
+
+    @Test
+    public void aStationsPinOnHomesMapOpensItsBikes() throws Exception {
+        app = HomeApp.guest();
+        assertShows(app, "(marker) Shivajinagar Hub 18.5308,73.8475", "(marker) Kothrud Battery Point 18.5074,73.8077");
+        app.step("marker Shivajinagar Hub");
+        assertEquals(BikeList.class, app.current().getClass());
+        assertShows(app, "tvToolbarTitle: Shivajinagar Hub");
     }
 
     @Test
