@@ -301,6 +301,7 @@ class Api {
             u.details.addProperty("profile_pic", "");
             u.details.addProperty("social_id", r.s("social_id"));
             mUsers.add(u);
+            System.out.println("[backend] account " + u.id + " created for " + phone + ", login type " + r.s("login_type") + ", social id " + r.s("social_id"));
         }
         return session(u);
     }

@@ -132,7 +132,7 @@ public class Start {
     }
 
     /** Plays one step: tap ID | row LIST_ID N [ID] | type ID TEXT | back | menu ID | button positive|negative|neutral | date Y-M-D | time H:M
-     * | image | choose ID N | start CLASS [KEY=VALUE ...] | sms | google EMAIL NAME... | push KEY=VALUE ... | marker TITLE | wait;
+     * | image | choose ID N | start CLASS [KEY=VALUE ...] | sms | google EMAIL NAME... | facebook ID EMAIL NAME... | push KEY=VALUE ... | marker TITLE | wait;
      * {otp} in a typed text is the newest OTP. */
     public void step(String line) throws Exception {
         String[] words = line.trim().split("\\s+", 3);
@@ -150,6 +150,11 @@ public class Start {
             case "start": startByClass(line.trim().split("\\s+")); break;
             case "sms": sms(); break;
             case "google": google(words[1], words.length > 2 ? words[2] : ""); break;
+            case "facebook": {
+                String[] account = line.trim().split("\\s+", 4);
+                facebook(account[1], account[2], account.length > 3 ? account[3] : "");
+                break;
+            }
             case "push": push(line.trim().substring(4).trim().split("\\s+")); break;
             case "marker": marker(line.trim().substring(6).trim()); break;
             case "wait": break;
@@ -328,6 +333,26 @@ public class Start {
         }
     }
 
+    /** Facebook's login screen answers the newest Facebook login request (64206): the account with that id, e-mail and
+     * name signs in, granting what was asked, with the access token Facebook's stand-in issues for it. */
+    public void facebook(String id, String email, String name) throws Exception {
+        ShadowActivity.IntentForResult request = null;
+        for (ShadowActivity.IntentForResult opened : mOpened) if (opened.requestCode == 64206) request = opened;
+        if (request == null) throw new AssertionError("no Facebook login request on " + screen());
+        Object login = request.intent.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+        Class<?> loginType = login.getClass();
+        java.lang.reflect.Method asked = loginType.getDeclaredMethod("getPermissions");
+        asked.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        com.facebook.AccessToken token = new com.facebook.AccessToken(facebook.GraphMe.signIn(id, email, name), com.facebook.FacebookSdk.getApplicationId(),
+                id, (java.util.Set<String>) asked.invoke(login), null, null, com.facebook.AccessTokenSource.WEB_VIEW, null, null, null);
+        java.lang.reflect.Method result = Class.forName("com.facebook.login.LoginClient$Result").getDeclaredMethod("createTokenResult", loginType, com.facebook.AccessToken.class);
+        result.setAccessible(true);
+        shadowOf(current()).receiveResult(request.intent, Activity.RESULT_OK,
+                new Intent().putExtra("com.facebook.LoginFragment:Result", (android.os.Parcelable) result.invoke(null, login, token)));
+        settle();
+    }
+
     /** As `am start`: opens an activity by class with string extras. */
     public void startByClass(String[] words) {
         Intent intent = new Intent();
@@ -459,10 +484,11 @@ public class Start {
     private void follow() {
         Activity top = current();
         ShadowActivity.IntentForResult next = shadowOf(top).peekNextStartedActivityForResult();
-        // Play services' screens (Google sign-in) name this package but are Play services' own.
+        // Play services' screens (Google sign-in) and Facebook's login screen name this package but are theirs.
         if (next != null && next.intent.getComponent() != null
                 && next.intent.getComponent().getPackageName().equals(top.getPackageName())
-                && !next.intent.getComponent().getClassName().startsWith("com.google.android.gms.")) {
+                && !next.intent.getComponent().getClassName().startsWith("com.google.android.gms.")
+                && !next.intent.getComponent().getClassName().startsWith("com.facebook.")) {
             shadowOf(top).getNextStartedActivityForResult();
             mRequestCodes.add(next.requestCode);
             mRequests.add(next.intent);
@@ -471,7 +497,7 @@ public class Start {
         }
         if (next != null) {
             // Another app's activity (dialler, mail, maps, a picker): the screen prints it; `image` answers a picker,
-            // `google` Google's sign-in.
+            // `google` Google's sign-in, `facebook` Facebook's login.
             mOpened.add(shadowOf(top).getNextStartedActivityForResult());
             return;
         }

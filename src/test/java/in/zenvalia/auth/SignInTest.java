@@ -24,7 +24,6 @@ import static in.zenvalia.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 1-4 and 7: city choice, log in, guest, Google and Facebook sign-in, forgot password. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,10 +92,17 @@ public class SignInTest {
     }
 
     @Test
-    public void facebookGivesItsSignInRequest() {
+    public void facebookSignInGoesToSignUpForANewAccountAndHomeForAKnownOne() throws Exception {
         app.tap("pune");
-        app.find("iv_facebook").performClick();
-        assertEquals(64206, shadowOf(app.current()).getNextStartedActivityForResult().requestCode);
+        app.tap("iv_facebook");
+        app.facebook("1029384756", "rohan@example.com", "Rohan Mehta");
+        assertEquals(SignUp.class, app.current().getClass());
+        assertShows(app, "et_user_name: Rohan Mehta", "et_user_email: rohan@example.com");
+        app.step("back");
+        app.tap("iv_facebook");
+        app.facebook("5566778899", "asha@example.com", "Asha Patil");
+        assertEquals(Home.class, app.current().getClass());
+        assertTrue(new MyPreferences(app.current()).isLogin());
     }
 
     @Test
