@@ -304,7 +304,7 @@ public class Start {
     public void marker(String title) {
         for (com.google.android.gms.maps.GoogleMap map : maps(current())) {
             maps.MapStandIn.MapShadow shown = org.robolectric.shadow.api.Shadow.extract(map);
-            for (com.google.android.gms.maps.model.Marker marker : new ArrayList<>(shown.markers)) {
+            for (com.google.android.gms.maps.model.Marker marker : shown.markers) {
                 if (title.equals(marker.getTitle()) && shown.markerClickListener != null) {
                     shown.markerClickListener.onMarkerClick(marker);
                     settle();
@@ -315,7 +315,7 @@ public class Start {
         throw new AssertionError("no marker " + title + " to tap on " + screen());
     }
 
-    /** The maps of the map fragments shown on the activity and its dialogs, nested fragments included. */
+    /** The maps of the map fragments shown on the activity, in nested and dialog fragments too. */
     public static List<com.google.android.gms.maps.GoogleMap> maps(Activity activity) {
         List<com.google.android.gms.maps.GoogleMap> found = new ArrayList<>();
         if (activity instanceof androidx.fragment.app.FragmentActivity) maps(((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager(), found);
