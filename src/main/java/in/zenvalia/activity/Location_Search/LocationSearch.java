@@ -47,6 +47,7 @@ public class LocationSearch extends AppCompatActivity implements PlacesAutoCompl
     SearchAdapter searchAdapter;
     LinearLayoutManager layoutManager;
     IAppAPIs iAppAPIs;
+    private Call<ArrayList<SearchLocation>> mSearchCall;
     ArrayList<SearchLocation> searchArrayList = new ArrayList<>();
     ArrayList<SearchLocation> searchArrayList1 = new ArrayList<>();
     LinearLayout googleLayout,customLayout;
@@ -104,6 +105,9 @@ public class LocationSearch extends AppCompatActivity implements PlacesAutoCompl
                 // sends another one.
                 if (s.length() > 2) {
                     searchAddress(s, "Pune");
+                } else if (mSearchCall != null) {
+                    mSearchCall.cancel();
+                    mSearchCall = null;
                 }
             }
         });
@@ -156,10 +160,17 @@ public class LocationSearch extends AppCompatActivity implements PlacesAutoCompl
         // Cleared here and again in the response, so each response replaces the list instead of
         // appending to it.
         searchArrayList.clear();
-        iAppAPIs.SearchLocation(String.valueOf(s)).enqueue(new Callback<ArrayList<SearchLocation>>() {
+        if (searchAdapter != null) searchAdapter.notifyDataSetChanged();
+        if (mSearchCall != null) {
+            mSearchCall.cancel();
+        }
+        mSearchCall = iAppAPIs.SearchLocation(String.valueOf(s));
+        mSearchCall.enqueue(new Callback<ArrayList<SearchLocation>>() {
             @Override
             public void onResponse(Call<ArrayList<SearchLocation>> call, Response<ArrayList<SearchLocation>> response) {
+                if (call != mSearchCall) return;
                 searchArrayList.clear();
+                if (searchAdapter != null) searchAdapter.notifyDataSetChanged();
                 Log.e("LocationSearch", "" + response.body());
                 // A null body, such as on an error status, leaves the screen unchanged.
                 if (response.body() != null) {
@@ -223,8 +234,8 @@ public class LocationSearch extends AppCompatActivity implements PlacesAutoCompl
     @Override
     public void onClick(View view, String tag, int position) {
         SearchLocation saved = searchArrayList.get(position);
-        returnPlace(new Place(null, saved.getLocation(), saved.getSub_address(), new LatLng(
-                Double.parseDouble(saved.getLatitude()), Double.parseDouble(saved.getLongitude()))));
+        returnPlace(Place.builder().setName(saved.getLocation()).setAddress(saved.getSub_address()).setLatLng(new LatLng(
+                Double.parseDouble(saved.getLatitude()), Double.parseDouble(saved.getLongitude()))).build());
     }
 
     /**

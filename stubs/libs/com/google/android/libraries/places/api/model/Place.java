@@ -31,6 +31,36 @@ public class Place implements Parcelable {
         mLatLng = latLng;
     }
 
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /** Builds a place without an id from the parts that are set; the others stay null. */
+    public static class Builder {
+        private String mName;
+        private String mAddress;
+        private LatLng mLatLng;
+
+        public Builder setName(String name) {
+            mName = name;
+            return this;
+        }
+
+        public Builder setAddress(String address) {
+            mAddress = address;
+            return this;
+        }
+
+        public Builder setLatLng(LatLng latLng) {
+            mLatLng = latLng;
+            return this;
+        }
+
+        public Place build() {
+            return new Place(null, mName, mAddress, mLatLng);
+        }
+    }
+
     public String getId() {
         return mId;
     }
