@@ -387,7 +387,7 @@ public class ActiveBooking extends Base implements View.OnClickListener, ActiveB
                 Utils.openCallDial(mContext, supportPhone);
                 break;
             case R.id.ll_self_drop_location_container:
-                if (mRideBookingDetails != null) {
+                if (mRideBookingDetails != null && getShownStation() != null) {
                     // The vendor screen is opened with the id of the station the panel shows and
                     // the vendor id from the loaded booking.
                     OpenActivityUtil.openVendorDetailsActivity(mContext, getShownStation().getStation_id(), mRideBookingDetails.getVendor().getId());
@@ -1206,6 +1206,7 @@ public class ActiveBooking extends Base implements View.OnClickListener, ActiveB
 
     @Override
     protected void onDestroy() {
+        SmartLocation.with(mContext).location().stop();
         super.onDestroy();
     }
 
