@@ -91,7 +91,7 @@ public class AddAddressActivity extends Base implements View.OnClickListener, Ad
                     @Override
                     public void onLocationUpdated(Location location) {
                         mCurrlocation = location;
-                        SmartLocation.with(mContext).activityRecognition().stop();
+                        SmartLocation.with(mContext).location().stop();
                     }
                 });
 
@@ -295,7 +295,7 @@ public class AddAddressActivity extends Base implements View.OnClickListener, Ad
                                 @Override
                                 public void onLocationUpdated(Location location) {
                                     mCurrlocation = location;
-                                    SmartLocation.with(mContext).activityRecognition().stop();
+                                    SmartLocation.with(mContext).location().stop();
                                     getCurrentAddress(mCurrlocation, "");
 
                                 }
@@ -316,7 +316,7 @@ public class AddAddressActivity extends Base implements View.OnClickListener, Ad
                                 @Override
                                 public void onLocationUpdated(Location location) {
                                     mCurrlocation = location;
-                                    SmartLocation.with(mContext).activityRecognition().stop();
+                                    SmartLocation.with(mContext).location().stop();
                                     setMapIntent();
                                 }
                             });
@@ -382,6 +382,12 @@ public class AddAddressActivity extends Base implements View.OnClickListener, Ad
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        SmartLocation.with(mContext).location().stop();
+        super.onDestroy();
     }
 
     @Override
