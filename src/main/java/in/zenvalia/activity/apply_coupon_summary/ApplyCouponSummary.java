@@ -407,8 +407,8 @@ public class ApplyCouponSummary extends Base implements View.OnClickListener, Ut
     @Override
     public void getPriceDetails(PriceDetailsResponse model) {
         if (model != null) {
-            // A new payment details object replaces the old one on the request, so coupon values
-            // set on the previous object are not carried over.
+            // A new payment details object replaces the old one on the request, and coupon values
+            // set on the previous object are carried over.
             PaymentDetailsRequest paymentModel = new PaymentDetailsRequest();
 
             paymentModel.setDelivery_fee(model.getDelivery_fee());
@@ -422,6 +422,13 @@ public class ApplyCouponSummary extends Base implements View.OnClickListener, Ut
             paymentModel.setNight_charges(model.getNight_charges());
             paymentModel.setSeason_charges(model.getSeason_charges());
             paymentModel.setSlab_total_km(model.getSlab_total_km());
+
+            PaymentDetailsRequest previousModel = mBookingRequest.getPayment_details();
+            if (previousModel != null && previousModel.isIs_coupon()) {
+                paymentModel.setCoupon_amount(previousModel.getCoupon_amount());
+                paymentModel.setCoupon_code(previousModel.getCoupon_code());
+                paymentModel.setIs_coupon(true);
+            }
 
             mBookingRequest.setPayment_details(paymentModel);
 
@@ -461,13 +468,17 @@ public class ApplyCouponSummary extends Base implements View.OnClickListener, Ut
                          if (priceModel.isIs_coupon()) {
                              // Only the displayed amount is discounted, and total_payable is left
                              // unchanged. For example, 500 − 50 gives a Float of 450.0, displayed
-                             // as "450.0".
-                             Float discountPrice = Float.parseFloat(priceModel.getTotal_payable()) -
-                                     Float.parseFloat(priceModel.getCoupon_amount());
+                             // as "450.0". A missing or non-numeric amount leaves the total shown.
+                             try {
+                                 Float discountPrice = Float.parseFloat(priceModel.getTotal_payable()) -
+                                         Float.parseFloat(priceModel.getCoupon_amount());
 
-                             mTvTotalAmount.setText(Utils.stringEmptyReplaceWithZeroAndAddRupee(String.valueOf(discountPrice)));
+                                 mTvTotalAmount.setText(Utils.stringEmptyReplaceWithZeroAndAddRupee(String.valueOf(discountPrice)));
 
-                             mBtnProceed.setText("Proceed to pay " + Utils.stringEmptyReplaceWithZeroAndAddRupee(String.valueOf(discountPrice)));
+                                 mBtnProceed.setText("Proceed to pay " + Utils.stringEmptyReplaceWithZeroAndAddRupee(String.valueOf(discountPrice)));
+                             } catch (NumberFormatException | NullPointerException e) {
+                                 e.printStackTrace();
+                             }
 
                          }
                      }
