@@ -40,6 +40,7 @@ public class BatteryPointDetails extends Base implements View.OnClickListener, B
     private String batteryId;
     private BatteryPointsModel batteryPointDetails;
     private ImageView[] dots;
+    private Timer timer;
     /**
      * Index of the shown page. Starting at -1 makes the first timer tick move to page 0.
      */
@@ -118,8 +119,9 @@ public class BatteryPointDetails extends Base implements View.OnClickListener, B
         final Runnable update = new Runnable() {
             @Override
             public void run() {
-                // Wraps from index 2 back to 0, giving 0, 1, 2, 0, and so on.
-                if (page_position == 2) {
+                // Wraps from the last page back to 0.
+                if (mViewPager.getAdapter() == null
+                        || page_position >= mViewPager.getAdapter().getCount() - 1) {
                     page_position = 0;
                 } else {
                     page_position = page_position + 1;
@@ -128,7 +130,7 @@ public class BatteryPointDetails extends Base implements View.OnClickListener, B
             }
         };
 
-        Timer timer = new Timer();
+        timer = new Timer();
         // First tick after 100 ms, then every 2000 ms.
         timer.schedule(new TimerTask() {
             @Override
@@ -137,6 +139,14 @@ public class BatteryPointDetails extends Base implements View.OnClickListener, B
             }
         }, 100, 2000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
