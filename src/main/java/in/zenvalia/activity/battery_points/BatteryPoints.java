@@ -182,11 +182,15 @@ public class BatteryPoints extends Base implements View.OnClickListener, OnRecyc
                 Location location = SingletonAddress.getInstance().getCurrLocation();
                 for (int i = 0; i < mBatteryPointsList.size(); i++) {
                     if (location != null) {
-                        float perDay = Utils.calculationByDistance1(new LatLng(location.getLatitude(), location.getLongitude())
-                                , new LatLng(Double.parseDouble(mBatteryPointsList.get(i).getLatitude()), Double.parseDouble(mBatteryPointsList.get(i).getLongitude())));
-                        // Stored as the text of a float, e.g. "2.5", because the comparator parses
-                        // it back with Float.valueOf.
-                        mBatteryPointsList.get(i).setStationKmFrom(String.valueOf(perDay));
+                        try {
+                            float perDay = Utils.calculationByDistance1(new LatLng(location.getLatitude(), location.getLongitude())
+                                    , new LatLng(Double.parseDouble(mBatteryPointsList.get(i).getLatitude()), Double.parseDouble(mBatteryPointsList.get(i).getLongitude())));
+                            // Stored as the text of a float, e.g. "2.5", because the comparator parses
+                            // it back with Float.valueOf.
+                            mBatteryPointsList.get(i).setStationKmFrom(String.valueOf(perDay));
+                        } catch (NumberFormatException | NullPointerException e) {
+                            mBatteryPointsList.get(i).setStationKmFrom("0");
+                        }
 
                     } else {
                         mBatteryPointsList.get(i).setStationKmFrom("0");
