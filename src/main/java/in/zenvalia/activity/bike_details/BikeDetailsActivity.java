@@ -88,9 +88,6 @@ public class BikeDetailsActivity extends Base implements View.OnClickListener, B
         setToolbarData();
         initView();
         initListener();
-        // Attaches the three-line collapse to the description; it takes effect on the next layout
-        // pass.
-        BikeDetailsActivity.makeTextViewResizable(tvDescription, 3, "[ + ]", true);
         getIntentData();
     }
 
@@ -165,6 +162,7 @@ public class BikeDetailsActivity extends Base implements View.OnClickListener, B
                             // The KYC call is only started with a rate selected; its result, not
                             // this tap, opens the booking.
                             if (mBikeRateAdapter != null && mBikeRateAdapter.getSelectedItem() != null) {
+                                selectedSlabType = "";
                                 if (mPresenter != null)
                                     mPresenter.callGetKycVerificationApi(mBikeResponse.getGeneral().getId(), mContext);
                             } else {
@@ -343,6 +341,10 @@ public class BikeDetailsActivity extends Base implements View.OnClickListener, B
                 if (mBikeResponse.getGeneral() != null) {
                     mTvBikeName.setText(Utils.setTextConcatWithString(mBikeResponse.getGeneral().getName(), mBikeResponse.getGeneral().getModel(), " "));
                     tvDescription.setText(Utils.stringEmptyReplaceWithNA(mBikeResponse.getGeneral().getDescription()));
+                    // Attaches the three-line collapse to the loaded description; it takes effect on
+                    // the next layout pass.
+                    tvDescription.setTag(null);
+                    BikeDetailsActivity.makeTextViewResizable(tvDescription, 3, "[ + ]", true);
 
                     // Cleared before refilling so a repeated response replaces the images rather
                     // than appending to them.
