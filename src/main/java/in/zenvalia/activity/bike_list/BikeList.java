@@ -731,7 +731,7 @@ public class BikeList extends Base implements View.OnClickListener, BikeListView
         rvSortType.setLayoutManager(new LinearLayoutManager(mContext));
         setSortTypeAdapter(rvSortType);
         mWinDialog.show();
-        mDialog.setCancelable(true);
+        mWinDialog.setCancelable(true);
         mWinDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         mWinDialog.getWindow().setAttributes(lpWindow);
 
