@@ -75,6 +75,15 @@ public class BookSummaryTest {
         assertEquals("₹ 129", text(app, "tvTotalAmount"));
     }
 
+    /** The pick-up and drop maps each show the station's pin once, however often the station is set. */
+    @Test
+    public void stationMapsShowTheStationOnceEach() throws Exception {
+        app = BookSteps.toBookingSummary(BookSteps.STATION_103);
+        app.tap("btn_submit");
+        String screen = app.screen();
+        assertEquals(screen, 2, screen.split("\\(marker\\) Deccan Gymkhana Stand", -1).length - 1);
+    }
+
     /** "Choose the return location now" turned off after the times were priced: Finish asks where the vehicle goes back. */
     @Test
     public void returnSwitchOffLateMakesFinishAskForTheReturnPlace() throws Exception {

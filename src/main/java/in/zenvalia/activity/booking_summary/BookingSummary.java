@@ -447,8 +447,8 @@ public class BookingSummary extends Base implements View.OnClickListener, Utils.
      * @param title
      */
     private void createSelfPickUpMarker(double lat, double lng, String title) {
-        // Each call adds a new marker without removing earlier ones, then zooms to level 14 on the
-        // new point. Any failure is only logged.
+        // Each call replaces the map's marker with the new one, then zooms to level 14 on the new
+        // point. Any failure is only logged.
         try {
             if (mMapSelfPickUpObject != null) {
                 final LatLng latLng = new LatLng(lat, lng);
@@ -456,6 +456,7 @@ public class BookingSummary extends Base implements View.OnClickListener, Utils.
                 markerOptions.position(latLng);
                 markerOptions.title(title);
                 markerOptions.icon(getMarker(R.drawable.zenvalia_station_icon));
+                mMapSelfPickUpObject.clear();
                 mMapSelfPickUpObject.addMarker(markerOptions);
                 if (mMapSelfPickUpObject != null) {
                     mMapSelfPickUpObject.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 14));
@@ -481,6 +482,7 @@ public class BookingSummary extends Base implements View.OnClickListener, Utils.
                 markerOptions.position(latLng);
                 markerOptions.title(title);
                 markerOptions.icon(getMarker(R.drawable.zenvalia_station_icon));
+                mMapSelfDropObject.clear();
                 mMapSelfDropObject.addMarker(markerOptions);
                 if (mMapSelfDropObject != null) {
                     mMapSelfDropObject.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 14));
