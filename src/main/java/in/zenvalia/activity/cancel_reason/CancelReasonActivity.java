@@ -257,5 +257,11 @@ public class CancelReasonActivity extends Base implements View.OnClickListener, 
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        SmartLocation.with(mContext).location().stop();
+        super.onDestroy();
+    }
+
 
 }
