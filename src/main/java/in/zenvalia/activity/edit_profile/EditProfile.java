@@ -62,7 +62,7 @@ public class EditProfile extends Base implements View.OnClickListener, Utils.get
      */
     private boolean isProfileSelected;
     /**
-     * File URI of the last picked image. It is passed on every save but read only when
+     * File URI of the last picked image that loaded. It is passed on every save but read only when
      * isProfileSelected is true.
      */
     private Uri uri;
@@ -379,10 +379,11 @@ public class EditProfile extends Base implements View.OnClickListener, Utils.get
             try {
                 // A null image throws here and ends in the catch with nothing changed. The bitmap
                 // is requested at 300 by 400, and isProfileSelected is set only after it loads.
-                uri = Uri.fromFile(new File(image.getPath()));
-                Utils.decodeSampledBitmapFromLocalUri(mContext, uri, 300, 400, image.getName(), new ImageManagerCallback() {
+                final Uri pickedUri = Uri.fromFile(new File(image.getPath()));
+                Utils.decodeSampledBitmapFromLocalUri(mContext, pickedUri, 300, 400, image.getName(), new ImageManagerCallback() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, String imagePath) {
+                        uri = pickedUri;
                         isProfileSelected = true;
                         mImgUser.setImageBitmap(bitmap);
                     }
