@@ -116,7 +116,8 @@ public class FinalBookingSummaryActivity extends Base implements View.OnClickLis
                     if (priceDetailsResponse.isFinal_payment_done()) {
                         mButtonType = TYPE_BUTTON_FINISH_BOOKING;
                         mBtnBook.setText(getString(R.string.finish_booking));
-                    } else if (Float.parseFloat(priceDetailsResponse.getAmount_due()) > 0) {
+                    } else if (priceDetailsResponse.getAmount_due() != null && !priceDetailsResponse.getAmount_due().trim().isEmpty()
+                            && Float.parseFloat(priceDetailsResponse.getAmount_due()) > 0) {
                         mButtonType = TYPE_BUTTON_PAY;
                         mBtnBook.setText(getString(R.string.proceed_to_pay) + " " + Utils.stringEmptyReplaceWithZeroAndAddRupee(priceDetailsResponse.getAmount_due()));
                     } else {
