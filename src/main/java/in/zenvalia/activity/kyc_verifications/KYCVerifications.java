@@ -295,6 +295,8 @@ public class KYCVerifications extends Base implements View.OnClickListener, KYCV
                     // callback. The interactor treats a non-null Uri as "this side was picked" but
                     // uploads the bitmap.
                     Uri file_uri = Uri.fromFile(new File(image.getPath()));
+                    final String pickedType = mImagePicType;
+                    final int pickedPosition = mCurrentSelectedPosition;
                     switch (mImagePicType) {
 
                         case "front_doc_img":
@@ -331,7 +333,22 @@ public class KYCVerifications extends Base implements View.OnClickListener, KYCV
 
                         @Override
                         public void onLoadFailed(Exception e) {
+                            // A side with no bitmap yet is cleared so it is not treated as picked; an
+                            // earlier picked bitmap stays.
+                            switch (pickedType) {
+                                case "front_doc_img":
+                                    if (mDocumentList.get(pickedPosition).getDocumentFrontBitmap() == null)
+                                        mDocumentList.get(pickedPosition).setDocumentFrontUri(null);
+                                    break;
+                                case "back_doc_img":
+                                    if (mDocumentList.get(pickedPosition).getDocumentBackBitmap() == null)
+                                        mDocumentList.get(pickedPosition).setDocumentBackUri(null);
+                                    break;
+                            }
 
+                            if (mKycListAdapter != null) {
+                                mKycListAdapter.notifyDataSetChanged();
+                            }
                         }
                     });
                 }
