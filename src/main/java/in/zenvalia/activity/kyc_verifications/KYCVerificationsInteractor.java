@@ -167,6 +167,10 @@ public class KYCVerificationsInteractor implements IApisCallbacks {
                 }
             }
         }
+        if (imgList.contains(null)) {
+            mListener.onFailure("We regret for the inconvenience. Please try after some time");
+            return;
+        }
         ApiAuthService.getInstance(context).updateKycApi(requestMap, imgList);
         ApiAuthService.getInstance(context).setApisCallbacks(this);
     }
@@ -197,9 +201,12 @@ public class KYCVerificationsInteractor implements IApisCallbacks {
         try {
             imgFile.createNewFile();
             fos = new FileOutputStream(imgFile);
-            fos.write(bitmapdata);
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(bitmapdata);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), imgFile);
             filePart = MultipartBody.Part.createFormData(partName, imgFile.getName(), requestFile);
         } catch (IOException e) {
