@@ -63,11 +63,16 @@ public class MeterReadingInteractor implements IApisCallbacks{
                 //write the bytes in file
                 f.createNewFile();
                 FileOutputStream fos = new FileOutputStream(f);
-                fos.write(bitmapdata);
-                fos.flush();
-                fos.close();
+                try {
+                    fos.write(bitmapdata);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
+                mListner.onFailure("We regret for the inconvenience. Please try after some time");
+                return;
             }
             RequestBody mFile = RequestBody.create(MediaType.parse("multipart/form-data"), f);
             multiPartDocument = MultipartBody.Part.createFormData("document1", f.getName(), mFile);
