@@ -244,9 +244,9 @@ public class MyAddress extends Base implements View.OnClickListener,MyAddressVie
             try {
                 MyPreferences  myPreferences = new MyPreferences(mContext);
                 UserDetails userDetailsResp = myPreferences.getUserObj(mContext);
-                // An empty server list does not overwrite the stored list, so the cached addresses
-                // are shown again. A null list throws into the catch and nothing refreshes.
-                if(mAddressResponse.getAddress_details().size() > 0) {
+                // A null server list does not overwrite the stored list, so the cached addresses
+                // are shown again. An empty list replaces the stored list.
+                if(mAddressResponse.getAddress_details() != null) {
                     userDetailsResp.setAddress_details(mAddressResponse.getAddress_details());
                     myPreferences.saveUserData(mContext, userDetailsResp);
                 }
