@@ -178,8 +178,8 @@ public class MyRide extends Base implements View.OnClickListener, OnRecyclerItem
     };
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    protected void onPause() {
+        super.onPause();
         // Removes the receiver registered in onResume.
         mContext.unregisterReceiver(mNotificationReceiver);
     }
