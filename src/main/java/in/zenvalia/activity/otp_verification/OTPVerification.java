@@ -388,6 +388,12 @@ public class OTPVerification extends Base implements View.OnClickListener, OTPVe
 
     private void startSMSListener() {
         try {
+            if (smsReceiver != null) {
+                try {
+                    unregisterReceiver(smsReceiver);
+                } catch (IllegalArgumentException ignored) {
+                }
+            }
             smsReceiver = new SMSReceiver();
             smsReceiver.setOTPListener(this);
             IntentFilter intentFilter = new IntentFilter();
@@ -416,6 +422,9 @@ public class OTPVerification extends Base implements View.OnClickListener, OTPVe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         unregisterReceiver(smsReceiver);
     }
 
