@@ -70,6 +70,16 @@ public class PayBookingTest {
         assertShows(app, "tvTotalPayable: ₹ 129", "tvInitialPaymentMode: Wallet");
     }
 
+    /** Unticking the wallet clears the amount it would draw. */
+    @Test
+    public void untickedWalletDrawsNothing() throws Exception {
+        app = BookSteps.toCouponSummary();
+        app.tap("btn_proceed");
+        app.tap("cvWalletContainer");
+        app.tap("cvWalletContainer");
+        assertShows(app, "tv_wallet_balance_msg: Use zenvalia balance 0.0 for this booking", "tvTotalAmount: ₹ 129");
+    }
+
     /** No method chosen is refused; Razorpay and Paytm end unpaid with the app's messages and book nothing. */
     @Test
     public void onlinePaymentsEndUnpaid() throws Exception {

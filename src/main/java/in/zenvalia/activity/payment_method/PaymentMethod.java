@@ -301,6 +301,7 @@ public class PaymentMethod extends Base
                     }
                 }
             } else {
+                walletUsedAmt = 0;
                 mContainerPaymentOption.setVisibility(View.VISIBLE);
                 mTvRemainingAmtMsg.setVisibility(View.VISIBLE);
                 isOnlyWalletUsed = false;
@@ -344,6 +345,7 @@ public class PaymentMethod extends Base
             } else {
                 mContainerPaymentOption.setVisibility(View.VISIBLE);
                 mTvRemainingAmtMsg.setVisibility(View.VISIBLE);
+                walletUsedAmt = 0;
                 isOnlyWalletUsed = false;
             }
 
@@ -445,9 +447,10 @@ public class PaymentMethod extends Base
             case "payment_type_row_click":
 
                 // Choosing a gateway row while the wallet covered the full amount clears that
-                // state and flips the wallet tick off. walletUsedAmt keeps its last value.
+                // state, flips the wallet tick off and clears the amount drawn.
                 if (isOnlyWalletUsed) {
                     isOnlyWalletUsed = false;
+                    walletUsedAmt = 0;
                     setWalletTick();
                 }
 
@@ -760,13 +763,13 @@ public class PaymentMethod extends Base
                     mPriceWalletContainer.setVisibility(View.GONE);
 
                 // Stored so the next wallet calculation subtracts this response's fee.
-                mProcessingFee = Double.valueOf(postPaymentResponse.getProcessing_fee());
+                mProcessingFee = TextUtils.isEmpty(postPaymentResponse.getProcessing_fee()) ? 0.0 : Double.valueOf(postPaymentResponse.getProcessing_fee());
                 mTvDeliveryFee.setText(Utils.stringEmptyReplaceWithZeroAndAddRupee(response.getReturn_delivery_fee()));
                 // Base fare is derived rather than sent: total payable minus processing fee, minus
                 // return delivery fee when that is positive. For example, 650 − 15 − 100 gives
                 // 535. Float parsing throws on an empty or non-numeric string, which skips the
                 // rest of this update.
-                float baseFare = Float.parseFloat(response.getTotal_payable()) - Float.parseFloat(response.getProcessing_fee());
+                float baseFare = Float.parseFloat(response.getTotal_payable()) - (float) mProcessingFee;
 
                 if (Float.parseFloat(response.getReturn_delivery_fee()) > 0) {
                     baseFare = baseFare - Float.parseFloat(response.getReturn_delivery_fee());
@@ -920,7 +923,7 @@ public class PaymentMethod extends Base
                     mPriceWalletContainer.setVisibility(View.GONE);
 
                 // Stored for the next wallet calculation.
-                mProcessingFee = Double.valueOf(response.getProcessing_fee());
+                mProcessingFee = TextUtils.isEmpty(response.getProcessing_fee()) ? 0.0 : Double.valueOf(response.getProcessing_fee());
 
                 if (Float.parseFloat(response.getTotal_payable()) > 0)
                     mBtnProceed.setText(getString(R.string.proceed_to_pay) + " " +
@@ -1228,6 +1231,12 @@ public class PaymentMethod extends Base
             mCurrLatitude = mCurrLocation.getLatitude();
             mCurrLongitude = mCurrLocation.getLongitude();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        SmartLocation.with(this).location().stop();
+        super.onDestroy();
     }
 
 
