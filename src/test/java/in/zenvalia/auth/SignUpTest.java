@@ -64,6 +64,20 @@ public class SignUpTest {
         assertEquals("Neha Shah", login.getAsJsonObject("user_details").get("name").getAsString());
     }
 
+    /** Spaces typed around the name and e-mail are not stored; the password is kept as typed, as login sends it. */
+    @Test
+    public void signUpStoresTrimmedNameAndEmailAndThePasswordAsTyped() throws Exception {
+        app.tap("pune");
+        app.tap("tvSignUp");
+        fillSignUp("Neha Shah ", " neha@example.com", NEW_MOBILE, "secret1 ");
+        app.tap("img_radio");
+        app.tap("btn_save");
+        app.sms();
+        JsonObject user = JsonParser.parseString(TestApp.call(app, "POST", "login/", null,
+                "{\"username\":\"+91" + NEW_MOBILE + "\",\"password\":\"secret1 \"}")).getAsJsonObject().getAsJsonObject("user_details");
+        assertEquals("Neha Shah|neha@example.com", user.get("name").getAsString() + "|" + user.get("email").getAsString());
+    }
+
     @Test
     public void registerByPhoneThenCompleteProfile() throws Exception {
         UserDetailRequest request = new UserDetailRequest();

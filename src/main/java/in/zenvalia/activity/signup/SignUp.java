@@ -238,11 +238,11 @@ public class SignUp extends Base implements View.OnClickListener, SignUpView {
 
     @Override
     public void navigateToNextScreen() {
-        // Reads the raw field text, while validation used trimmed values, so stored values can
-        // keep surrounding spaces. The phone number has no "+91" prefix here.
-        mOtpRequest.setName(mEtUserName.getText().toString());
-        mOtpRequest.setEmail(mEtUserEmail.getText().toString());
-        mOtpRequest.setPhone_number(mEtUserMobileNo.getText().toString());
+        // Reads the trimmed name, e-mail and phone that validation checked; the password is sent as
+        // typed, as Login sends it. The phone number has no "+91" prefix here.
+        mOtpRequest.setName(mEtUserName.getText().toString().trim());
+        mOtpRequest.setEmail(mEtUserEmail.getText().toString().trim());
+        mOtpRequest.setPhone_number(mEtUserMobileNo.getText().toString().trim());
         mOtpRequest.setPassword(mEtUserPassword.getText().toString());
         OpenActivityUtil.openOTPActivity(mContext, mOtpRequest);
     }
