@@ -47,6 +47,14 @@ public class TermsAndCondition extends Base implements View.OnClickListener, Ter
     }
 
     @Override
+    protected void onDestroy() {
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initListener() {
 
     }
