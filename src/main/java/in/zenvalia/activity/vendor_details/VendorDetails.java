@@ -48,6 +48,7 @@ public class VendorDetails extends Base implements View.OnClickListener, VendorD
     private Context mContext;
     private TransparentProgressDialog mDialog;
     private VendorDetailsPresenter mPresenter;
+    private Timer mTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,6 +63,15 @@ public class VendorDetails extends Base implements View.OnClickListener, VendorD
         initView();
         initListener();
         getIntentData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onDestroy();
     }
 
     private void getIntentData() {
@@ -120,9 +130,9 @@ public class VendorDetails extends Base implements View.OnClickListener, VendorD
         final Handler handler = new Handler();
         final Runnable update = new Runnable() {
             public void run() {
-                // Wraps after index 2, so the auto-advance cycles 0, 1, 2, 0 whatever the image
-                // count.
-                if (page_position == 2) {
+                // Wraps after the last page, so the auto-advance cycles through every image.
+                if (mViewPager.getAdapter() == null
+                        || page_position >= mViewPager.getAdapter().getCount() - 1) {
                     page_position = 0;
                 } else {
                     page_position = page_position + 1;
@@ -132,7 +142,8 @@ public class VendorDetails extends Base implements View.OnClickListener, VendorD
         };
 
         // First tick after 100 ms, then one every 2000 ms.
-        new Timer().schedule(new TimerTask() {
+        mTimer = new Timer();
+        mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 handler.post(update);
