@@ -278,6 +278,9 @@ public class VendorOtpVerification extends Base implements View.OnClickListener,
 
     @Override
     protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         super.onDestroy();
     }
 }
