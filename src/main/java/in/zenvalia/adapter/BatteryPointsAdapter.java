@@ -65,6 +65,8 @@ public class BatteryPointsAdapter extends RecyclerView.Adapter<BatteryPointsAdap
                 if(mBatteryPointsModel.getImages().size()>0) {
                     Utils.setGlideImageWithPlaceholder(mContext, mBatteryPointsModel.getImages().get(0),
                             batteryPointsViewHolder.mIvStationImage, R.drawable.logo);
+                } else {
+                    batteryPointsViewHolder.mIvStationImage.setImageResource(R.drawable.logo);
                 }
 
                 batteryPointsViewHolder.mIvDirection.setOnClickListener(new View.OnClickListener() {
@@ -90,8 +92,9 @@ public class BatteryPointsAdapter extends RecyclerView.Adapter<BatteryPointsAdap
                 Location location = SingletonAddress.getInstance().getCurrLocation();
                 if(location!=null) {
                     // Coordinates arrive as strings. A non-numeric value throws
-                    // NumberFormatException, which is caught below, and the distance text is then
-                    // not set on this bind.
+                    // NumberFormatException, which is caught below, and the distance text then
+                    // shows only the unit on this bind.
+                    batteryPointsViewHolder.mDistance.setText("Km away");
                     float distanceCalculate = Utils.calculationByDistance1(new LatLng(location.getLatitude(), location.getLongitude()),
                             new LatLng(Double.parseDouble(mBatteryPointsModel.getLatitude()), Double.parseDouble(mBatteryPointsModel.getLongitude())));
 
