@@ -56,11 +56,14 @@ public class BikeListAdapter extends RecyclerView.Adapter<BikeListAdapter.BikeVi
     @Override
     public void onBindViewHolder(@NonNull BikeViewHolder bikeViewHolder, int position) {
         try {
+            // Cleared first, so a bind that throws below keeps no listener from an earlier bike.
+            bikeViewHolder.itemView.setOnClickListener(null);
+            bikeViewHolder.btnBook.setOnClickListener(null);
             BikeMainResponse mBikeModel = mBikeList.get(position);
             if (mBikeModel != null) {
 
-                // With no general block, name, image, extra charge and availability are left as
-                // the holder last had them.
+                // With no general block, name, extra charge and availability are cleared and the
+                // image is reset to the logo.
                 if(mBikeModel.getGeneral() != null) {
                     bikeViewHolder.tvBikeName.setText(Utils.setTextConcatWithString(mBikeModel.getGeneral().getName(),
                             mBikeModel.getGeneral().getModel(), " "));
@@ -69,6 +72,8 @@ public class BikeListAdapter extends RecyclerView.Adapter<BikeListAdapter.BikeVi
                     // type throws ClassCastException, which is caught below.
                     if (mBikeModel.getGeneral().getImages().size() > 0) {
                         Utils.setGlideImageWithPlaceholder(mContext, ((BikeImages) mBikeModel.getGeneral().getImages().get(0)).getPicture(), bikeViewHolder.ivBikeImage, R.drawable.logo);
+                    } else {
+                        bikeViewHolder.ivBikeImage.setImageResource(R.drawable.logo);
                     }
 
                     // Built from a literal. For example, an extra charge of 3 gives "Extra kms @ ₹
@@ -89,6 +94,11 @@ public class BikeListAdapter extends RecyclerView.Adapter<BikeListAdapter.BikeVi
                         bikeViewHolder.tvAvailability.setTextColor(ResourcesCompat.getColor(mContext.getResources(), R.color.textMedium, null));
                     }
 
+                } else {
+                    bikeViewHolder.tvBikeName.setText("");
+                    bikeViewHolder.ivBikeImage.setImageResource(R.drawable.logo);
+                    bikeViewHolder.mTvExtraCharge.setText("");
+                    bikeViewHolder.tvAvailability.setText("");
                 }
 
                 // The rate list always starts with an entry marked "CUSTOM_MODE_VIEW_TYPE", ahead
