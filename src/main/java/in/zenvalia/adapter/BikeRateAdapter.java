@@ -94,6 +94,8 @@ public class BikeRateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             } else {
                                 holderRate.tvOffer.setText(pCharge.getOffer() + " kms free");
                             }
+                        } else {
+                            holderRate.tvOffer.setText("");
                         }
 
                         // Both branches set every style because a recycled holder may still carry
@@ -164,10 +166,10 @@ public class BikeRateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Returns null only when previousSelectedPos is -1.
+     * Returns null when previousSelectedPos is -1 or lies outside the list.
      */
     public BikePaymentSlab getSelectedItem() {
-        if (previousSelectedPos != -1) {
+        if (previousSelectedPos != -1 && previousSelectedPos < mBikeRateList.size()) {
             return mBikeRateList.get(previousSelectedPos);
         }
         return null;
