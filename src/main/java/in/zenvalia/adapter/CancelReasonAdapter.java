@@ -27,8 +27,8 @@ public class CancelReasonAdapter extends RecyclerView.Adapter<CancelReasonAdapte
     private ImageView mImgAlt;
     OnRecyclerSpinnerClick mListner;
     /**
-     * -1 means no reason is chosen. Binding an item flagged as selected sets this to that item's
-     * position.
+     * -1 means no reason is chosen. Binding an item flagged as selected while none is chosen sets
+     * this to that item's position.
      */
     private int currPos = -1;
 
@@ -52,9 +52,12 @@ public class CancelReasonAdapter extends RecyclerView.Adapter<CancelReasonAdapte
         holder.mTvReason.setText(mData.get(position).getReason());
 
         // A preselected item also sets currPos, so tapping that row afterwards does nothing.
-        if(mData.get(position).isSelected()){
+        if(currPos == -1 && mData.get(position).isSelected()){
             currPos=position;
+        }
+        if(currPos == position){
             holder.mImgRadio.setImageResource(R.drawable.step_complete);
+            mImgAlt = holder.mImgRadio;
         }else {
             holder.mImgRadio.setImageResource(R.drawable.step_incomplete);
         }
