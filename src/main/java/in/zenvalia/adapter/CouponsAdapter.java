@@ -51,6 +51,8 @@ public class CouponsAdapter extends RecyclerView.Adapter<CouponsAdapter.AccountV
         // The icon is loaded only when its value is non-null and non-empty.
         if (mAccountModelArrayList.get(position).getIcon() != null && mAccountModelArrayList.get(position).getIcon().length() > 0) {
             Utils.setGlideImageOverride(mContext, mAccountModelArrayList.get(position).getIcon(), holder.mImgLogo);
+        } else {
+            holder.mImgLogo.setImageResource(R.drawable.booking_ic_coupon);
         }
         holder.mImgCopy.setOnClickListener(new View.OnClickListener() {
             @Override
