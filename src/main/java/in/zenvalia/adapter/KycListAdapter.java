@@ -204,6 +204,7 @@ public class KycListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // Preselects the spinner entry that matches the stored title, compared trimmed and
                 // lower-cased. getTitle must be non-null. Indices 0 to 9 assume this entry order
                 // in both option arrays. An empty or unrecognized title selects index 0.
+                final boolean[] keepTitle = {false};
                 if (kycDocumentItem.getDocumentType().equals("government_id") ||
                         kycDocumentItem.getDocumentType().equals("other")) {
                     switch (kycDocumentItem.getTitle().trim().toLowerCase()) {
@@ -239,6 +240,7 @@ public class KycListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             break;
 
                         default:
+                            keepTitle[0] = true;
                             holder.mSpDocIdType.setSelection(0);
                             break;
 
@@ -247,11 +249,14 @@ public class KycListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
                 // Installed after the preselection above. From then on the selected entry's text
-                // is stored as the item's title, but only for the two spinner-based types.
+                // is stored as the item's title, but only for the two spinner-based types. The
+                // first callback after an unrecognized title leaves that title as it is.
                 holder.mSpDocIdType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> adapterView, View view, int index, long l) {
-                        if (kycDocumentItem != null) {
+                        if (keepTitle[0]) {
+                            keepTitle[0] = false;
+                        } else if (kycDocumentItem != null) {
                             String selectedText = holder.mSpDocIdType.getSelectedItem().toString();
                             if (kycDocumentItem.getDocumentType().equals("government_id") ||
                                     kycDocumentItem.getDocumentType().equals("other")) {
