@@ -77,9 +77,9 @@ public class MyAddressAdapter extends RecyclerView.Adapter<MyAddressAdapter.MyAd
                 mImgAlt = holder.mImgRadio;
                 currSelected = position;
             }
-            // Types other than Home, Work and Other leave the type text unset. A null type throws
-            // here, and the catch below skips the rest of this row's binding.
-            switch (addressList.get(position).getAddress_type()) {
+            // Types other than Home, Work and Other leave the type text unset. A null type is
+            // treated the same way.
+            switch (String.valueOf(addressList.get(position).getAddress_type())) {
                 case "Home":
                     holder.mTvType.setText("(" + mContext.getResources().getString(R.string.home_adrress_type) + ")");
                     break;
