@@ -81,8 +81,8 @@ public class MyRideAdapter extends RecyclerView.Adapter<MyRideAdapter.ViewHolder
                     }
                 });
                 // The status only picks the text colour, and unknown statuses fall to green. A
-                // null status throws here, and the outer catch skips the date below.
-                switch (myRideItem.getBooking_status()) {
+                // null status is treated as unknown.
+                switch (myRideItem.getBooking_status() != null ? myRideItem.getBooking_status() : "") {
                     case "Request Finish Ride":
                     case "Booking Requested":
                         holder.mTvBookingStatus.setTextColor(ResourcesCompat.getColor(mContext.getResources(), R.color.colorOrange, null));
