@@ -1,6 +1,7 @@
 package in.zenvalia.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -102,6 +103,7 @@ public class NearStationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             mNearStationHolder.ivReqForService.setVisibility(View.VISIBLE);
                             mNearStationHolder.ivLogo.setVisibility(View.GONE);
                         } else {
+                            mNearStationHolder.cvMain.setBackground(mNearStationHolder.cvBackground);
                             mNearStationHolder.ivLogo.setImageResource(R.drawable.zenvalia_logo);
                             mNearStationHolder.ivLogo.setVisibility(View.VISIBLE);
                             mNearStationHolder.rlMain.setVisibility(View.VISIBLE);
@@ -117,14 +119,17 @@ public class NearStationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         }
 
                         // Distance is measured from the stored current location. Station
-                        // coordinates are strings, and a non-numeric one throws, skipping the rest
-                        // of this row's binding.
+                        // coordinates are strings, and a non-numeric one shows only the unit text.
                         Location location = SingletonAddress.getInstance().getCurrLocation();
                         if (location != null){
-                            float distance = Utils.calculationByDistance1(new LatLng(location.getLatitude(), location.getLongitude()),
-                                    new LatLng(Double.parseDouble(mStationModel.getLatitude()), Double.parseDouble(mStationModel.getLongitude())));
-                            // The float is appended unrounded.
-                            mNearStationHolder.tvDist.setText(distance+" Km away");
+                            try {
+                                float distance = Utils.calculationByDistance1(new LatLng(location.getLatitude(), location.getLongitude()),
+                                        new LatLng(Double.parseDouble(mStationModel.getLatitude()), Double.parseDouble(mStationModel.getLongitude())));
+                                // The float is appended unrounded.
+                                mNearStationHolder.tvDist.setText(distance+" Km away");
+                            } catch (NumberFormatException e) {
+                                mNearStationHolder.tvDist.setText("Km away");
+                            }
 
                         }else {
                             // Without a current location, only the unit text is shown.
@@ -168,6 +173,7 @@ public class NearStationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     static class NearStationHolder extends RecyclerView.ViewHolder {
         private CardView cvMain;
+        private Drawable cvBackground;
         private ImageView ivLogo, ivReqForService;
         private TextView tvTitle, tvAdd, tvDist;
         private FrameLayout rlMain;
@@ -175,6 +181,7 @@ public class NearStationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         NearStationHolder(@NonNull View itemView) {
             super(itemView);
             cvMain = itemView.findViewById(R.id.cv_main);
+            cvBackground = cvMain.getBackground();
             ivLogo = itemView.findViewById(R.id.iv_logo);
             tvTitle = itemView.findViewById(R.id.tv_title);
             tvAdd = itemView.findViewById(R.id.tv_add);
