@@ -130,6 +130,10 @@ public class DropLocation extends DialogFragment implements View.OnClickListener
                 vendorLatitude = myRideItem.getVendor().getLatitude();
                 vendorLongitude = myRideItem.getVendor().getLongitude();
                 deliveryPickup = myRideItem.getDelivery_pickup_radius();
+            } else {
+                vendorId = getArguments().getString(ARG_VENDOR_ID);
+                vendorLatitude = getArguments().getString(ARG_VENDOR_LATITUDE);
+                vendorLongitude = getArguments().getString(ARG_VENDOR_LONGITUDE);
             }
         }
     }
@@ -503,7 +507,7 @@ public class DropLocation extends DialogFragment implements View.OnClickListener
 
 
     /**
-     * vendorId comes from the ride item, so it is null when no ride item was given.
+     * vendorId comes from the ride item, or from the vendor arguments when no ride item was given.
      */
     private void callGetPickUpStationAddress() {
         if (mPresenter != null)
