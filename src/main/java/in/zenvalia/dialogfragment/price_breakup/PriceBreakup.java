@@ -133,7 +133,11 @@ public class PriceBreakup extends DialogFragment implements View.OnClickListener
         // A coupon is set on the details after pricing (ApplyCouponSummary), so total_payable
         // does not hold it yet; the total is shown less the coupon, as that screen shows it.
         if (mPaymentDetails.isIs_coupon()) {
-            totalPayable = String.valueOf(Float.parseFloat(totalPayable) - Float.parseFloat(mPaymentDetails.getCoupon_amount()));
+            try {
+                totalPayable = String.valueOf(Float.parseFloat(totalPayable) - Float.parseFloat(mPaymentDetails.getCoupon_amount()));
+            } catch (Exception e) {
+                // A missing or non-numeric amount leaves the total as given (0 when empty).
+            }
         }
         mTvTotalPayable.setText(Utils.stringEmptyReplaceWithZeroAndAddRupee(totalPayable));
     }
