@@ -59,6 +59,7 @@ public class Select_Address_Dialog extends DialogFragment implements View.OnClic
     private SearchAdapter mSearchAdapter;
     private final ArrayList<SearchLocation> mPlaceList = new ArrayList<>();
     private IAppAPIs iAppAPIs;
+    private Call<ArrayList<SearchLocation>> mSearchCall;
 
     public Select_Address_Dialog() {
         // Required empty public constructor
@@ -119,6 +120,10 @@ public class Select_Address_Dialog extends DialogFragment implements View.OnClic
                 if (s.length() > 2) {
                     searchPlaces(s.toString());
                 } else {
+                    if (mSearchCall != null) {
+                        mSearchCall.cancel();
+                        mSearchCall = null;
+                    }
                     mPlaceList.clear();
                     mSearchAdapter.notifyDataSetChanged();
                     mTvNoPlaces.setVisibility(View.GONE);
@@ -131,10 +136,14 @@ public class Select_Address_Dialog extends DialogFragment implements View.OnClic
      * Replaces the list with the saved places matching the text.
      */
     private void searchPlaces(final String text) {
-        iAppAPIs.SearchLocation(text).enqueue(new Callback<ArrayList<SearchLocation>>() {
+        if (mSearchCall != null) {
+            mSearchCall.cancel();
+        }
+        mSearchCall = iAppAPIs.SearchLocation(text);
+        mSearchCall.enqueue(new Callback<ArrayList<SearchLocation>>() {
             @Override
             public void onResponse(Call<ArrayList<SearchLocation>> call, Response<ArrayList<SearchLocation>> response) {
-                if (!isAdded()) return;
+                if (!isAdded() || call != mSearchCall) return;
                 mPlaceList.clear();
                 if (response.body() != null) {
                     mPlaceList.addAll(response.body());
@@ -146,7 +155,7 @@ public class Select_Address_Dialog extends DialogFragment implements View.OnClic
             @Override
             public void onFailure(Call<ArrayList<SearchLocation>> call, Throwable t) {
                 Log.d("Select_Address_Dialog", "Search failed: " + t);
-                if (isAdded()) {
+                if (isAdded() && call == mSearchCall && !call.isCanceled()) {
                     ToastManager.setErrorMessage(mContext, getString(R.string.select_address_search_failed));
                 }
             }
