@@ -129,6 +129,12 @@ public class UploadBikeMeterFragment extends DialogFragment implements View.OnCl
         initListeners();
     }
 
+    @Override
+    public void onDestroyView() {
+        SmartLocation.with(mContext).location().stop();
+        super.onDestroyView();
+    }
+
     private void initViews(View view) {
         mBtnSubmit = view.findViewById(R.id.btn_submit_meter_img);
         mIvSelectedDocument = view.findViewById(R.id.ivSelectedDocument);
