@@ -104,13 +104,17 @@ public class UploadBikeMeterInteractor implements IApisCallbacks {
                 finalFile.createNewFile();
                 FileOutputStream fos;
                 fos = new FileOutputStream(finalFile);
-                fos.write(byteArray);
-                fos.flush();
-                fos.close();
+                try {
+                    fos.write(byteArray);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             } catch (IOException e) {
-                // A write failure is only logged, and the upload still goes ahead with whatever
-                // the file holds.
+                // A write failure is logged and reported, and no upload is sent.
                 e.printStackTrace();
+                mListner.onFailure("We regret for the inconvenience. Please try after some time");
+                return;
             }
 
             //Create a request body with file
