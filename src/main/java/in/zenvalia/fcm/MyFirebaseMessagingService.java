@@ -124,7 +124,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             PendingIntent pi = PendingIntent.getActivity(this, 1, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
             String appName = getResources().getString(R.string.app_name);
-            String messageTitle = (title == null) ? appName : title;
+            String messageTitle = (title == null || title.isEmpty()) ? appName : title;
 
             // The channel id is the app name string, so changing that resource creates a new
             // channel in system settings.
