@@ -105,7 +105,8 @@ public class MoreFragment extends BaseFragment implements MoreOptionsAdapter.Rec
 
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(rvMoreOptions.getContext(),
                 new LinearLayoutManager(mContext).getOrientation());
-        rvMoreOptions.addItemDecoration(dividerItemDecoration);
+        if (rvMoreOptions.getItemDecorationCount() == 0)
+            rvMoreOptions.addItemDecoration(dividerItemDecoration);
     }
 
     @Override
