@@ -2,7 +2,7 @@ package in.zenvalia.utils;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
 
@@ -20,9 +20,9 @@ public class ToastManager {
     public static void showSuccessMessage(View findViewById, Context context, String message, int startMargin, int bottomMargin) {
         Snackbar snackbar = Snackbar.make(findViewById, message, Snackbar.LENGTH_LONG);
         View snackbarView = snackbar.getView();
-        // The cast holds only when the Snackbar view's layout params are FrameLayout.LayoutParams.
+        // The cast holds for any margin-aware layout params, such as FrameLayout or CoordinatorLayout params.
         // Any other params type throws ClassCastException.
-        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) snackbarView.getLayoutParams();
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) snackbarView.getLayoutParams();
         params.setMargins(params.leftMargin + startMargin,
                 params.topMargin,
                 params.rightMargin + startMargin,
@@ -35,7 +35,7 @@ public class ToastManager {
     public static void showErrorMessage(View findViewById, Context context, String message, int startMargin, int bottomMargin) {
         Snackbar snackbar = Snackbar.make(findViewById, message, Snackbar.LENGTH_LONG);
         View snackbarView = snackbar.getView();
-        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) snackbarView.getLayoutParams();
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) snackbarView.getLayoutParams();
         params.setMargins(params.leftMargin + startMargin,
                 params.topMargin,
                 params.rightMargin + startMargin,
