@@ -254,6 +254,12 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback, Vi
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        SmartLocation.with(mContext).location().stop();
+        super.onDestroyView();
+    }
+
     /**
      * The adapter is given mBikeStationArrayList itself, so row positions in onClick(View, String,
      * int) index that list.
@@ -622,7 +628,7 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback, Vi
             if (mMapObject != null)
                 mMapObject.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(mCurrLocation.getLatitude(), mCurrLocation.getLongitude()), 14f));
         }
-        SmartLocation.with(mContext).activityRecognition().stop();
+        SmartLocation.with(mContext).location().stop();
     }
 
     @Override
