@@ -25,7 +25,7 @@ import static in.zenvalia.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 8-10: the Account tab, profile view and edit, change password, KYC upload. */
+/** The Account tab, profile view and edit, change password, KYC upload. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private Start app;

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11 and 14: the More tab's pages, support, report accident, log out; refer a friend and QR code. */
+/** The More tab's pages, support, report accident, log out; refer a friend and QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest {
     private Start app;

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12 and 13: the notification list, and a push message turned into a notification and a broadcast. */
+/** The notification list, and a push message turned into a notification and a broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
     private Start app;

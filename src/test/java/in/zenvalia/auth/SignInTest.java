@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 1-4 and 7: city choice, log in, guest, Google and Facebook sign-in, forgot password. */
+/** City choice, log in, guest, Google and Facebook sign-in, forgot password. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     private Start app;

@@ -25,7 +25,7 @@ import static in.zenvalia.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 5 and 6: sign up through the OTP screen; register by phone, then complete the profile. */
+/** Sign up through the OTP screen; register by phone, then complete the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
     private static final String NEW_MOBILE = "9800011122";

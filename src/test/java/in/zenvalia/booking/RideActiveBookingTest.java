@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7 and 16: My rides lists the booking, its row opens the active booking, which follows the pushes. */
+/** My rides lists the booking, its row opens the active booking, which follows the pushes. */
 @RunWith(RobolectricTestRunner.class)
 public class RideActiveBookingTest {
 

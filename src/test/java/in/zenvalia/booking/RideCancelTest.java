@@ -14,7 +14,7 @@ import static in.zenvalia.TestApp.assertShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: cancelling a booking with a reason, the refund choice of online-paid bookings, and the server's refusal. */
+/** Cancelling a booking with a reason, the refund choice of online-paid bookings, and the server's refusal. */
 @RunWith(RobolectricTestRunner.class)
 public class RideCancelTest {
 

@@ -15,7 +15,7 @@ import in.zenvalia.activity.rate_review.RateReviewActivity;
 import static in.zenvalia.TestApp.assertShows;
 import static org.junit.Assert.assertEquals;
 
-/** Jobs 13 and 15: the end-ride OTP completes the booking, then the ride is rated and the app goes Home. */
+/** The end-ride OTP completes the booking, then the ride is rated and the app goes Home. */
 @RunWith(RobolectricTestRunner.class)
 public class RideCompleteTest {
 

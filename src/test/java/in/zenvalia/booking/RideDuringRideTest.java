@@ -11,7 +11,7 @@ import in.zenvalia.TestApp;
 import static in.zenvalia.TestApp.assertShows;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 9 and 10: extending the ride from the active booking, and asking for battery assistance. */
+/** Extending the ride from the active booking, and asking for battery assistance. */
 @RunWith(RobolectricTestRunner.class)
 public class RideDuringRideTest {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: finishing the ride with a return station and a meter photo, from the active booking or the meter screen. */
+/** Finishing the ride with a return station and a meter photo, from the active booking or the meter screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RideFinishTest {
 

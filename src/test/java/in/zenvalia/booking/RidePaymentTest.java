@@ -17,7 +17,7 @@ import static in.zenvalia.TestApp.assertShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 12: the final bill of a ride over its free kms, paid after the ride in cash or from the wallet; online stays unpaid. */
+/** The final bill of a ride over its free kms, paid after the ride in cash or from the wallet; online stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class RidePaymentTest {
 

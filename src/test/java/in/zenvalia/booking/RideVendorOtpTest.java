@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: the vendor OTP screen, opened from the accepted booking with the booking's vendor. */
+/** The vendor OTP screen, opened from the accepted booking with the booking's vendor. */
 @RunWith(RobolectricTestRunner.class)
 public class RideVendorOtpTest {
 
