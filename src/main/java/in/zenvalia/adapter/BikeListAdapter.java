@@ -18,9 +18,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import in.zenvalia.R;
 import in.zenvalia.interfaces.IBikeListView;
-import in.zenvalia.model.BikeAttributeModel;
 import in.zenvalia.model.BikeAttributes;
-import in.zenvalia.model.BikeImages;
 import in.zenvalia.model.BikeMainResponse;
 import in.zenvalia.model.BikePaymentSlab;
 import in.zenvalia.utils.Utils;
@@ -68,10 +66,8 @@ public class BikeListAdapter extends RecyclerView.Adapter<BikeListAdapter.BikeVi
                     bikeViewHolder.tvBikeName.setText(Utils.setTextConcatWithString(mBikeModel.getGeneral().getName(),
                             mBikeModel.getGeneral().getModel(), " "));
 
-                    // The image list is raw, so elements are cast to BikeImages. Any other element
-                    // type throws ClassCastException, which is caught below.
                     if (mBikeModel.getGeneral().getImages().size() > 0) {
-                        Utils.setGlideImageWithPlaceholder(mContext, ((BikeImages) mBikeModel.getGeneral().getImages().get(0)).getPicture(), bikeViewHolder.ivBikeImage, R.drawable.logo);
+                        Utils.setGlideImageWithPlaceholder(mContext, mBikeModel.getGeneral().getImages().get(0).getPicture(), bikeViewHolder.ivBikeImage, R.drawable.logo);
                     } else {
                         bikeViewHolder.ivBikeImage.setImageResource(R.drawable.logo);
                     }
@@ -151,9 +147,9 @@ public class BikeListAdapter extends RecyclerView.Adapter<BikeListAdapter.BikeVi
                 if (mBikeModel.getAttribute().size() > 0) {
                     bikeAttributeList.clear();
                     for (int i=0;i<mBikeModel.getAttribute().size();i++) {
-                        if(((BikeAttributeModel) mBikeModel.getAttribute().get(i)).getTitle().trim().equalsIgnoreCase("Specifications") &&
-                                ((BikeAttributeModel) mBikeModel.getAttribute().get(i)).getAttributes().size()>0) {
-                            bikeAttributeList.addAll(((BikeAttributeModel) mBikeModel.getAttribute().get(i)).getAttributes());
+                        if(mBikeModel.getAttribute().get(i).getTitle().trim().equalsIgnoreCase("Specifications") &&
+                                mBikeModel.getAttribute().get(i).getAttributes().size()>0) {
+                            bikeAttributeList.addAll(mBikeModel.getAttribute().get(i).getAttributes());
                         }
                     }
 
