@@ -102,8 +102,7 @@ public class MyPreferences {
     public UserDetails getUserObj(Context context) {
         Gson gson = new Gson();
         String json = prefs.getString("user", "");
-        UserDetails userDetailsObj = gson.fromJson(json, UserDetails.class);
-        return userDetailsObj;
+        return gson.fromJson(json, UserDetails.class);
     }
 
 
@@ -122,8 +121,7 @@ public class MyPreferences {
         Type listType = new TypeToken<ArrayList<BrandFilters>>() {
         }.getType();
         // null when no filters have been saved.
-        ArrayList<BrandFilters> listbrandFilterses = gson.fromJson(json, listType);
-        return listbrandFilterses;
+        return gson.fromJson(json, listType);
     }
 
 

@@ -41,10 +41,8 @@ public class RetrofitClient {
         public Response intercept(Chain chain) throws IOException {
             // In seconds: 600 s is 10 minutes before a cached response counts as stale.
             int onlineInterval = 600;
-            Response originalResponse = chain.proceed(chain.request());
-            Response onlineOfflineResponse = originalResponse.newBuilder().header("Cache-Control", "public, max-age=" + onlineInterval).
+            return chain.proceed(chain.request()).newBuilder().header("Cache-Control", "public, max-age=" + onlineInterval).
                     build();
-            return onlineOfflineResponse;
         }
     };
 
