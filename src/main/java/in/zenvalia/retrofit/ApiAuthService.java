@@ -510,9 +510,9 @@ public class ApiAuthService {
      * Both coordinates are passed on as strings, in this order, without any parsing or range check
      * here.
      */
-    public void getPickUpPoints(String langitude, String longitude) {
+    public void getPickUpPoints(String latitude, String longitude) {
 
-        iAppAPIs.getPickUpPoints(langitude, longitude).enqueue(new Callback<ArrayList<StationModel>>() {
+        iAppAPIs.getPickUpPoints(latitude, longitude).enqueue(new Callback<ArrayList<StationModel>>() {
             @Override
             public void onResponse(@NonNull Call<ArrayList<StationModel>> call, @NonNull Response<ArrayList<StationModel>> response) {
 
@@ -1573,7 +1573,7 @@ public class ApiAuthService {
 
         // This no-argument overload returns BookingConfig. Its result is unrelated to the
         // bookingId overload used by getMyRideBookingDetails.
-        iAppAPIs.getMyRideBookingDetailsApi().enqueue(new Callback<BookingConfig>() {
+        iAppAPIs.getBookingConfig().enqueue(new Callback<BookingConfig>() {
             @Override
             public void onResponse(@NonNull Call<BookingConfig> call, @NonNull Response<BookingConfig> response) {
 

@@ -193,12 +193,8 @@ public interface IAppAPIs {
     @GET("https://admin.bikeapp.example/api/v1/book/{id}/")
     Call<MyRideItem> getMyRideBookingDetailsApi(@Path("id") String id);
 
-    /**
-     * This no-argument overload reads the booking configuration, not a ride, despite sharing a
-     * name with the lookup by id.
-     */
     @GET("https://admin.bikeapp.example/api/v1/booking_configurations/")
-    Call<BookingConfig> getMyRideBookingDetailsApi();
+    Call<BookingConfig> getBookingConfig();
 
     /**
      * A null vendorId leaves the vendor_id parameter out of the URL instead of sending an empty
