@@ -234,10 +234,9 @@ public class OpenActivityUtil {
     }
 
     /**
-     * Despite the method name, this opens LocationSearch, not MyAddress. The result arrives under
-     * request code 112.
+     * The result arrives under request code 112.
      */
-    public static void openMyAddressActivityForResult(Activity activity) {
+    public static void openLocationSearchActivityForResult(Activity activity) {
         if (activity != null) {
             Intent intent = new Intent(activity, LocationSearch.class);
             activity.startActivityForResult(intent, 112);
@@ -444,15 +443,11 @@ public class OpenActivityUtil {
         }
     }
 
-    /**
-     * Parameter names differ from keys: vendorId is sent as "station_id" and userId as
-     * "vendor_id".
-     */
-    public static void openVendorDetailsActivity(Context context, String vendorId, String userId) {
+    public static void openVendorDetailsActivity(Context context, String stationId, String vendorId) {
         if (context != null) {
             Intent intent = new Intent(context, VendorDetails.class);
-            intent.putExtra("station_id", vendorId);
-            intent.putExtra("vendor_id", userId);
+            intent.putExtra("station_id", stationId);
+            intent.putExtra("vendor_id", vendorId);
             context.startActivity(intent);
         }
     }

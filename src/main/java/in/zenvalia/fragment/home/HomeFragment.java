@@ -581,7 +581,7 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback, Vi
         switch (v.getId()) {
             case R.id.rl_location_search_bar://open address activity
                 if (getActivity() != null)
-                    OpenActivityUtil.openMyAddressActivityForResult(getActivity());
+                    OpenActivityUtil.openLocationSearchActivityForResult(getActivity());
                 break;
             case R.id.ivCurrentLocation:
                 if (Utils.checkLocationPermission(mContext)) {
