@@ -9,5 +9,5 @@ public interface IBikeListView {
 
     void onBikeViewClicks(View view, String action, int position);
 
-    void onBikePaymentSlapRowClick(int position, int clickType);
+    void onBikePaymentSlapRowClick(int position, int outerPosition);
 }

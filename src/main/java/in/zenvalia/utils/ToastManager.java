@@ -17,8 +17,8 @@ public class ToastManager {
      * margins 0, startMargin 16 and bottomMargin 40 give 16 on each side and 40 below. setMargins
      * takes pixels.
      */
-    public static void showSuccessMessage(View findViewById, Context context, String message, int startMargin, int bottomMargin) {
-        Snackbar snackbar = Snackbar.make(findViewById, message, Snackbar.LENGTH_LONG);
+    public static void showSuccessMessage(View anchor, Context context, String message, int startMargin, int bottomMargin) {
+        Snackbar snackbar = Snackbar.make(anchor, message, Snackbar.LENGTH_LONG);
         View snackbarView = snackbar.getView();
         // The cast holds for any margin-aware layout params, such as FrameLayout or CoordinatorLayout params.
         // Any other params type throws ClassCastException.
@@ -32,8 +32,8 @@ public class ToastManager {
         snackbar.show();
     }
 
-    public static void showErrorMessage(View findViewById, Context context, String message, int startMargin, int bottomMargin) {
-        Snackbar snackbar = Snackbar.make(findViewById, message, Snackbar.LENGTH_LONG);
+    public static void showErrorMessage(View anchor, Context context, String message, int startMargin, int bottomMargin) {
+        Snackbar snackbar = Snackbar.make(anchor, message, Snackbar.LENGTH_LONG);
         View snackbarView = snackbar.getView();
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) snackbarView.getLayoutParams();
         params.setMargins(params.leftMargin + startMargin,
