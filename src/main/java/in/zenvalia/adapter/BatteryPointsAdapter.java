@@ -34,8 +34,8 @@ public class BatteryPointsAdapter extends RecyclerView.Adapter<BatteryPointsAdap
     private ArrayList<BatteryPointsModel> mBatteryPointsList;
     private OnRecyclerItemClickTag onRecyclerItemClickTag;
 
-    public BatteryPointsAdapter(ArrayList<BatteryPointsModel> mSearchPackageList, OnRecyclerItemClickTag onRecyclerItemClickTag) {
-        this.mBatteryPointsList = mSearchPackageList;
+    public BatteryPointsAdapter(ArrayList<BatteryPointsModel> batteryPoints, OnRecyclerItemClickTag onRecyclerItemClickTag) {
+        this.mBatteryPointsList = batteryPoints;
         this.onRecyclerItemClickTag = onRecyclerItemClickTag;
     }
 

@@ -23,8 +23,8 @@ public class BikeAttributeAdapter extends RecyclerView.Adapter<BikeAttributeAdap
     private Context mContext;
     private ArrayList<BikeAttributes> mBikeAttributeList;
 
-    public BikeAttributeAdapter(ArrayList<BikeAttributes> mSearchPackageList) {
-        this.mBikeAttributeList = mSearchPackageList;
+    public BikeAttributeAdapter(ArrayList<BikeAttributes> attributes) {
+        this.mBikeAttributeList = attributes;
     }
 
     @NonNull

@@ -30,7 +30,7 @@ public class BikeImagesAdapter extends RecyclerView.Adapter<BikeImagesAdapter.Bi
      * Index of the highlighted thumbnail. It starts at 0, so the first image is highlighted before
      * any tap.
      */
-    int previousSelectedPos=0;
+    int selectedPos=0;
 
     public BikeImagesAdapter(ArrayList<BikeImages> mBikeImageList, OnRecyclerItemClickTag onRecyclerItemClickTag) {
         this.mBikeImageList = mBikeImageList;
@@ -55,7 +55,7 @@ public class BikeImagesAdapter extends RecyclerView.Adapter<BikeImagesAdapter.Bi
 
                 // Both branches set a background because holders are recycled. A reused holder
                 // would otherwise keep the border.
-                if(previousSelectedPos==position){
+                if(selectedPos==position){
                     bikeImagesViewHolder.ivBikeImages.setBackgroundResource(R.drawable.drawable_white_bg_with_primary_border_corner_10dp);
                 }else {
                     bikeImagesViewHolder.ivBikeImages.setBackgroundResource(R.color.white);
@@ -66,7 +66,7 @@ public class BikeImagesAdapter extends RecyclerView.Adapter<BikeImagesAdapter.Bi
                     public void onClick(View v) {
                         // The selection is stored before the rebind so that the border moves to
                         // this row.
-                        previousSelectedPos=position;
+                        selectedPos=position;
                         // A full rebind is used because the previously highlighted row also has to
                         // drop its border.
                         notifyDataSetChanged();

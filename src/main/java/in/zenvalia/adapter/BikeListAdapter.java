@@ -35,11 +35,11 @@ public class BikeListAdapter extends RecyclerView.Adapter<BikeListAdapter.BikeVi
 
     private Context mContext;
     private ArrayList<BikeMainResponse> mBikeList;
-    private IBikeListView onRecyclerItemClickTag;
+    private IBikeListView bikeListListener;
 
-    public BikeListAdapter(ArrayList<BikeMainResponse> mSearchPackageList, IBikeListView onRecyclerItemClickTag) {
-        this.mBikeList = mSearchPackageList;
-        this.onRecyclerItemClickTag = onRecyclerItemClickTag;
+    public BikeListAdapter(ArrayList<BikeMainResponse> bikeList, IBikeListView bikeListListener) {
+        this.mBikeList = bikeList;
+        this.bikeListListener = bikeListListener;
     }
 
     @NonNull
@@ -120,7 +120,7 @@ public class BikeListAdapter extends RecyclerView.Adapter<BikeListAdapter.BikeVi
 
                 // A new rate adapter is made per bind. It receives the card position so its
                 // callbacks can say which bike was involved.
-                BikeRateAdapter mBikeRateAdapter = new BikeRateAdapter(bikePaymentSlabList, onRecyclerItemClickTag, position);
+                BikeRateAdapter mBikeRateAdapter = new BikeRateAdapter(bikePaymentSlabList, bikeListListener, position);
                 bikeViewHolder.rvBikeRates.setAdapter(mBikeRateAdapter);
                 bikeViewHolder.rvBikeRates.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
 
@@ -129,14 +129,14 @@ public class BikeListAdapter extends RecyclerView.Adapter<BikeListAdapter.BikeVi
                     @Override
                     public void onClick(View v) {
                         // Card taps and Book taps share one callback, told apart by the tag.
-                        onRecyclerItemClickTag.onBikeViewClicks(v, "item_click", position);
+                        bikeListListener.onBikeViewClicks(v, "item_click", position);
                     }
                 });
 
                 bikeViewHolder.btnBook.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        onRecyclerItemClickTag.onBikeViewClicks(v, "book_click", position);
+                        bikeListListener.onBikeViewClicks(v, "book_click", position);
                     }
                 });
 

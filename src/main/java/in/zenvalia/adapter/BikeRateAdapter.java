@@ -27,25 +27,25 @@ public class BikeRateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private static final int REQUEST_VIEW = 122;
     private Context mContext;
     private ArrayList<BikePaymentSlab> mBikeRateList;
-    private IBikeListView onRecyclerItemClickTag;
+    private IBikeListView bikeListListener;
     /**
      * Starts at 1, so the second row is highlighted before any tap, and getSelectedItem returns
      * that slab.
      */
-    private int previousSelectedPos = 1;
+    private int selectedPos = 1;
     /**
      * Sent back unchanged with every click so the listener can tell adapter instances apart. It
      * stays -1 when the two-argument constructor is used.
      */
     private int outerPosition = -1;
 
-    public BikeRateAdapter(ArrayList<BikePaymentSlab> bikeRateList, IBikeListView onRecyclerItemClickTag) {
+    public BikeRateAdapter(ArrayList<BikePaymentSlab> bikeRateList, IBikeListView bikeListListener) {
         mBikeRateList = bikeRateList;
-        this.onRecyclerItemClickTag = onRecyclerItemClickTag;
+        this.bikeListListener = bikeListListener;
     }
-    public BikeRateAdapter(ArrayList<BikePaymentSlab> bikeRateList, IBikeListView onRecyclerItemClickTag,int outerPosition) {
+    public BikeRateAdapter(ArrayList<BikePaymentSlab> bikeRateList, IBikeListView bikeListListener,int outerPosition) {
         mBikeRateList = bikeRateList;
-        this.onRecyclerItemClickTag = onRecyclerItemClickTag;
+        this.bikeListListener = bikeListListener;
         this.outerPosition=outerPosition;
     }
 
@@ -100,7 +100,7 @@ public class BikeRateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                         // Both branches set every style because a recycled holder may still carry
                         // the previous row's highlight.
-                        if (previousSelectedPos == position) {
+                        if (selectedPos == position) {
                             holderRate.rvMain.setBackgroundResource(R.drawable.drawable_gradiant_bg_with_corner_5dp);
                             holderRate.tvHours.setTextColor(mContext.getResources().getColor(R.color.white));
                             holderRate.tvOffer.setTextColor(mContext.getResources().getColor(R.color.white));
@@ -118,12 +118,12 @@ public class BikeRateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 // The position was captured at bind time. notifyDataSetChanged
                                 // rebinds every row, which clears the old highlight and draws the
                                 // new one.
-                                previousSelectedPos = position;
+                                selectedPos = position;
                                 notifyDataSetChanged();
-                                if (onRecyclerItemClickTag != null) {
+                                if (bikeListListener != null) {
                                     // The listener gets the newly selected index together with
                                     // outerPosition.
-                                    onRecyclerItemClickTag.onBikePaymentSlapRowClick(previousSelectedPos,outerPosition);
+                                    bikeListListener.onBikePaymentSlapRowClick(selectedPos,outerPosition);
                                 }
                             }
                         });
@@ -132,8 +132,8 @@ public class BikeRateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         holder.itemView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                if (onRecyclerItemClickTag != null) {
-                                    onRecyclerItemClickTag.onBikeViewClicks(view, "choose_custom_mode",outerPosition);
+                                if (bikeListListener != null) {
+                                    bikeListListener.onBikeViewClicks(view, "choose_custom_mode",outerPosition);
                                 }
                             }
                         });
@@ -166,11 +166,11 @@ public class BikeRateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Returns null when previousSelectedPos is -1 or lies outside the list.
+     * Returns null when selectedPos is -1 or lies outside the list.
      */
     public BikePaymentSlab getSelectedItem() {
-        if (previousSelectedPos != -1 && previousSelectedPos < mBikeRateList.size()) {
-            return mBikeRateList.get(previousSelectedPos);
+        if (selectedPos != -1 && selectedPos < mBikeRateList.size()) {
+            return mBikeRateList.get(selectedPos);
         }
         return null;
     }

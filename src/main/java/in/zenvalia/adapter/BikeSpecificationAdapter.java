@@ -23,8 +23,8 @@ public class BikeSpecificationAdapter extends RecyclerView.Adapter<BikeSpecifica
     private Context mContext;
     private ArrayList<BikeAttributes> mBikeAttributeList;
 
-    public BikeSpecificationAdapter(ArrayList<BikeAttributes> bikeRateList) {
-        mBikeAttributeList = bikeRateList;
+    public BikeSpecificationAdapter(ArrayList<BikeAttributes> attributes) {
+        mBikeAttributeList = attributes;
     }
 
     @NonNull

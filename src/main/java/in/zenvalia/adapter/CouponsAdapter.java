@@ -22,13 +22,13 @@ import java.util.ArrayList;
  */
 public class CouponsAdapter extends RecyclerView.Adapter<CouponsAdapter.AccountViewHolder> {
     private Context mContext;
-    private ArrayList<CouponModel> mAccountModelArrayList;
+    private ArrayList<CouponModel> mCoupons;
     private OnRecyclerItemClick mClick;
 
     public CouponsAdapter(Context mContext,
                           ArrayList<CouponModel> arrayList, OnRecyclerItemClick click) {
         this.mContext = mContext;
-        this.mAccountModelArrayList = arrayList;
+        this.mCoupons = arrayList;
         this.mClick = click;
 
     }
@@ -45,12 +45,12 @@ public class CouponsAdapter extends RecyclerView.Adapter<CouponsAdapter.AccountV
 
     @Override
     public void onBindViewHolder(@NonNull AccountViewHolder holder, final int position) {
-        holder.mTvCode.setText(mAccountModelArrayList.get(position).getCode());
-        holder.mTvCodeDesc.setText(mAccountModelArrayList.get(position).getDescription());
-        holder.mTvTerms.setText(mAccountModelArrayList.get(position).getTerms_and_condition_one());
+        holder.mTvCode.setText(mCoupons.get(position).getCode());
+        holder.mTvCodeDesc.setText(mCoupons.get(position).getDescription());
+        holder.mTvTerms.setText(mCoupons.get(position).getTerms_and_condition_one());
         // The icon is loaded only when its value is non-null and non-empty.
-        if (mAccountModelArrayList.get(position).getIcon() != null && mAccountModelArrayList.get(position).getIcon().length() > 0) {
-            Utils.setGlideImageOverride(mContext, mAccountModelArrayList.get(position).getIcon(), holder.mImgLogo);
+        if (mCoupons.get(position).getIcon() != null && mCoupons.get(position).getIcon().length() > 0) {
+            Utils.setGlideImageOverride(mContext, mCoupons.get(position).getIcon(), holder.mImgLogo);
         } else {
             holder.mImgLogo.setImageResource(R.drawable.booking_ic_coupon);
         }
@@ -68,7 +68,7 @@ public class CouponsAdapter extends RecyclerView.Adapter<CouponsAdapter.AccountV
     @Override
     public int getItemCount() {
         // The coupon list must not be null.
-        return mAccountModelArrayList.size();
+        return mCoupons.size();
     }
 
 

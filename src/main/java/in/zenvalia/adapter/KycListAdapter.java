@@ -138,10 +138,10 @@ public class KycListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         holder.mIdTypeContainer.setVisibility(View.VISIBLE);
                         holder.mIdNumberContainer.setVisibility(View.GONE);
 
-                        ArrayAdapter sp_MeterAdapter = new ArrayAdapter(mContext, android.R.layout.simple_spinner_item, mContext.getResources().getStringArray(R.array.doc_gov_options));
-                        sp_MeterAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                        ArrayAdapter govIdAdapter = new ArrayAdapter(mContext, android.R.layout.simple_spinner_item, mContext.getResources().getStringArray(R.array.doc_gov_options));
+                        govIdAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-                        holder.mSpDocIdType.setAdapter(sp_MeterAdapter);
+                        holder.mSpDocIdType.setAdapter(govIdAdapter);
                         break;
                     case "other":
                         holder.mIdTypeContainer.setVisibility(View.VISIBLE);
