@@ -95,7 +95,7 @@ public class BatteryPointsAdapter extends RecyclerView.Adapter<BatteryPointsAdap
                     // NumberFormatException, which is caught below, and the distance text then
                     // shows only the unit on this bind.
                     batteryPointsViewHolder.mDistance.setText("Km away");
-                    float distanceCalculate = Utils.calculationByDistance1(new LatLng(location.getLatitude(), location.getLongitude()),
+                    float distanceCalculate = Utils.distanceInKm(new LatLng(location.getLatitude(), location.getLongitude()),
                             new LatLng(Double.parseDouble(mBatteryPointsModel.getLatitude()), Double.parseDouble(mBatteryPointsModel.getLongitude())));
 
                     // The float is appended as Java prints it. For example, 2.5f becomes "2.5 Km

@@ -123,7 +123,7 @@ public class NearStationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         Location location = SingletonAddress.getInstance().getCurrLocation();
                         if (location != null){
                             try {
-                                float distance = Utils.calculationByDistance1(new LatLng(location.getLatitude(), location.getLongitude()),
+                                float distance = Utils.distanceInKm(new LatLng(location.getLatitude(), location.getLongitude()),
                                         new LatLng(Double.parseDouble(mStationModel.getLatitude()), Double.parseDouble(mStationModel.getLongitude())));
                                 // The float is appended unrounded.
                                 mNearStationHolder.tvDist.setText(distance+" Km away");

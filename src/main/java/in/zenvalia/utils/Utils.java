@@ -114,7 +114,7 @@ public class Utils {
     /**
      * Keeps the soft keyboard hidden for the activity's window.
      */
-    public static void hideKeyBoard1(Activity activity) {
+    public static void keepKeyBoardHidden(Activity activity) {
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 
@@ -351,7 +351,7 @@ public class Utils {
     /**
      * Straight-line distance between two points in kilometres.
      */
-    public static float calculationByDistance1(LatLng from, LatLng to) {
+    public static float distanceInKm(LatLng from, LatLng to) {
         float[] results = new float[1];
         Location.distanceBetween(from.latitude, from.longitude, to.latitude, to.longitude, results);
         return results[0] / 1000f;

@@ -20,12 +20,12 @@ public class UtilsTest {
     @Test
     public void distanceBetweenTwoPointsIsInKilometres() {
         LatLng pune = new LatLng(18.5204, 73.8567);
-        assertEquals(0f, Utils.calculationByDistance1(pune, pune), 0.001f);
+        assertEquals(0f, Utils.distanceInKm(pune, pune), 0.001f);
         // A hundredth of a degree of latitude is about 1.1 km, either way round.
-        assertEquals(1.106f, Utils.calculationByDistance1(pune, new LatLng(18.5304, 73.8567)), 0.01f);
-        assertEquals(1.106f, Utils.calculationByDistance1(new LatLng(18.5304, 73.8567), pune), 0.01f);
+        assertEquals(1.106f, Utils.distanceInKm(pune, new LatLng(18.5304, 73.8567)), 0.01f);
+        assertEquals(1.106f, Utils.distanceInKm(new LatLng(18.5304, 73.8567), pune), 0.01f);
         // Pune to Mumbai, about 120 km: well past BookingSummary's 8 km delivery limit.
-        float toMumbai = Utils.calculationByDistance1(pune, new LatLng(19.0760, 72.8777));
+        float toMumbai = Utils.distanceInKm(pune, new LatLng(19.0760, 72.8777));
         assertTrue(String.valueOf(toMumbai), toMumbai > 115f && toMumbai < 125f);
     }
 

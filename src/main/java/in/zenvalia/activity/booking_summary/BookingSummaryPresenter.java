@@ -71,7 +71,7 @@ public class BookingSummaryPresenter implements BookingSummaryInteractor.onApiCa
                                     String longitudeDes) {
 
         float maxLimit = 8f;
-        float distance = Utils.calculationByDistance1(new LatLng(Double.parseDouble(latitudeSrc),
+        float distance = Utils.distanceInKm(new LatLng(Double.parseDouble(latitudeSrc),
                 Double.parseDouble(longitudeSrc)), new LatLng(Double.parseDouble(latitudeDes), Double.parseDouble(longitudeDes)));
 
         return (maxLimit < distance);
@@ -91,7 +91,7 @@ public class BookingSummaryPresenter implements BookingSummaryInteractor.onApiCa
         float maxLimit = 0f;
 
         try {
-            distance = Utils.calculationByDistance1(new LatLng(Double.parseDouble(latitudeSrc),
+            distance = Utils.distanceInKm(new LatLng(Double.parseDouble(latitudeSrc),
                     Double.parseDouble(longitudeSrc)), new LatLng(Double.parseDouble(latitudeDes), Double.parseDouble(longitudeDes)));
 
             maxLimit = Float.parseFloat(distanceLimit);

@@ -136,7 +136,7 @@ public class Coupons extends Base implements View.OnClickListener, CouponsView {
         switch (v.getId()) {
 
             case R.id.tb_iv_back_btn:
-                Utils.hideKeyBoard1(this);
+                Utils.keepKeyBoardHidden(this);
                 Utils.hideKeyBoard(this);
 
                 // While a coupon is applied, the caller gets RESULT_CANCELED with its own intent

@@ -68,7 +68,7 @@ public class DropLocationPresenter implements DropLocationInteractor.onApiCall {
         float dist = 8f;
         // Nothing is caught here, unlike the overload below. A non-numeric coordinate throws
         // NumberFormatException and a null one throws NullPointerException.
-        float distance = Utils.calculationByDistance1(new LatLng(
+        float distance = Utils.distanceInKm(new LatLng(
                 Double.parseDouble(pickUpLatitude),
                 Double.parseDouble(pickUpLongitude)),
                 new LatLng(
@@ -100,7 +100,7 @@ public class DropLocationPresenter implements DropLocationInteractor.onApiCall {
         float dist = 0f;
         float distance = 0f;
         try {
-            distance = Utils.calculationByDistance1(new LatLng(
+            distance = Utils.distanceInKm(new LatLng(
                             Double.parseDouble(pickUpLatitude),
                             Double.parseDouble(pickUpLongitude)),
                     new LatLng(

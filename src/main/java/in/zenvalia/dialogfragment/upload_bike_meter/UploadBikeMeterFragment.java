@@ -158,7 +158,7 @@ public class UploadBikeMeterFragment extends DialogFragment implements View.OnCl
                 // dialog that may follow.
                 if (getActivity() != null) {
                     Utils.hideKeyBoard(getActivity());
-                    Utils.hideKeyBoard1(getActivity());
+                    Utils.keepKeyBoardHidden(getActivity());
                 }
                 checkValidation();
                 break;
@@ -233,7 +233,7 @@ public class UploadBikeMeterFragment extends DialogFragment implements View.OnCl
     public void uploadedBikeMeter(MyRideItem myRideItem) {
         if (getActivity() != null) {
             Utils.hideKeyBoard(getActivity());
-            Utils.hideKeyBoard1(getActivity());
+            Utils.keepKeyBoardHidden(getActivity());
         }
         if (iPopUpClickListener != null)
             iPopUpClickListener.onPopupCallBack(myRideItem, 0, "uploaded_bike_meter_popup");

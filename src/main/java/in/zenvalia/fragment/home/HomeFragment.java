@@ -405,7 +405,7 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback, Vi
                         if (mCurrentLocation != null) {
                             // Distance is measured from the stored current location. Without one
                             // it is "0", so every entry stays parseable by the comparator.
-                            float distance = Utils.calculationByDistance1(new LatLng(mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude()), new LatLng(Double.parseDouble(mArrayList.get(i).getLatitude()), Double.parseDouble(mArrayList.get(i).getLongitude())));
+                            float distance = Utils.distanceInKm(new LatLng(mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude()), new LatLng(Double.parseDouble(mArrayList.get(i).getLatitude()), Double.parseDouble(mArrayList.get(i).getLongitude())));
                             mArrayList.get(i).setStationKmFrom(String.valueOf(distance));
                         } else {
                             mArrayList.get(i).setStationKmFrom("0");
@@ -845,7 +845,7 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback, Vi
                         }
                         if (getActivity() != null) {
                             Utils.hideKeyBoard(getActivity());
-                            Utils.hideKeyBoard1(getActivity());
+                            Utils.keepKeyBoardHidden(getActivity());
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
