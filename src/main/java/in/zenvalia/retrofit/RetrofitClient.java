@@ -36,7 +36,7 @@ public class RetrofitClient {
      * Network interceptor that replaces each response's Cache-Control header, so the OkHttp cache
      * stores it whatever the server sent.
      */
-    private static Interceptor offlineInterceptor = new Interceptor() {
+    private static Interceptor cacheControlInterceptor = new Interceptor() {
         @Override
         public Response intercept(Chain chain) throws IOException {
             // In seconds: 600 s is 10 minutes before a cached response counts as stale.
@@ -135,7 +135,7 @@ public class RetrofitClient {
                             return chain.proceed(request);
                         }
                     })
-                    .addNetworkInterceptor(offlineInterceptor)
+                    .addNetworkInterceptor(cacheControlInterceptor)
                     .build();
 
             retrofitAuthCache = new Retrofit.Builder()
