@@ -1172,7 +1172,7 @@ public class ActiveBooking extends Base implements View.OnClickListener, ActiveB
         switch (requestCode) {
             // For request code 1003, when the first permission is granted, the location permission
             // is checked again and the same battery request alert as the assistance button opens.
-            case 1003:
+            case Utils.RC_LOCATION:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (Utils.checkLocationPermission(mContext)) {
                         openAlertForBatteryRequest();

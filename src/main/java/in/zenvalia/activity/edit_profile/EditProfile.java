@@ -409,7 +409,7 @@ public class EditProfile extends Base implements View.OnClickListener, Utils.get
 
             // Both codes reopen the popup after a grant. Only the first result is checked, so the
             // recheck can still fail; for 1001 that case shows a hint.
-            case 1001: {
+            case Utils.RC_CAMERA_STORAGE: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     if (Utils.checkCameraStoragePermission(mContext)) {
@@ -422,7 +422,7 @@ public class EditProfile extends Base implements View.OnClickListener, Utils.get
                 }
                 break;
             }
-            case 1002: {
+            case Utils.RC_STORAGE: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     if (Utils.checkCameraStoragePermission(mContext)) {

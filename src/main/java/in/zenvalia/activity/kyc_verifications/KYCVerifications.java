@@ -365,7 +365,7 @@ public class KYCVerifications extends Base implements View.OnClickListener, KYCV
         // camera directly. Other types get a camera or gallery choice that comes back through
         // onButtonClick.
         switch (requestCode) {
-            case 1002: {
+            case Utils.RC_STORAGE: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (Utils.checkCameraStoragePermission(mContext)) {
                         String mDocumentType = mDocumentList.get(mCurrentSelectedPosition).getDocumentType();
@@ -382,7 +382,7 @@ public class KYCVerifications extends Base implements View.OnClickListener, KYCV
             }
             // Unlike the 1002 branch, this one checks the item for null and shows a toast when the
             // permission re-check still fails.
-            case 1001: {
+            case Utils.RC_CAMERA_STORAGE: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (Utils.checkCameraStoragePermission(mContext)) {
                         if (mDocumentList.get(mCurrentSelectedPosition) != null) {

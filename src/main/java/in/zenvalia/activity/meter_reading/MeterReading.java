@@ -215,7 +215,7 @@ public class MeterReading extends Base implements View.OnClickListener,MeterRead
         // Codes 1001 and 1002 behave alike when granted. Only 1001 shows a toast when the grant
         // passes but the combined camera and storage check still fails.
         switch (requestCode) {
-            case 1001:
+            case Utils.RC_CAMERA_STORAGE:
                 // grantResults can be empty if the request was interrupted. Only the first result
                 // is checked here, and the combined check below covers the rest.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -232,7 +232,7 @@ public class MeterReading extends Base implements View.OnClickListener,MeterRead
                     Toast.makeText(mContext, R.string.please_grant_camera_storage_manually, Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 1002:
+            case Utils.RC_STORAGE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if(Utils.checkCameraStoragePermission(mContext)) {
                         if(mMediaType.equalsIgnoreCase("Camera")) {

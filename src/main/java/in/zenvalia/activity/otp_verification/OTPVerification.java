@@ -330,7 +330,7 @@ public class OTPVerification extends Base implements View.OnClickListener, OTPVe
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
-        if (requestCode == 1003) {
+        if (requestCode == Utils.RC_LOCATION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (Utils.checkLocationPermission(mContext)) {
                     checkValidation();

@@ -298,7 +298,7 @@ public class RegisterFinal extends Base implements View.OnClickListener, Utils.g
         switch (requestCode) {
             // Only the first grant result is read. Both permissions are checked again before the
             // popup reopens.
-            case 1001: {
+            case Utils.RC_CAMERA_STORAGE: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (Utils.checkCameraStoragePermission(mContext)) {
                         Utils.callMediaPickerPopup(mContext, this);
@@ -311,7 +311,7 @@ public class RegisterFinal extends Base implements View.OnClickListener, Utils.g
                 break;
             }
             // Same as 1001, except that no toast is shown when the recheck fails.
-            case 1002: {
+            case Utils.RC_STORAGE: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (Utils.checkCameraStoragePermission(mContext)) {
                         Utils.callMediaPickerPopup(mContext, this);

@@ -281,7 +281,7 @@ public class UploadBikeMeterFragment extends DialogFragment implements View.OnCl
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 1002:
+            case Utils.RC_STORAGE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (Utils.checkCameraStoragePermission(mContext)) {
                         // mMediaType was set by the click that asked for permission. Either
@@ -296,7 +296,7 @@ public class UploadBikeMeterFragment extends DialogFragment implements View.OnCl
                     Toast.makeText(mContext, R.string.please_grant_camera_storage_manually, Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 1001:
+            case Utils.RC_CAMERA_STORAGE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Under 1001, a failed recheck also shows a toast. Under 1002 nothing happens.
                     if (Utils.checkCameraStoragePermission(mContext)) {

@@ -875,7 +875,7 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback, Vi
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == 1003) {
+        if (requestCode == Utils.RC_LOCATION) {
             // Only the first grant result is checked.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (Utils.checkLocationPermission(mContext))
