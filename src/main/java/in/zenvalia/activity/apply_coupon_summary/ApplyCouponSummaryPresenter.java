@@ -23,9 +23,9 @@ public class ApplyCouponSummaryPresenter implements ApplyCouponSummaryInteractor
         this.mInteractor = mInteractor;
     }
 
-    //Requests the price details for the given coupon and trip
-    void callGetPriceDetailsApi(String couponPromotion, String startDate, String endDate, String pickupAddress,
-                                String dropAddress, String vehicleID, String trip_type, boolean how_long, boolean is_bike_work, Context mContext) {
+    //Requests the price details for the given bike, plan and trip
+    void callGetPriceDetailsApi(String bikeId, String slabId, String selectDate, String returnDate,
+                                String deliveryMode, String returnMode, String paymentMode, boolean isDropLocation, boolean isSunOrRainCover, Context mContext) {
         // With no view attached nothing happens, not even the connectivity check.
         if (mView != null) {
             if (!Utils.isConnected(mContext)) {
@@ -34,8 +34,8 @@ public class ApplyCouponSummaryPresenter implements ApplyCouponSummaryInteractor
                 // Progress is shown only when a request is actually sent. onSuccess and onFailure
                 // hide it again.
                 mView.showProgress();
-                mInteractor.callGetPriceDetailsApi(couponPromotion, startDate, endDate, pickupAddress, dropAddress,
-                        vehicleID, trip_type, how_long, is_bike_work, mContext, this);
+                mInteractor.callGetPriceDetailsApi(bikeId, slabId, selectDate, returnDate, deliveryMode,
+                        returnMode, paymentMode, isDropLocation, isSunOrRainCover, mContext, this);
             }
         }
     }

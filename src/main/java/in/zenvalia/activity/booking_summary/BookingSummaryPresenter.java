@@ -32,17 +32,17 @@ public class BookingSummaryPresenter implements BookingSummaryInteractor.onApiCa
     }
 
     //----------- checking form validations ----------//
-    void checkValidations(String pickUpStationLocation,
+    void checkValidations(String deliveryMode,
                           String safeDeliveryAddress,
                           String vehiclePickUpDateAndTime,
-                          String vehicleDropDateAndTime,
+                          String returnMode,
                           String safeDropAddress,
                           String returnDateAndTime,
                           boolean isDropLocation, Context mContext) {
         if (mView != null) {
 
             // Checks run in this order, and only the first failure is reported.
-            // pickUpStationLocation is never checked. The drop address is needed only when
+            // deliveryMode and returnMode are never checked. The drop address is needed only when
             // isDropLocation is set, but the return date is always needed. Connectivity is checked
             // last, so form errors win over "no internet".
             if (TextUtils.isEmpty(safeDeliveryAddress))

@@ -82,10 +82,10 @@ public class Coupons extends Base implements View.OnClickListener, CouponsView {
      * as Remove. A true argument reads the code from the "code_applied" extra; false keeps the
      * current field, which holds the code just validated.
      */
-    private void setCouponApplied(boolean isRemove) {
+    private void setCouponApplied(boolean readCodeFromIntent) {
         mBtnApply.setBackground(getResources().getDrawable(R.drawable.drawable_gradiant_red_with_corner_5dp));
         mBtnApply.setText(getString(R.string.remove));
-        if (isRemove)
+        if (readCodeFromIntent)
             code = getIntent().getStringExtra("code_applied");
         mEtCoupon.setVisibility(View.GONE);
         mTvCode.setVisibility(View.VISIBLE);

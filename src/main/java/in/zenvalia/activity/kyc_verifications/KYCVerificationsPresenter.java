@@ -21,28 +21,28 @@ public class KYCVerificationsPresenter implements KYCVerificationsInteractor.onA
         this.mInteractor = mInteractor;
     }
 
-    void checkDocumentValidation(boolean isEdit, ArrayList<KycDocumentItem> mKycDocumentItems, Context context) {
+    void checkDocumentValidation(boolean hasDrivingLicence, ArrayList<KycDocumentItem> mKycDocumentItems, Context context) {
         boolean isValid = false;
         for (int i = 0; i < mKycDocumentItems.size(); i++) {
             if (i == 0) {
-                isValid = checkValidations(isEdit, mKycDocumentItems.get(i), context);
+                isValid = checkValidations(hasDrivingLicence, mKycDocumentItems.get(i), context);
                 if (!isValid) break;
             } else {
                 // Additional documents left completely blank are skipped
                 if (mKycDocumentItems.get(i).getDocumentFrontUri() == null && mKycDocumentItems.get(i).getDocumentBackUri() == null && TextUtils.isEmpty(mKycDocumentItems.get(i).getDocument_number())) {
                     isValid = true;
                 } else {
-                    isValid = checkValidations(isEdit, mKycDocumentItems.get(i), context);
+                    isValid = checkValidations(hasDrivingLicence, mKycDocumentItems.get(i), context);
                     if (!isValid) break;
                 }
             }
         }
         if (isValid) {
-            callUpdateKycApi(isEdit, mKycDocumentItems, context);
+            callUpdateKycApi(hasDrivingLicence, mKycDocumentItems, context);
         }
     }
 
-    private void checkValidations(boolean isEdit, ArrayList<KycDocumentItem> mKycDocumentItems, int i, Context context) {
+    private void checkValidations(boolean hasDrivingLicence, ArrayList<KycDocumentItem> mKycDocumentItems, int i, Context context) {
         if (mView != null) {
             KycDocumentItem documentItem = mKycDocumentItems.get(i);
             if (documentItem.getTitle().equalsIgnoreCase("Other") && TextUtils.isEmpty(documentItem.getSub_title())) {
@@ -54,12 +54,12 @@ public class KYCVerificationsPresenter implements KYCVerificationsInteractor.onA
             } else if (!Utils.isConnected(context)) {
                 mView.setError(context.getResources().getString(R.string.no_internet));
             } else {
-                callUpdateKycApi(isEdit, mKycDocumentItems, context);
+                callUpdateKycApi(hasDrivingLicence, mKycDocumentItems, context);
             }
         }
     }
 
-    private boolean checkValidations(boolean isEdit, KycDocumentItem documentItem, Context context) {
+    private boolean checkValidations(boolean hasDrivingLicence, KycDocumentItem documentItem, Context context) {
         if (mView != null) {
             if (validTypeForSpinner(documentItem.getDocumentType(), documentItem.getTitle())) {
                 mView.setError(context.getResources().getString(R.string.Please_select_document_type));
@@ -111,13 +111,13 @@ public class KYCVerificationsPresenter implements KYCVerificationsInteractor.onA
         }
     }
 
-    private void callUpdateKycApi(boolean isEdit, ArrayList<KycDocumentItem> mKycDocumentItems, Context context) {
+    private void callUpdateKycApi(boolean hasDrivingLicence, ArrayList<KycDocumentItem> mKycDocumentItems, Context context) {
         if (mView != null) {
             if (!Utils.isConnected(context)) {
                 mView.setError(context.getResources().getString(R.string.no_internet));
             } else {
                 mView.showProgress();
-                mInteractor.updateKycApi(isEdit, mKycDocumentItems, context, this);
+                mInteractor.updateKycApi(hasDrivingLicence, mKycDocumentItems, context, this);
             }
         }
     }

@@ -120,10 +120,10 @@ public class DropLocationPresenter implements DropLocationInteractor.onApiCall {
      *
      * Method to fetch address of available Pick Up Stations
      *
-     * @param cityName City Name (For Example Mumbai,Bangalore)
+     * @param vendorId Vendor whose stations are listed
      * @param mContext Context of Activity
      */
-    void callGetPickUpStationAddressApi(String cityName, Context mContext){
+    void callGetPickUpStationAddressApi(String vendorId, Context mContext){
         if(mView != null){
             // Connectivity is checked before showProgress, so the progress dialog never opens
             // offline.
@@ -132,7 +132,7 @@ public class DropLocationPresenter implements DropLocationInteractor.onApiCall {
                 return;
             }
             mView.showProgress();
-            mInteractor.callGetPickUpStationAddressApi(cityName,mContext,this);
+            mInteractor.callGetPickUpStationAddressApi(vendorId,mContext,this);
         }
     }
 
