@@ -358,7 +358,7 @@ public class BikeList extends Base implements View.OnClickListener, BikeListView
 
     private void callBikeListApi() {
         if (mPresenter != null) {
-            mPresenter.callGetPickUpPointsApi(vendorId, mTabType, mSelectedDate, mSortType, mContext);
+            mPresenter.callGetBikeListApi(vendorId, mTabType, mSelectedDate, mSortType, mContext);
         }
     }
 

@@ -23,7 +23,7 @@ public class BikeListPresenter implements BikeListInteractor.onApiCall {
         this.mInteractor = interactor;
     }
 
-    void callGetPickUpPointsApi(String vendor_id, String vehicleType, String pickupDate, String selectedSortType, Context ctx) {
+    void callGetBikeListApi(String vendor_id, String vehicleType, String pickupDate, String selectedSortType, Context ctx) {
         if (mView != null) {
             // When offline, shows the error and skips both the spinner and the request.
             if (!Utils.isConnected(ctx)) {

@@ -68,12 +68,12 @@ public class Home extends Base implements BottomNavigationView.OnNavigationItemS
 
         Log.e("Home","Location: +"+Location +"Latitude :+"+Latitude+"Longitude : +"+Longitude);
 
-        HomeFragment mAccountFragment = new HomeFragment();
+        HomeFragment homeFragment = new HomeFragment();
         Bundle bundle = new Bundle();
         bundle.putString("Address1", Location);
         bundle.putString("Latitude1", Latitude);
         bundle.putString("Longitude1", Longitude);
-        mAccountFragment.setArguments(bundle);
+        homeFragment.setArguments(bundle);
 
         // Must be set before initView, because setBottomTab reads mContext when it highlights the
         // first tab.
@@ -87,17 +87,11 @@ public class Home extends Base implements BottomNavigationView.OnNavigationItemS
         return Location;
     }
 
-    /**
-     * Returns the latitude extra, despite the name.
-     */
-    public String getLocation1() {
+    public String getLatitude() {
         return Latitude;
     }
 
-    /**
-     * Returns the longitude extra, despite the name.
-     */
-    public String getLocation2() {
+    public String getLongitude() {
         return Longitude;
     }
 

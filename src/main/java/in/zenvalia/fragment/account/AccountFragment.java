@@ -64,8 +64,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
     }
 
     public static Fragment newInstance() {
-        Fragment fragment = new AccountFragment();
-        return fragment;
+        return new AccountFragment();
     }
 
     @Nullable

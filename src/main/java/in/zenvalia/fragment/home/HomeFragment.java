@@ -103,8 +103,7 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback, Vi
 
 
     public static HomeFragment newInstance() {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     @Override
@@ -148,9 +147,9 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback, Vi
         Home home = (Home) getActivity();
 
         Address = home.getLocation();
-        Latitude1 = home.getLocation1();
+        Latitude1 = home.getLatitude();
 
-        Longitude1 = home.getLocation2();
+        Longitude1 = home.getLongitude();
 
         Log.e("GetIntentData","cityName: +"+Address+"Latitude :+"+Latitude1+"Longitude : +"+Longitude1);
 
