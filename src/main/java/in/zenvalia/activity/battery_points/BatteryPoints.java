@@ -183,11 +183,11 @@ public class BatteryPoints extends Base implements View.OnClickListener, OnRecyc
                 for (int i = 0; i < mBatteryPointsList.size(); i++) {
                     if (location != null) {
                         try {
-                            float perDay = Utils.distanceInKm(new LatLng(location.getLatitude(), location.getLongitude())
+                            float distanceKm = Utils.distanceInKm(new LatLng(location.getLatitude(), location.getLongitude())
                                     , new LatLng(Double.parseDouble(mBatteryPointsList.get(i).getLatitude()), Double.parseDouble(mBatteryPointsList.get(i).getLongitude())));
                             // Stored as the text of a float, e.g. "2.5", because the comparator parses
                             // it back with Float.valueOf.
-                            mBatteryPointsList.get(i).setStationKmFrom(String.valueOf(perDay));
+                            mBatteryPointsList.get(i).setStationKmFrom(String.valueOf(distanceKm));
                         } catch (NumberFormatException | NullPointerException e) {
                             mBatteryPointsList.get(i).setStationKmFrom("0");
                         }

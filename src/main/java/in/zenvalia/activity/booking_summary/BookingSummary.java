@@ -821,9 +821,9 @@ public class BookingSummary extends Base implements View.OnClickListener, Utils.
                 mVendorAddressList.clear();
                 mVendorAddressList.addAll(addressDetailsArrayList);
 
-                ArrayList<String> bikesName = new ArrayList<>();
+                ArrayList<String> stationNames = new ArrayList<>();
                 for (int i = 0; i < addressDetailsArrayList.size(); i++) {
-                    bikesName.add(addressDetailsArrayList.get(i).getName());
+                    stationNames.add(addressDetailsArrayList.get(i).getName());
 
                     // The bike's own station becomes the default selection. If several match, the
                     // last one wins.
@@ -832,9 +832,9 @@ public class BookingSummary extends Base implements View.OnClickListener, Utils.
                         seletedVendorLocation = i;
                     }
                 }
-                ArrayAdapter<String> adapter = new ArrayAdapter<String>(mContext, R.layout.row_array_adapter_spinner, bikesName);
+                ArrayAdapter<String> adapter = new ArrayAdapter<String>(mContext, R.layout.row_array_adapter_spinner, stationNames);
                 mSpDeliveryLocation.setAdapter(adapter);
-                ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(mContext, R.layout.row_array_adapter_spinner, bikesName);
+                ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(mContext, R.layout.row_array_adapter_spinner, stationNames);
                 mSpReturnDeliveryLocation.setAdapter(adapter2);
 
                 // Only the first station's alert is checked. The popup shows only when that alert

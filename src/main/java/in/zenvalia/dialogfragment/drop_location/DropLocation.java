@@ -462,8 +462,8 @@ public class DropLocation extends DialogFragment implements View.OnClickListener
                             if (!TextUtils.isEmpty(vendorLatitude) && !TextUtils.isEmpty(vendorLongitude) && !TextUtils.isEmpty(mNewUpdatedAddressItem.getLatitude()) && !TextUtils.isEmpty(mNewUpdatedAddressItem.getLongitude())) {
                                 // deliveryPickup is passed as the allowed radius, so the limit
                                 // comes from the ride item, not a fixed 8 km.
-                                boolean isDistanceMore8Km = mPresenter.checkDistanceValidation(vendorLatitude, vendorLongitude, mNewUpdatedAddressItem.getLatitude(), mNewUpdatedAddressItem.getLongitude(), deliveryPickup);
-                                if (isDistanceMore8Km) {
+                                boolean isBeyondPickupRadius = mPresenter.checkDistanceValidation(vendorLatitude, vendorLongitude, mNewUpdatedAddressItem.getLatitude(), mNewUpdatedAddressItem.getLongitude(), deliveryPickup);
+                                if (isBeyondPickupRadius) {
                                     // A rejected address keeps the previous choice and its ids
                                     // unchanged.
                                     setError(mContext.getResources().getString(R.string.valid_location_away_8km));
