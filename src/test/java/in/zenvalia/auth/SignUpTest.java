@@ -48,13 +48,18 @@ public class SignUpTest {
         app.type("et_user_password", password);
     }
 
-    @Test
-    public void signUpThroughOtpCreatesTheUserAndLogsIn() throws Exception {
+    /** From the city choice through the sign-up form, terms accepted, to its Save. */
+    private void submitSignUp(String name, String email, String password) {
         app.tap("pune");
         app.tap("tvSignUp");
-        fillSignUp("Neha Shah", "neha@example.com", NEW_MOBILE, "secret1");
+        fillSignUp(name, email, NEW_MOBILE, password);
         app.tap("img_radio");
         app.tap("btn_save");
+    }
+
+    @Test
+    public void signUpThroughOtpCreatesTheUserAndLogsIn() throws Exception {
+        submitSignUp("Neha Shah", "neha@example.com", "secret1");
         assertEquals(OTPVerification.class, app.current().getClass());
         app.sms();
         assertEquals(Home.class, app.current().getClass());
@@ -67,11 +72,7 @@ public class SignUpTest {
     /** Spaces typed around the name and e-mail are not stored; the password is kept as typed, as login sends it. */
     @Test
     public void signUpStoresTrimmedNameAndEmailAndThePasswordAsTyped() throws Exception {
-        app.tap("pune");
-        app.tap("tvSignUp");
-        fillSignUp("Neha Shah ", " neha@example.com", NEW_MOBILE, "secret1 ");
-        app.tap("img_radio");
-        app.tap("btn_save");
+        submitSignUp("Neha Shah ", " neha@example.com", "secret1 ");
         app.sms();
         JsonObject user = JsonParser.parseString(TestApp.call(app, "POST", "login/", null,
                 "{\"username\":\"+91" + NEW_MOBILE + "\",\"password\":\"secret1 \"}")).getAsJsonObject().getAsJsonObject("user_details");
