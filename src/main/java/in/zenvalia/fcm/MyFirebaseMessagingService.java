@@ -79,6 +79,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         case "chat_message":
                             if (object.has("sender_id"))
                                 senderId = object.getString("sender_id");
+                            intent = new Intent(this, Home.class);
                             intent.putExtra("orderId",orderId);
                             intent.putExtra("customerId",senderId);
                             intent.putExtra("back_handel", true);

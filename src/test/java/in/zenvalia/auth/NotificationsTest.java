@@ -99,4 +99,13 @@ public class NotificationsTest {
         assertEquals(ActiveBooking.class.getName() + "|42", opens.getComponent().getClassName() + "|" + opens.getStringExtra("booking_id"));
         assertEquals("token-2", new MyPreferences(RuntimeEnvironment.getApplication()).getDeviceToken());
     }
+
+    @Test
+    public void chatPushShowsNotification() {
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("app@fcm")
+                .addData("type", "chat_message").addData("order_id", "42").addData("sender_id", "7")
+                .addData("title", "Vendor").addData("body", "On my way.").build());
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("Vendor", shadowOf(manager).getNotification(10079).extras.getString(Notification.EXTRA_TITLE));
+    }
 }
