@@ -7,6 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import in.zenvalia.R;
 import in.zenvalia.Start;
 import in.zenvalia.TestApp;
+import in.zenvalia.model.BikeGeneralModel;
+import in.zenvalia.model.BikeMainResponse;
+import in.zenvalia.utils.OpenActivityUtil;
 
 /** Shared steps of the booking tests: Home's station rows through to the booking screens. */
 class BookSteps {
@@ -47,6 +50,14 @@ class BookSteps {
         app.tap("btn_submit");
         app.tap("btn_proceed");
         return app;
+    }
+
+    /** The booking summary opened again for a copy of its bike, changed as given. */
+    static void reopenWithBike(Start app, java.util.function.Consumer<BikeGeneralModel> change) throws Exception {
+        BikeMainResponse bike = copy(app.current().getIntent().getSerializableExtra("bike_details"));
+        change.accept(bike.getGeneral());
+        OpenActivityUtil.openBookingSummaryActivity(app.current(), bike);
+        app.settle();
     }
 
     /** A copy of an extra, as Android hands one to a new activity (Robolectric hands over the same object). */

@@ -143,14 +143,27 @@ public class BookSummaryTest {
         assertEquals("", text(app, "tvChooseDeliveryLocation"));
     }
 
+    /** A bike without a delivery radius takes the picked delivery and pick-up addresses. */
+    @Test
+    public void bikeWithoutRadiusTakesTheAddresses() throws Exception {
+        app = BookSteps.toBookingSummary(BookSteps.STATION_101);
+        BookSteps.reopenWithBike(app, general -> general.setDelivery_pickup_radius(""));
+        app.tap("tvChooseDeliveryLocation");
+        app.row("rv_my_address", "0");
+        app.tap("btn_proceed");
+        app.tap("tvChooseReturnDeliveryLocation");
+        app.row("rv_my_address", "0");
+        app.tap("btn_proceed");
+
+        assertEquals("Flat 12, Sunshine Apartments", text(app, "tvChooseDeliveryLocation"));
+        assertEquals("Flat 12, Sunshine Apartments", text(app, "tvChooseReturnDeliveryLocation"));
+    }
+
     /** A return sooner after the start than the bike's minimum booking is refused. */
     @Test
     public void tripShorterThanMinimumIsRefused() throws Exception {
         app = BookSteps.toBookingSummary(BookSteps.STATION_103);
-        BikeMainResponse bike = BookSteps.copy(app.current().getIntent().getSerializableExtra("bike_details"));
-        bike.getGeneral().setMinimum_booking("180");
-        OpenActivityUtil.openBookingSummaryActivity(app.current(), bike);
-        app.settle();
+        BookSteps.reopenWithBike(app, general -> general.setMinimum_booking("180"));
         app.tap("btn_submit");
         app.tap("btn_proceed");
 

@@ -1174,12 +1174,11 @@ public class BookingSummary extends Base implements View.OnClickListener, Utils.
                 if (resultCode == RESULT_OK) {
                     if (data != null && data.hasExtra("address_details")) {
                         AddressDetails address = (AddressDetails) data.getSerializableExtra("address_details");
-                        // Nothing happens unless the bike has a delivery radius. In that case the
-                        // picked address is dropped without a message.
-                        if (address != null && mSelectedBikeObject != null && mSelectedBikeObject.getGeneral() != null
-                                && !TextUtils.isEmpty(mSelectedBikeObject.getGeneral().getDelivery_pickup_radius())) {
+                        // A bike without a delivery radius takes the picked address unchecked.
+                        if (address != null && mSelectedBikeObject != null && mSelectedBikeObject.getGeneral() != null) {
                             // Addresses outside the vendor's delivery radius are rejected
-                            if (mPresenter.checkDistanceValidation(vendorLatitude, vendorLongitude,
+                            if (!TextUtils.isEmpty(mSelectedBikeObject.getGeneral().getDelivery_pickup_radius())
+                                    && mPresenter.checkDistanceValidation(vendorLatitude, vendorLongitude,
                                     address.getLatitude(), address.getLongitude(),
                                     mSelectedBikeObject.getGeneral().getDelivery_pickup_radius())) {
                                 String message = mContext.getResources().getString(R.string.valid_location_km_1) + " "
@@ -1216,10 +1215,10 @@ public class BookingSummary extends Base implements View.OnClickListener, Utils.
                 if (resultCode == RESULT_OK) {
                     if (data != null && data.hasExtra("address_details")) {
                         AddressDetails address = (AddressDetails) data.getSerializableExtra("address_details");
-                        if (address != null && mSelectedBikeObject != null && mSelectedBikeObject.getGeneral() != null
-                                && !TextUtils.isEmpty(mSelectedBikeObject.getGeneral().getDelivery_pickup_radius())) {
+                        if (address != null && mSelectedBikeObject != null && mSelectedBikeObject.getGeneral() != null) {
                             // Addresses outside the vendor's pickup radius are rejected
-                            if (mPresenter.checkDistanceValidation(vendorLatitude, vendorLongitude,
+                            if (!TextUtils.isEmpty(mSelectedBikeObject.getGeneral().getDelivery_pickup_radius())
+                                    && mPresenter.checkDistanceValidation(vendorLatitude, vendorLongitude,
                                     address.getLatitude(), address.getLongitude(),
                                     mSelectedBikeObject.getGeneral().getDelivery_pickup_radius())) {
                                 String message = mContext.getResources().getString(R.string.valid_location_km_1) + " "
