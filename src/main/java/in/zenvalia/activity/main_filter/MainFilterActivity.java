@@ -165,10 +165,10 @@ public class MainFilterActivity extends Base implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // The back key reports a clear-all the same way as the toolbar arrow.
         if (isClearAll){
             setResult(RESULT_OK, new Intent());
         }
+        super.onBackPressed();
     }
 }
