@@ -61,6 +61,7 @@ public class OTPVerification extends Base implements View.OnClickListener, OTPVe
     private String mobileNumber = "";
     private Button mBtnContinue;
     private SMSReceiver smsReceiver;
+    private boolean isSmsRetrieverRetried;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -411,7 +412,11 @@ public class OTPVerification extends Base implements View.OnClickListener, OTPVe
             mTask.addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(@NonNull Exception e) {
-                    startSMSListener();
+                    // One more try; after that the code is typed by hand.
+                    if (!isSmsRetrieverRetried) {
+                        isSmsRetrieverRetried = true;
+                        startSMSListener();
+                    }
                 }
             });
         } catch (Exception e) {
