@@ -596,7 +596,7 @@ public class ActiveBooking extends Base implements View.OnClickListener, ActiveB
                         if (
                                 Float.parseFloat(paymentDetails.getExtended_ride_charges()) > 0 ||
                                         Float.parseFloat(paymentDetails.getAccident_charges()) > 0 ||
-                                        Float.parseFloat(paymentDetails.getLate_drop_fee()) > 0 ||
+                                        Float.parseFloat(paymentDetails.getLate_charges()) > 0 ||
                                         Float.parseFloat(paymentDetails.getExtra_km_charges()) > 0 ||
                                         Float.parseFloat(paymentDetails.getReturn_delivery_fee())>0
                         ) {
